@@ -1,0 +1,4 @@
+package com.cj.module_base.util
+
+class CommonExp {
+}

@@ -1,0 +1,5 @@
+package com.cj.webapp_Start.plugin
+
+enum class ChooseType{
+    CHOSEVIDE,CHOOSEMEDIA
+}

@@ -1,0 +1,6 @@
+package com.cj.webapp_Start.utils
+
+/**
+ * This class declares no members.
+ */
+class DownloadKtx

@@ -1,0 +1,47 @@
+package com.cj.webapp_Start.video.playerview
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+
+import com.cj.webapp_Start.video.storyview.IStartListener
+import com.mh.star_live_extensions.manager.StarLiveManager
+
+import io.saas.usyk7v.R
+
+class StartLiveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs), IStartListener {
+
+    /**
+     * Fetched once on first loadView and kept, so later calls add the same fragment instance.
+     */
+    private val fragment:Fragment by lazy {
+        StarLiveManager.getInstance().liveFragment
+    }
+    private val view:View by lazy {
+        LayoutInflater.from(context).inflate(R.layout.view_start_live, null)
+    }
+    fun loadView(activity: FragmentActivity){
+        addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        val transaction = activity.supportFragmentManager.beginTransaction()
+        // R.id.container must be inside the inflated layout added just above, so the view is added
+        // before the transaction runs.
+        transaction.add(R.id.container, fragment)
+        transaction.commit()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Drops the inflated layout; a later loadView adds the same lazy view again.
+        removeAllViews()
+    }
+
+    override fun provideView(): StartLiveView {
+        return this
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.xyz.informercial.ktx
+
+/**
+ * Empty class; the file holds no extension functions.
+ */
+class CommonExp

@@ -1,0 +1,8 @@
+package com.xyz.informercial.ktx
+
+/**
+ * Empty class with no members.
+ */
+class ViewKtx {
+
+}
