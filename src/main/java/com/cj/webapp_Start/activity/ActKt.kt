@@ -1,3 +1,5 @@
+@file:JvmName("ActKt")
+
 package com.cj.webapp_Start.activity
 
 import android.content.ClipData

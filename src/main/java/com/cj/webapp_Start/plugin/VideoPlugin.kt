@@ -382,3 +382,10 @@ class VideoPlugin : BasePlugin("videoPlugin") {
         super.unload()
     }
 }
+
+/**
+ * Top-level mutable flag shared across the process; nothing here resets it.
+ */
+var goChoose = false
+
+var chooseType: ChooseType = ChooseType.CHOSEVIDE

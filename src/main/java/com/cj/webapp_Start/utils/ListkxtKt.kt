@@ -1,3 +1,5 @@
+@file:JvmName("ListkxtKt")
+
 package com.cj.webapp_Start.utils
 
 import android.text.TextUtils
