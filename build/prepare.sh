@@ -58,4 +58,4 @@ PROPS
 rm -rf "$T/active-src"; mkdir -p "$T/active-src"
 grep -v '^\s*\(#\|$\)' build/out-of-build.txt | sed 's|^|./|' > "$T/out-of-build.patterns"
 tar -C src/main/java --exclude-from="$T/out-of-build.patterns" -cf - . | tar -C "$T/active-src" -xf -
-[ -d stubs ] && tar -C stubs -cf - . | tar -C "$T/active-src" -xf -
+if [ -d stubs ]; then tar -C stubs -cf - . | tar -C "$T/active-src" -xf -; fi
