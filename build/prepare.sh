@@ -54,8 +54,9 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=$APP_PACKAGE
 PROPS
 
-# 3. Sources: src/main/java and stubs/, less the files that build/out-of-build.txt keeps out.
+# 3. Sources: src/main/java and stubs/, less the files that build/out-of-build.txt keeps out
+#    (its paths are below either folder).
 rm -rf "$T/active-src"; mkdir -p "$T/active-src"
 grep -v '^\s*\(#\|$\)' build/out-of-build.txt | sed 's|^|./|' > "$T/out-of-build.patterns"
 tar -C src/main/java --exclude-from="$T/out-of-build.patterns" -cf - . | tar -C "$T/active-src" -xf -
-if [ -d stubs ]; then tar -C stubs -cf - . | tar -C "$T/active-src" -xf -; fi
+if [ -d stubs ]; then tar -C stubs --exclude-from="$T/out-of-build.patterns" -cf - . | tar -C "$T/active-src" -xf -; fi

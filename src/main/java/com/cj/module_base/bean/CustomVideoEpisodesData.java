@@ -2,6 +2,7 @@ package com.cj.module_base.bean;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * 自定义视频集数数据
@@ -22,7 +23,7 @@ public class CustomVideoEpisodesData implements Serializable {
     private Double endingTime;//片尾时间
     private String mediaName;
     private Double duration;//总时间
-    private ArrayList<String> codeRate;//清晰度
+    private ArrayList<Map<String, Object>> codeRate;//清晰度
     /**
      * Raw ArrayList, so any element type is accepted and read back as Object.
      */
@@ -55,11 +56,11 @@ public class CustomVideoEpisodesData implements Serializable {
     /**
      * Returns the stored list itself, so changes made by the caller are seen by this object.
      */
-    public ArrayList<String> getCodeRate() {
+    public ArrayList<Map<String, Object>> getCodeRate() {
         return codeRate;
     }
 
-    public void setCodeRate(ArrayList<String> codeRate) {
+    public void setCodeRate(ArrayList<Map<String, Object>> codeRate) {
         this.codeRate = codeRate;
     }
 

@@ -41,6 +41,9 @@ fun String.language(): String {
     return byKey ?: this
 }
 
+@JvmName("languageOf")
+fun language(text: String): String = text.language()
+
 fun Number.toLong() = toLong()
 
 //把R资源转换成String
@@ -49,6 +52,11 @@ fun @receiver:StringRes Int.string() = ActivityUtils.getTopActivity().getString(
 //dp转px
 val Number.dp2px: Int
     get() = SizeUtils.dp2px(toFloat())
+
+@JvmName("dp2pxOf")
+fun Float.getDp2px(): Int = SizeUtils.dp2px(this)
+
+fun getDp2px(dp: Float): Int = SizeUtils.dp2px(dp)
 
 //px转dp
 val Number.px2dp: Int
@@ -275,6 +283,9 @@ fun String?.decodeIMGFileToString(): ByteArray {
     LogUtils.e("decodeFileTime = " + (System.currentTimeMillis() - startTime))
     return byteArrayOf()
 }
+
+@JvmName("decodeIMGFileOf")
+fun decodeIMGFileToString(path: String?): ByteArray = path.decodeIMGFileToString()
 
 /**
  *

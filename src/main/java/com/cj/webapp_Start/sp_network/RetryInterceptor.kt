@@ -80,12 +80,12 @@ class RetryInterceptor(private val maxRetry: Int) : Interceptor {
                     if (retryNum >= maxRetry) {
                         if (request.url.toString().contains("/api/open/applet/queryDomainV3")) {
                             Logger.i("获取服务器域名池失败！")
-                            "queryDomain".livePostValue()
+                            livePostValue("queryDomain")
                         } else if (request.url.toString()
                                 .equals("http://203.0.113.10:8388/pool/prod%2FindexV2.html?ref=main")
                         ) {
                             Logger.i("获取文件域名池失败！")
-                            "queryGithub".livePostValue()
+                            livePostValue("queryGithub")
                         }
                     }
                 }

@@ -233,5 +233,5 @@ fun saveSoundCache(filePath:String){
         list = ArrayList()
     }
     list.add(filePath)
-    ZSpUtils.put("SoundCache", list.toJson())
+    ZSpUtils.put("SoundCache", toJson(list))
 }

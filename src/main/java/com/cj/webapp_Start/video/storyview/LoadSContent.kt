@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun loadSContent(path:String, customView: CustomStoryReadView) {
     // Runs on the caller's dispatcher; only the view update is moved to Main.
-    val sContent = decodeFileToString(path)
+    val sContent = path.decodeFileToString()
     withContext(Dispatchers.Main) {
         updateSContentUi(customView,sContent)
     }

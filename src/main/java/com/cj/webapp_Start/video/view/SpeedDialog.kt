@@ -45,7 +45,7 @@ class SpeedDialog(context: Context, private val speed:Float, private val callBac
         for (i in 0 until binding.llSpeed.childCount){
             (binding.llSpeed.getChildAt(i) as TextView).apply {
                 isSelected = position == i
-                setTextImgRes(right = if(position == i) R.mipmap.ic_cj_ok else 0)
+                setTextImgRes(rightImage = if(position == i) R.mipmap.ic_cj_ok else 0)
             }
         }
         if(needClose){

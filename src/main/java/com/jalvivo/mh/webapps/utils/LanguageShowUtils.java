@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
+import com.cj.module_base.util.ZSpUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
@@ -39,8 +40,8 @@ public class LanguageShowUtils {
         return instance;
     }
     private void initData(){
-        String js=ZSpUtils.getString(LANGUAGE_KEY);
-        String jsBef = ZSpUtils.getString(LANGUAGE_KEY_BEF);
+        String js=ZSpUtils.INSTANCE.getString(LANGUAGE_KEY);
+        String jsBef = ZSpUtils.INSTANCE.getString(LANGUAGE_KEY_BEF);
         try {
             // The Language_key_bef entry wins only while isBeforeData is true and it is non-empty;
             // otherwise Language_key is used. If both are empty, or parsing throws, languageMap
