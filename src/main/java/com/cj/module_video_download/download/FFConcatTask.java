@@ -89,7 +89,7 @@ public class FFConcatTask {
     }
 
     private void createFFConcatTask(String m3u8Url) {
-        Context context = OkDownloadProvider.getBaseContext();
+        Context context = OkDownloadProvider.context;
         File mainFile = StorageUtils.getIndividualCacheDirectory(context);
         // Each playlist gets its own folder named by the MD5 of its url, so the same url always
         // maps to the same folder.
@@ -99,7 +99,7 @@ public class FFConcatTask {
             fileDir.mkdirs();
         }
         String mFileName = FileNameUtil.generateFileName(m3u8Url);
-        downloadBuilder.bind(m3u8Url, fileDir, mFileName);
+        downloadBuilder.bind(new DownloadTask.Builder(m3u8Url, fileDir).setFilename(mFileName));
     }
 
     /**
@@ -137,7 +137,7 @@ public class FFConcatTask {
 
 
     public String fetchCachePath(String ffconcatId) {
-        Context context = OkDownloadProvider.getBaseContext();
+        Context context = OkDownloadProvider.context;
         File mainFile = StorageUtils.getIndividualCacheDirectory(context);
         File fileDir = new File(mainFile, ffconcatId);
         if (!fileDir.exists()) {

@@ -251,18 +251,15 @@ public class M3U8DloaderTask<E extends MovieInfo> {
 
     public synchronized void setWifiRequired(boolean isWifi) {
         if (m3u8DownloadTask == null) return;
-        m3u8DownloadTask.setWifiRequired(isWifi);
+        // okdownload tasks are immutable: the playlist task is rebuilt with the new setting
+        m3u8DownloadTask = m3u8DownloadTask.toBuilder().setWifiRequired(isWifi).build();
         // Turning off the wifi requirement moves a task that was blocked for wifi (state 14) to
         // paused, not straight to downloading.
         if (!m3u8DownloadTask.isWifiRequired() && mDloadTaskInfo.getDownState() == 14) {
             changeTaskState(4);
         }
-        if (downloadContext == null) return;
-        DownloadTask[] tasks = downloadContext.getTasks();
-        if (tasks == null || tasks.length == 0) return;
-        for (DownloadTask task : tasks) {
-            task.setWifiRequired(isWifi);
-        }
+        // Segment tasks already queued keep theirs; the next queue (createQueueTask) is built with
+        // M3U8ParallelDloader's setting.
     }
 
     private void createQueueTask() {
@@ -312,7 +309,7 @@ public class M3U8DloaderTask<E extends MovieInfo> {
             if (aseFileName.contains("auth_key")) {
                 aseFileName = aseFileName.substring(0, aseFileName.lastIndexOf("?"));
             }
-            downloadBuilder.bind(aseUrl, aseFileName);
+            downloadBuilder.bind(new DownloadTask.Builder(aseUrl, new File(mDloadTaskInfo.getMoviePath())).setFilename(aseFileName));
         }
         for (TsInfo tsInfo : tsInfos) {
             if (tsInfo == null) continue;
@@ -322,7 +319,7 @@ public class M3U8DloaderTask<E extends MovieInfo> {
             if (filename.contains("auth_key")) {
                 filename = filename.substring(0, filename.lastIndexOf("?"));
             }
-            downloadBuilder.bind(url, filename);
+            downloadBuilder.bind(new DownloadTask.Builder(url, new File(mDloadTaskInfo.getMoviePath())).setFilename(filename));
         }
     }
 

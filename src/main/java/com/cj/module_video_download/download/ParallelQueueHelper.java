@@ -582,7 +582,7 @@ public class ParallelQueueHelper {
      * @return true 有相关权限
      */
     public boolean checkPermission() {
-        return hasStoragePermissions(OkDownloadProvider.getBaseContext());
+        return hasStoragePermissions(OkDownloadProvider.context);
     }
 
     /**

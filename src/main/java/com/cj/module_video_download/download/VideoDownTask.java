@@ -310,13 +310,13 @@ public class VideoDownTask<E extends MovieInfo>{
         if (StringUtils.isNotEmpty(aesKey)){//aesKey加入下载队列
             String tsLink = dloadTaskHelper.resultPath(baseUrl, aesKey);
             String localPath=dloadTaskHelper.localTsName(aesKey);
-            downloadBuilder.bind(tsLink,localPath);
+            downloadBuilder.bind(new DownloadTask.Builder(tsLink, new File(mDloadTaskInfo.getMoviePath())).setFilename(localPath));
         }
         for (TsInfo tsInfo : tsInfos){
             if (tsInfo==null) continue;
             String tsLink = dloadTaskHelper.resultPath(baseUrl, tsInfo.getTsName());
             String localPath=dloadTaskHelper.localTsName(tsInfo.getTsName());
-            downloadBuilder.bind(tsLink,localPath);
+            downloadBuilder.bind(new DownloadTask.Builder(tsLink, new File(mDloadTaskInfo.getMoviePath())).setFilename(localPath));
         }
     }
 

@@ -3,8 +3,8 @@ package com.danikula.videocache.proxy;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.danikula.videocache.server.CacheListener;
-import com.danikula.videocache.server.HttpProxyCacheServer;
+import com.cj.module_video_cache.cache.server.CacheListener;
+import com.cj.module_video_cache.cache.server.HttpProxyCacheServer;
 
 import java.io.File;
 

@@ -93,7 +93,7 @@ public class SDCardSpaceCheck {
         } else {
             // formatFileSize is used here, while the other getters use formatShortFileSize with
             // less precision.
-            String availableSizeStr = Formatter.formatFileSize(OkDownloadProvider.getBaseContext(), availableSize);
+            String availableSizeStr = Formatter.formatFileSize(OkDownloadProvider.context, availableSize);
             String usedSizeStr = getUsedSizeStr();
             String totalSizeStr = getTotalSizeStr();
 
@@ -135,7 +135,7 @@ public class SDCardSpaceCheck {
 
     public String getTotalSizeStr() {
         long totalSize = getTotalSize();
-        return Formatter.formatShortFileSize(OkDownloadProvider.getBaseContext(), totalSize);
+        return Formatter.formatShortFileSize(OkDownloadProvider.context, totalSize);
     }
 
     public long getAvailableSize() {
@@ -145,7 +145,7 @@ public class SDCardSpaceCheck {
 
     public String getAvailableSizeStr(){
         long availableSize = getAvailableSize();
-        return Formatter.formatShortFileSize(OkDownloadProvider.getBaseContext(), availableSize);
+        return Formatter.formatShortFileSize(OkDownloadProvider.context, availableSize);
     }
 
     public long getUsedSize() {
@@ -160,7 +160,7 @@ public class SDCardSpaceCheck {
 
     public String getUsedSizeStr(){
         long availableSize = getUsedSize();
-        return Formatter.formatShortFileSize(OkDownloadProvider.getBaseContext(), availableSize);
+        return Formatter.formatShortFileSize(OkDownloadProvider.context, availableSize);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.cj.module_base.base.WebCons;
 import com.cj.module_video_cache.cache.file.FileNameUtil;
 import com.cj.module_video_cache.cache.headers.HeaderInjector;
-import com.cj.module_video_cache.cache.proxy.ProxyCacheDefaultManager;
+import com.danikula.videocache.proxy.ProxyCacheDefaultManager;
 import com.cj.module_video_cache.cache.server.CacheListener;
 import com.cj.module_video_cache.cache.server.HttpProxyCacheServer;
 import com.shuyu.gsyvideoplayer.cache.ICacheManager;

@@ -1,6 +1,6 @@
 package com.cj.webapp_Start.video.base.manager.video_player_manager;
 
-import com.danikula.videocache_xy.headers.HeaderInjector;
+import com.cj.module_video_cache.cache.headers.HeaderInjector;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 
 import java.util.HashMap;
