@@ -535,6 +535,8 @@ public class M3U8DloaderTask<E extends MovieInfo> {
                     continuousErrorTimes = 0;
                     context.stop();
                     Log.i(TAG, "queueEnd retry time == " + retryTimes);
+                    // served okdownload reports no queue end after stop(): take the next pass here
+                    queueEnd(context, EndCause.CANCELED, remainCount);
                     return;
                 }
             }
