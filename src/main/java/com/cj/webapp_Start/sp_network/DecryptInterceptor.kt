@@ -54,10 +54,10 @@ class DecryptInterceptor : Interceptor {
                             val data = respMap["data"] as String?
                             var result = AESUtilsExt.decryptBase64(
                                 data,
-                                KeyMap.getInstance().getKey(entity.key ?: "")
+                                KeyMap.instance.getKey(entity.key ?: "")
                             )
                             if (result != null) {
-                                KeyMap.getInstance().remove(entity.key?:"")
+                                KeyMap.instance.remove(entity.key?:"")
                                 respMap["data"] = result
                                 newStr = gson.toJson(respMap)
                             }

@@ -24,7 +24,7 @@ import org.json.JSONObject
 class JcWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
     private val iView by lazy {
-        ViewJcWebBinding.bind(inflate(context, R.layout.view_jc_web))
+        ViewJcWebBinding.bind(context.inflate(R.layout.view_jc_web))
     }
 
     var closeUI : (() -> Unit)? = null

@@ -91,7 +91,7 @@ class AdViewModel : ViewModel() {
                                 item.adSceneId,//场景广告id
                                 200,
                                 150,
-                                listener = object : OnBackListener {
+                                back = object : OnBackListener {
                                     override fun onLoadSuccess(pullAdBean: PullAdBean?) {
                                         super.onLoadSuccess(pullAdBean)
                                         // Kept so reportClickPlayAd reports against the ad that
@@ -197,7 +197,7 @@ class AdViewModel : ViewModel() {
                                 item.adSceneId,//场景广告id
                                 200,
                                 150,
-                                listener = object : OnBackListener {
+                                back = object : OnBackListener {
                                     override fun onLoadSuccess(pullAdBean: PullAdBean?) {
                                         super.onLoadSuccess(pullAdBean)
                                         // Kept so reportClickPauseAd reports against the pause ad

@@ -127,7 +127,7 @@ abstract class BaseAdView @JvmOverloads constructor(
 
 
     private val defaultView: View by lazy {
-        inflate(context, R.layout.view_default_ad)
+        context.inflate(R.layout.view_default_ad)
     }
 
     internal var loadSuccess: Boolean = false

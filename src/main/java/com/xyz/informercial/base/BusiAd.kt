@@ -168,7 +168,7 @@ object BusiAd {
             customViewHeight = customViewHeight,
             customView = customView,
             cutTime = cutTime,
-            isShake = isOpenShake,
+            isOpenShake = isOpenShake,
             screenTypeEnum = screenTypeEnum,
             jumpPos = jumpPos,
             vertPos = vertPos,
@@ -222,8 +222,8 @@ object BusiAd {
             adPlacementWidth = adPlacementWidth,
             adPlacementHeight = adPlacementHeight,
             materialNum = materialNum,
-            customWidth = viewWidth,
-            customHeight = viewHeight,
+            viewWidth = viewWidth,
+            viewHeight = viewHeight,
             isMute = isMute,
             advertiserName = context.getString(R.string.advertiserName),
             advertiserLogo = advertiserLogo,
@@ -341,8 +341,8 @@ object BusiAd {
             advertiserName = infoStreamView.context.getString(R.string.advertiserName),
             advertiserLogo = advertiserLogo,
             lookDetailSrc = lookDetailSrc,
-            dislikeSrc = infoStreamView.context.getString(R.string.advertiserName),
-            dislikeLogo = advertiserLogo,
+            adName = infoStreamView.context.getString(R.string.advertiserName),
+            adIcon = advertiserLogo,
             reportList = reportList,
             deviceTypeEnum = deviceTypeEnum
         )
@@ -396,8 +396,8 @@ object BusiAd {
             advertiserName = incentiveVIew.context.getString(R.string.advertiserName),
             advertiserLogo = advertiserLogo,
             lookDetailSrc = lookDetailSrc,
-            dislikeSrc = incentiveVIew.context.getString(R.string.advertiserName),
-            dislikeLogo = advertiserLogo,
+            adName = incentiveVIew.context.getString(R.string.advertiserName),
+            adIcon = advertiserLogo,
             deviceTypeEnum = deviceTypeEnum
         )
 
@@ -453,7 +453,7 @@ object BusiAd {
     ) {
         // Loading is delegated to the loadUrl extension; the loading time grows with the image
         // size.
-        imageView.loadUrl(picUrl = picUrl)
+        imageView.loadUrl(url = picUrl)
     }
 
     /**
@@ -470,8 +470,9 @@ object BusiAd {
         callBack: (Pair<String, ByteArray?>) -> Unit,
     ) {
         // The callback receives a pair of the path and the bytes; the bytes part may be null.
-        context.decodePic(
-            picUrl = picUrl,
+        decodePic(
+            context,
+            url = picUrl,
             callBack = callBack
         )
     }

@@ -19,9 +19,9 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import com.xyz.informercial.encryption.AESUtilsExt
-import com.xyz.informercial.encryption.KeyMap
-import com.xyz.informercial.encryption.ParamsGenerator
+import com.cj.module_base.util.encryption.AESUtilsExt
+import com.cj.webapp_Start.sp_network.KeyMap
+import com.cj.webapp_Start.sp_network.ParamsGenerator
 import com.xyz.informercial.listener.DownloadFileListener
 import com.xyz.informercial.utils.EmptyUtils
 import com.xyz.informercial.utils.sm4.Sm4Util
@@ -358,12 +358,12 @@ fun String.requestEncrypt(): String? {
             val respData = resp["data"] as String
             // The AES key is looked up by the key name carried in the serialized request body, so
             // the request must have been built by ParamsGenerator.
-            val aesKey = KeyMap.getInstance().getKey(paramsGenerator.key ?: "")
+            val aesKey = KeyMap.instance.getKey(paramsGenerator.key ?: "")
             val decryptData = AESUtilsExt.decryptBase64(respData, aesKey)
             return if (decryptData != null) {
                 // The key is removed only after a successful decrypt, so a failed decrypt leaves
                 // it in KeyMap.
-                KeyMap.getInstance().remove(paramsGenerator.key ?: "")
+                KeyMap.instance.remove(paramsGenerator.key ?: "")
                 // The decrypted text is parsed back into JSON so the rewritten response carries a
                 // nested object rather than a string.
                 resp["data"] = fromJsonObj(decryptData, Any::class.java) as Any

@@ -88,14 +88,14 @@ fun decodePic(context:Context,url: String,callBack: (Pair<String?,ByteArray?>) -
                     // The callback runs only when the download succeeds; if it fails, the callback
                     // is never invoked.
                     downSslImage(url,imgPath) { path ->
-                        val bytes=decodeIMGFileToString(path)
+                        val bytes=path.decodeIMGFileToString()
                         callBack(Pair(null,bytes))
                     }
                 } else {
                     // A zero-length file is treated as a broken earlier download; it is deleted
                     // and fetched again instead of being decoded.
                     if (imgPath.length()!=0L) {
-                        val bytes=decodeIMGFileToString(imgPath.absolutePath)
+                        val bytes=imgPath.absolutePath.decodeIMGFileToString()
                         callBack(Pair(null,bytes))
                     } else {
                         imgPath.delete()
@@ -104,7 +104,7 @@ fun decodePic(context:Context,url: String,callBack: (Pair<String?,ByteArray?>) -
                             filePath.mkdirs()
                         }
                         downSslImage(url,imgPath) { path ->
-                            val bytes=decodeIMGFileToString(path)
+                            val bytes=path.decodeIMGFileToString()
                             callBack(Pair(null,bytes))
                         }
                     }
@@ -184,7 +184,7 @@ private fun downSslImage(url: String, filePath: File, callBack: (path:String) ->
 
 private fun ImageView.loadSslImage(url: String,filePath:String, @DrawableRes defaultRes: Int = 0,count:Int) {
     try {
-        val bytes=decodeIMGFileToString(filePath)
+        val bytes=filePath.decodeIMGFileToString()
         // decodeByteArray returns null for bytes it cannot decode; in that case nothing is loaded
         // and the default image is not set here either.
         val bitmap= BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
@@ -286,3 +286,4 @@ fun RecyclerView.scrollToTopOrBottomListener(callBack: (top:Boolean,bottom:Boole
 fun ViewPager2.disEnabledOverScrollMode(){
     (getChildAt(0) as? RecyclerView)?.overScrollMode=RecyclerView.OVER_SCROLL_NEVER
 }
+fun getDp2px(dp: Float): Int = com.blankj.utilcode.util.SizeUtils.dp2px(dp)

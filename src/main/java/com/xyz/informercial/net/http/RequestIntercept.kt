@@ -38,13 +38,13 @@ class RequestIntercept : Interceptor {
             LogUtils.wTag(tag, "request.body() == null")
         }
 
-        var adPreference = mapOf(
+        var adPreference = toJson(mapOf(
             "locationIp" to BusiAd.netIp,
             "dislikeList" to BusiSpUtils.instance.disLikeList
-        ).toJson()
+        ))
         try {
             // If header encoding fails, the plain JSON is sent as the ad-preference header.
-            adPreference = encodeHeaders(adPreference, ZjConfig.encodeHeaderKey)
+            adPreference = adPreference.encodeHeaders(ZjConfig.encodeHeaderKey)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -52,7 +52,7 @@ class RequestIntercept : Interceptor {
         val body = if (request.body != null) {
             // When encryption returns null, the fallback is the RequestBody's toString, not the
             // original payload.
-            val param = requestEncrypt(buffer.readUtf8())
+            val param = buffer.readUtf8().requestEncrypt()
             RequestBody.create(
                 request.body?.contentType(),
                 param ?: request.body.toString()
@@ -75,7 +75,7 @@ class RequestIntercept : Interceptor {
 
         // Only responses flagged by this header are decrypted; others pass through unchanged.
         if (response.headers["X-Server-Encrypt"] == "1") {
-            val decryptedResponseBody = responseDecrypt(response)
+            val decryptedResponseBody = response.responseDecrypt()
             // If decryption returns null, the response is rebuilt with no body.
             response = response.newBuilder().body(
                 decryptedResponseBody?.let {

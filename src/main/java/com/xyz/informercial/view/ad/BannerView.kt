@@ -42,7 +42,7 @@ class BannerView @JvmOverloads constructor(
     private var timer: CountDownTimer? = null
     private var refreshTime = 60 * 1000L
 
-    private val bindingAd by lazy { LayoutBannerAdNewBinding.bind(inflate(context, R.layout.layout_banner_ad_new)) }
+    private val bindingAd by lazy { LayoutBannerAdNewBinding.bind(context.inflate(R.layout.layout_banner_ad_new)) }
 
     init {
         context.obtainStyledAttributes(attrs, R.styleable.BaseAdView, defStyleAttr, 0).run {
@@ -116,7 +116,7 @@ class BannerView @JvmOverloads constructor(
             bindingAd.let {
                 val root = it.root
                 this.addView(root, FrameLayout.LayoutParams(viewWidth, viewHeight))
-                clickSingleListener(it.ivClose, this)
+                it.ivClose.clickSingleListener(this)
                 it.ivClose.visibility = if (isShowCloseBtn) View.VISIBLE else View.GONE //自定义显示/隐藏
 
                 it.adView.ivVertiser.setImageResource(advertiserLogo)//广告图标
