@@ -211,7 +211,10 @@ public class WebViewLaunchFragment extends Fragment implements IWebFragmentContr
     public void dispatch(String message) {
         Map<String, Object> call = gson.fromJson(message, new TypeToken<Map<String, Object>>() {
         }.getType());
-        String callbackId = call.get("callbackId") == null ? null : String.valueOf(call.get("callbackId"));
+        Object callId = call.get("callbackId");
+        // JSON numbers arrive as doubles: 1 stays "1"
+        String callbackId = callId == null ? null : callId instanceof Double && (Double) callId == Math.rint((Double) callId)
+                ? String.valueOf(((Double) callId).longValue()) : String.valueOf(callId);
         String method = (String) call.get("method");
         List<Object> args = call.get("args") instanceof List ? (List<Object>) call.get("args") : new ArrayList<>();
         try {
