@@ -18,7 +18,7 @@ object ZjConfig {
     val otherAppNames: MutableList<String> = mutableListOf()
 
     /** The reasons a user can give for not wanting an ad. */
-    val reportList: List<String> = listOf("Not interested", "Seen too often", "Misleading", "Offensive")
+    val reportList: MutableList<String> = mutableListOf("Not interested", "Seen too often", "Misleading", "Offensive")
 
     fun getUrl(isTest: Boolean): String =
         System.getProperty("informercial.base_url") ?: if (isTest) TEST_URL else RELEASE_URL

@@ -182,7 +182,7 @@ abstract class BaseAdView @JvmOverloads constructor(
         )
     }
 
-    internal abstract fun showView(bean: List<PullAdBean>)
+    internal abstract fun showView(bean: List<PullAdBean>?)
 
     internal fun reportAdClick(context: Context, bean: PullAdBean?) {
         BusiAdNet.instance.reportAdClick(context, bean)

@@ -65,7 +65,7 @@ object BusiAd {
             // This runs on GlobalScope without being awaited, so init returns before netIp is set;
             // code reading netIp right after init may still see the empty string.
             netIp =INetworkUtils.getPublicNetIp()
-            if(netIp =="127.0.0.1") netIp = CheckUtils.getInstance().getIpAddress(application.applicationContext) ?: "127.0.0.1"
+            if(netIp =="127.0.0.1") netIp = CheckUtils.instance.getIpAddress(application.applicationContext) ?: "127.0.0.1"
         }
         ZToastUtils.init(BkjToast())
         // The player setup is wrapped in a catch of Throwable so that init still completes when
@@ -80,7 +80,7 @@ object BusiAd {
         }
         //初始化参数
         this.appId = appIdSrc
-        AdProviderUtils.getInstance().setContext(application.applicationContext)
+        AdProviderUtils.instance.setContext(application.applicationContext)
         Log.d(TAG, "BusiAd is init success")
         Log.d(TAG, "BusiAd appId: $appId")
         Log.d(TAG, "BusiAd sdkVersion: ${getSdkVersion()}")
@@ -343,7 +343,7 @@ object BusiAd {
             lookDetailSrc = lookDetailSrc,
             adName = infoStreamView.context.getString(R.string.advertiserName),
             adIcon = advertiserLogo,
-            reportList = reportList,
+            reportList = reportList.toMutableList(),
             deviceTypeEnum = deviceTypeEnum
         )
     }
@@ -467,7 +467,7 @@ object BusiAd {
     fun decodePicBackBase64(
         context: Context,
         picUrl: String,
-        callBack: (Pair<String, ByteArray?>) -> Unit,
+        callBack: (Pair<String?, ByteArray?>) -> Unit,
     ) {
         // The callback receives a pair of the path and the bytes; the bytes part may be null.
         decodePic(

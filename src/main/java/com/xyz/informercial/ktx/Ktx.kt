@@ -344,10 +344,10 @@ fun String.requestEncrypt(): String? {
  */
 @Throws(IOException::class) fun Response.responseDecrypt(): String? {
     val resp: MutableMap<String?, Any?>?
-    val response = body()
+    val response = body
     val message = response?.string() ?: ""
     val requestBuffer = Buffer()
-    request().body()?.writeTo(requestBuffer)
+    request.body?.writeTo(requestBuffer)
     val params = requestBuffer.readString(Charset.forName("UTF-8"))
     val paramsGenerator = gson.fromJson(params, ParamsGenerator::class.java)
     try {

@@ -141,7 +141,7 @@ fun <DATA> requestResult(
         }
 
         is RequestResult.Success -> {
-            success(result.data)
+            success(result.data as DATA)
         }
 
         is RequestResult.Cancel -> {

@@ -87,7 +87,7 @@ class InsertAdDialog(
             R.id.ivCover -> {
                 pullAdBean?.let { data ->
                     mOnBackListener?.onClickContent(
-                        content = data.adResourceUrl
+                        url = data.adResourceUrl
                     )
                     data.adResourceUrl?.let {
                         showTag("点击内容: $it")
@@ -122,7 +122,7 @@ class InsertAdDialog(
             adPlacementHeight = adPlacementHeight,
             materialNum = materialNum,
             deviceTypeEnum = deviceTypeEnum,
-            backListener = mOnBackListener,
+            onBackListener = mOnBackListener,
         ) { list ->
             binding.apply { //加载数据
                 makeData(list) {
@@ -139,14 +139,14 @@ class InsertAdDialog(
                                     it.adPullPlacementVO?.showConfigJson?.autoPlay
                                 videoPlayer.showPlayBtn =
                                     it.adPullPlacementVO?.showConfigJson?.showPlayBtn() ?: false
-                                videoPlayer.url = vo.url
+                                videoPlayer.setUrl(vo.url)
                                 // A mute value passed in the constructor wins; once it is taken
                                 // from the server config it is kept for later loads.
                                 if (isMute == null)
                                     isMute =
                                         it.adPullPlacementVO?.showConfigJson?.muted ?: false
-                                videoPlayer.mute = isMute ?: false
-                                videoPlayer.autoPlay = autoPlay
+                                videoPlayer.setMute(isMute ?: false)
+                                videoPlayer.setAutoPlay(autoPlay)
                             }
                         } else {
                             picUrl = vo.url
@@ -298,13 +298,13 @@ class InsertAdDialog(
         super.onWindowFocusChanged(hasFocus)
         try {
             if (hasFocus) {
-                if (binding.videoPlayer.isPlaying) {
+                if (binding.videoPlayer.isPlaying()) {
                     binding.videoPlayer.resume()
                 }
             } else {
                 // The playing state is saved before pausing; on regaining focus, playback resumes
                 // only if the player still reports itself as playing.
-                videoIsPlaying = binding.videoPlayer.isPlaying
+                videoIsPlaying = binding.videoPlayer.isPlaying()
                 binding.videoPlayer.pause()
             }
         } catch (e: Throwable) {

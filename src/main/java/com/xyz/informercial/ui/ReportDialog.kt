@@ -73,7 +73,7 @@ class ReportDialog(
             holder.tvContent.text = reportList[position]
             holder.itemView.setOnClickListener {
                 // The chosen reason text is not saved; only the ad id and the click time are kept.
-                BusiSpUtils.instance.saveDisLike(adId, System.currentTimeMillis())
+                adId?.let { BusiSpUtils.instance.saveDisLike(it, System.currentTimeMillis()) }
                 callBack()
                 dismiss()
             }

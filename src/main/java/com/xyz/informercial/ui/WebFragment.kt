@@ -40,7 +40,7 @@ class WebFragment : Fragment() {
     private fun initView(view: View?) {
         webView = view?.findViewById(R.id.webView)
         webView?.run {
-            this.setActivity(activity)
+            this.activity = activity
             // Pages reach IJavascriptInterface as window.android, the same name the injected
             // script calls.
             this.addJavascriptInterface(IJavascriptInterface(imageUrls), method)
@@ -61,7 +61,7 @@ class WebFragment : Fragment() {
     }
 
     fun loadUrl(url: String, scrollView: NestedScrollView) {
-        webView?.setMScrollView(scrollView)
+        webView?.mScrollView = scrollView
         webView?.loadUrl(url)
     }
 
@@ -71,7 +71,7 @@ class WebFragment : Fragment() {
     }
 
     fun loadDataWithBaseURL(data: String, scrollView: NestedScrollView) {
-        webView?.setMScrollView(scrollView)
+        webView?.mScrollView = scrollView
         loadData(data)
     }
 

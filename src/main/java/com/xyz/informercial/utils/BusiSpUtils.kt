@@ -26,7 +26,7 @@ class BusiSpUtils private constructor() {
      */
     internal fun saveDisLike(adId: String, time: Long) {
         kotlin.runCatching {
-            AdProviderUtils.getInstance().insert(adId, time)
+            AdProviderUtils.instance.insert(adId, time)
         }.onFailure {
             it.printStackTrace()
         }
@@ -39,14 +39,14 @@ class BusiSpUtils private constructor() {
     internal fun getDisLikeList(): List<DisLikeBean> {
         val list: MutableList<DisLikeBean> = mutableListOf()
         val latch = CountDownLatch(1)
-        AdProviderUtils.getInstance().queryAll {
+        AdProviderUtils.instance.queryAll {
             list.addAll(it)
             // Queries for other app names run inside the callback, and the latch is released only
             // after them.
             kotlin.runCatching {
                 if (ZjConfig.otherAppNames.isNotEmpty()) {
                     ZjConfig.otherAppNames.forEach { name ->
-                        AdProviderUtils.getInstance().queryAllOtherApp(name) {
+                        AdProviderUtils.instance.queryAllOtherApp(name) {
                             list.addAll(it)
                         }
                     }

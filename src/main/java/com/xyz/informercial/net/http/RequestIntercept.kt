@@ -40,7 +40,7 @@ class RequestIntercept : Interceptor {
 
         var adPreference = toJson(mapOf(
             "locationIp" to BusiAd.netIp,
-            "dislikeList" to BusiSpUtils.instance.disLikeList
+            "dislikeList" to BusiSpUtils.instance.getDisLikeList()
         ))
         try {
             // If header encoding fails, the plain JSON is sent as the ad-preference header.
@@ -63,7 +63,7 @@ class RequestIntercept : Interceptor {
         val req = request.newBuilder()
             .method(request.method, body = body)
             .addHeader(
-                "ClientAuthorization", JwtUtils.generateToken()
+                "ClientAuthorization", JwtUtils.generateToken() ?: ""
             ).addHeader(
                 "ad-preference", adPreference
             )

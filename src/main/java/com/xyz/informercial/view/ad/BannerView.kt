@@ -167,7 +167,7 @@ class BannerView @JvmOverloads constructor(
                         // An explicit isLoop passed to showAd wins; only a null value is filled
                         // from the placement's isCarousel, and that value then sticks for later
                         // refreshes.
-                        if (isLoop == null) isLoop = json.isCarousel
+                        if (isLoop == null) isLoop = json.isCarousel()
                         it.bannerView.setEntries(itemEntryList, isLoop ?: false)
                     }
                 }

@@ -80,7 +80,7 @@ class IncentiveVIew @JvmOverloads constructor(
         requestData()
     }
 
-    override fun showView(list: MutableList<PullAdBean>?) {
+    override fun showView(list: List<PullAdBean>?) {
         // Clears any previous content so a repeated showView does not stack a second binding root.
         removeAllViews()
         makeData(list) {
@@ -249,7 +249,7 @@ class IncentiveVIew @JvmOverloads constructor(
     }
 
     private fun makeData(
-        list: MutableList<PullAdBean>?,
+        list: List<PullAdBean>?,
         call: (PullAdBean) -> Unit
     ) {
         list?.apply {
@@ -259,7 +259,7 @@ class IncentiveVIew @JvmOverloads constructor(
                 loadSuccess = true
                 // Only the first media resource decides video versus image; if the list or its
                 // first item is null, adIsVideo keeps its previous value.
-                this[0].mediaResourceList?.get(0)?.let { adIsVideo = it.isVideo() }
+                this[0].mediaResourceList?.get(0)?.let { adIsVideo = it.isVideo }
                 call(this[0])
             }
         }

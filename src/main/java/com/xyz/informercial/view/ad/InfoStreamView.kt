@@ -43,7 +43,7 @@ class InfoStreamView @JvmOverloads constructor(
 
     init {
         // Sizes come from this view's measured width rather than the base measuring pass.
-        measure = false
+        isMeasure = false
     }
 
     /**
@@ -129,7 +129,7 @@ class InfoStreamView @JvmOverloads constructor(
         requestData()
     }
 
-    override fun showView(list: MutableList<PullAdBean>?) {
+    override fun showView(list: List<PullAdBean>?) {
         // Clears the previous ad so only one layout is attached at a time; the lazy bindings
         // survive removal and are re-added.
         removeAllViews()
@@ -315,11 +315,11 @@ class InfoStreamView @JvmOverloads constructor(
                     } else {
                         //默认视图
                         videoPlayer.showPlayBtn = pullAdBean?.adPullPlacementVO?.showConfigJson?.showPlayBtn() ?: false
-                        videoPlayer.mute = pullAdBean?.adPullPlacementVO?.showConfigJson?.muted ?: false
-                        data.url?.let { videoPlayer.url = it }
+                        videoPlayer.setMute(pullAdBean?.adPullPlacementVO?.showConfigJson?.muted ?: false)
+                        data.url?.let { videoPlayer.setUrl(it) }
                         // autoPlay is passed through as is, including null, when the config is
                         // missing.
-                        videoPlayer.autoPlay = pullAdBean?.adPullPlacementVO?.showConfigJson?.autoPlay
+                        videoPlayer.setAutoPlay(pullAdBean?.adPullPlacementVO?.showConfigJson?.autoPlay)
                     }
                 } else {
                     //显示图片
@@ -338,7 +338,7 @@ class InfoStreamView @JvmOverloads constructor(
         }
     }
 
-    private fun makeData(list: MutableList<PullAdBean>?, call: (PullAdBean) -> Unit) {
+    private fun makeData(list: List<PullAdBean>?, call: (PullAdBean) -> Unit) {
         // Null or empty lists leave pullAdBean and loadSuccess unchanged and draw nothing; only
         // the first bean is shown.
         if (list != null && list.size > 0) {

@@ -35,7 +35,7 @@ class InsertView @JvmOverloads constructor(
     }
 
     init {
-        measure = false
+        isMeasure = false
     }
 
     /**
@@ -142,7 +142,7 @@ class InsertView @JvmOverloads constructor(
                             binding.videoPlayer.removeAllViews()
                             binding.videoPlayer.addView(it)
                         } ?: run {
-                            binding.videoPlayer.url = mediaResourceListVO.url
+                            binding.videoPlayer.setUrl(mediaResourceListVO.url)
                             // A caller-supplied isMute wins; when null, the placement's muted
                             // setting is taken and stored, so later calls keep that value.
                             if (isMute == null) {

@@ -75,7 +75,7 @@ class OpenScreenView @JvmOverloads constructor(
         this.customVideoView = customVideoView
         this.adPlacementWidth = adPlacementWidth
         this.adPlacementHeight = adPlacementHeight
-        this.needShake = isOpenShake
+        this.isNeedShake = isOpenShake
         this.materialNum = materialNum
         this.screenTypeEnum = screenTypeEnum
         this.customView = customView
