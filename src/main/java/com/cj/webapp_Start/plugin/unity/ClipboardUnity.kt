@@ -18,7 +18,7 @@ class ClipboardUnity : Unity() {
     /**
      * Every path answers cb exactly once with either the text or a status string.
      */
-    private var clipboardContent: Method<*>? = object : Method<Any>() {
+    private var clipboardContent: Method<*>? = object : Method<Any> {
         override fun call(cb: MethodCallback<Any>?, vararg p1: Any?) {
             try {
                 // A cached value from setClipboard skips the system read and goes straight to the

@@ -43,7 +43,7 @@ class CustomCartoonDownloadManager private constructor() : BaseUnity() {
             if ((args[0] as ArrayList<*>?)!![0] is Double) {
                 cb.run(ArrayList(downloadItems!!))
             } else {
-                cb.run(getCartoonList(downloadItems, ""+(args[0] as ArrayList<Any>)[0] as String))
+                cb.run(downloadItems.getCartoonList(""+(args[0] as ArrayList<Any>)[0] as String))
             }
         }
     }
@@ -54,7 +54,7 @@ class CustomCartoonDownloadManager private constructor() : BaseUnity() {
             if ((args[0] as ArrayList<*>?)!![0] is Double) {
                 cb.run(ArrayList<Any?>())
             } else {
-                cb.run(getCartoonDownDetailList(downloadItems, (args[0] as ArrayList<Any>)[0] as String))
+                cb.run(downloadItems.getCartoonDownDetailList((args[0] as ArrayList<Any>)[0] as String))
             }
         }
     }
@@ -165,7 +165,7 @@ class CustomCartoonDownloadManager private constructor() : BaseUnity() {
     var cacheList: Unity.Method<*> = object : Unity.Method<Any?> {
         override fun call(cb: Unity.MethodCallback<Any>, vararg args: Any) {
             try {
-                cb.run(getCartoonCacheList(downloadItems))
+                cb.run(downloadItems.getCartoonCacheList())
             } catch (e: Exception) {
                 cb.run(ArrayList<Any?>())
                 e.printStackTrace()
@@ -184,7 +184,7 @@ class CustomCartoonDownloadManager private constructor() : BaseUnity() {
                     val cartoonPageId = jsonObject.getString("infoId")
                     val pageIndex = jsonObject.getInt("pageIndex")
                     val pageSize = jsonObject.getInt("pageSize")
-                    cb.run(getCartoonItemList(downloadItems, cartoonPageId, pageIndex, pageSize))
+                    cb.run(downloadItems.getCartoonItemList(cartoonPageId, pageIndex, pageSize))
                 } else {
                     cb.run(ArrayList<Any?>())
                 }
@@ -204,7 +204,7 @@ class CustomCartoonDownloadManager private constructor() : BaseUnity() {
                 //从数据库中移除漫画数据
                 removeCartoonAll((idList[i] as String))
                 //从下载列表中进行移除
-                removeCartoon(downloadItems, idList[i] as String)
+                downloadItems.removeCartoon(idList[i] as String)
                 i--
             }
             cb.run("success")
@@ -220,7 +220,7 @@ class CustomCartoonDownloadManager private constructor() : BaseUnity() {
                 if (jsonObject.has("infoId")) {
                     val cartoonPageId = jsonObject.getString("infoId")
                     val itemId = jsonObject.getString("id")
-                    cb.run(getCartoonItemDetail(downloadItems, cartoonPageId, itemId))
+                    cb.run(downloadItems.getCartoonItemDetail(cartoonPageId, itemId))
                 } else {
                     cb.run(null)
                 }
@@ -236,7 +236,7 @@ class CustomCartoonDownloadManager private constructor() : BaseUnity() {
             val idList = args[0] as ArrayList<Any>
             if (!idList.isEmpty()) {
                 try {
-                    cb.run(getDownloadMsgCartoon(downloadItems, idList[0] as String)) //通过页面id查找所有漫画信息
+                    cb.run(downloadItems.getDownloadMsgCartoon(idList[0] as String)) //通过页面id查找所有漫画信息
                 } catch (e: java.lang.Exception) {
                     cb.run(ArrayList<Any?>())
                     e.printStackTrace()

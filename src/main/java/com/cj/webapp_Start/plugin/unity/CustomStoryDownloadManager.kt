@@ -61,7 +61,7 @@ class CustomStoryDownloadManager private constructor() : BaseUnity() {
                     cb.run(ArrayList(downloadItems))
                 } else {
                     val infoId = (args[0] as ArrayList<*>)[0] as String
-                    cb.run(getStoryList(downloadItems, infoId))
+                    cb.run(downloadItems.getStoryList(infoId))
                 }
             }
         }
@@ -73,14 +73,14 @@ class CustomStoryDownloadManager private constructor() : BaseUnity() {
                     cb.run(ArrayList<Any>())
                 } else {
                     val infoId = (args[0] as ArrayList<*>)[0] as String
-                    cb.run(getStoryDetailList(downloadItems, infoId))
+                    cb.run(downloadItems.getStoryDetailList(infoId))
                 }
             }
         }
         cacheList = object : Unity.Method<Any> {
             override fun call(cb: Unity.MethodCallback<Any>, vararg args: Any) {
                 try {
-                    cb.run(getStoryCacheList(downloadItems))
+                    cb.run(downloadItems.getStoryCacheList())
                 } catch (e: Exception) {
                     cb.run(ArrayList<Any>())
                     e.printStackTrace()
@@ -97,7 +97,7 @@ class CustomStoryDownloadManager private constructor() : BaseUnity() {
                         val infoId = jsonObject.getString("infoId")
                         val pageIndex = jsonObject.getInt("pageIndex")
                         val pageSize = jsonObject.getInt("pageSize")
-                        cb.run(getStoryItemList(downloadItems, infoId, pageIndex, pageSize))
+                        cb.run(downloadItems.getStoryItemList(infoId, pageIndex, pageSize))
                     } else {
                         cb.run(ArrayList<Any>())
                     }
@@ -220,7 +220,7 @@ class CustomStoryDownloadManager private constructor() : BaseUnity() {
                 var i = infoList.size - 1
                 while (i >= 0) {
                     removeStoryAll(infoList[i] as String)
-                    removeStory(downloadItems, infoList[i] as String)
+                    downloadItems.removeStory(infoList[i] as String)
                     i--
                 }
                 cb.run("success")
@@ -237,7 +237,7 @@ class CustomStoryDownloadManager private constructor() : BaseUnity() {
                         // When infoId is present, id is required too. Without it getString throws,
                         // and the callback gets null before the error is rethrown.
                         val id = jsonObject.getString("id")
-                        cb.run(getStoryItemDetail(downloadItems, infoId, id))
+                        cb.run(downloadItems.getStoryItemDetail(infoId, id))
                     } else {
                         cb.run(null)
                     }
@@ -255,7 +255,7 @@ class CustomStoryDownloadManager private constructor() : BaseUnity() {
                     cb.run(ArrayList<Any>())
                 } else {
                     try {
-                        cb.run(getDownloadMsgStory(downloadItems, list[0] as String))
+                        cb.run(downloadItems.getDownloadMsgStory(list[0] as String))
                     } catch (e: Exception) {
                         cb.run(ArrayList<Any>())
                         e.printStackTrace()

@@ -47,8 +47,8 @@ class CustomStorySoundDownloadManager private constructor() : BaseUnity() {
             //如果是数字类型 就是获取的全部 直接返回downloadItems
             val method =
                 if (((args[0] as ArrayList<*>).get(0) is Double)) ArrayList(downloadItems!!) else {
-                    getStorySoundList(
-                        downloadItems, (args[0] as ArrayList<*>).get(0) as String
+                    downloadItems.getStorySoundList(
+                        (args[0] as ArrayList<*>).get(0) as String
                     )
                 }
             cb.run(method)
@@ -63,8 +63,8 @@ class CustomStorySoundDownloadManager private constructor() : BaseUnity() {
                 cb.run(ArrayList<Any?>())
             } else {
                 cb.run(
-                    getStorySoundDetailList(
-                        downloadItems, (args[0] as ArrayList<*>).get(0) as String
+                    downloadItems.getStorySoundDetailList(
+                        (args[0] as ArrayList<*>).get(0) as String
                     )
                 )
             }
@@ -74,7 +74,7 @@ class CustomStorySoundDownloadManager private constructor() : BaseUnity() {
     var cacheList: Unity.Method<*> = object : Unity.Method<Any?> {
         override fun call(cb: Unity.MethodCallback<Any?>, vararg args: Any?) {
             try {
-                cb.run(getStorySoundCacheList(downloadItems))
+                cb.run(downloadItems.getStorySoundCacheList())
             } catch (e: Exception) {
                 cb.run(ArrayList<Any?>())
                 e.printStackTrace()
@@ -93,8 +93,8 @@ class CustomStorySoundDownloadManager private constructor() : BaseUnity() {
                     val pageIndex: Int = jsonObject.getInt("pageIndex")
                     val pageSize: Int = jsonObject.getInt("pageSize")
                     cb.run(
-                        getStorySoundItemList(
-                            downloadItems, infoId, pageIndex, pageSize
+                        downloadItems.getStorySoundItemList(
+                            infoId, pageIndex, pageSize
                         )
                     )
                 } else {
@@ -213,7 +213,7 @@ class CustomStorySoundDownloadManager private constructor() : BaseUnity() {
             val infoIdList = (args[0] as ArrayList<*>).get(0) as ArrayList<*>
             for (i in infoIdList.size - 1 downTo 0) {
                 removeStoryAll(infoIdList[i] as String)
-                removeStorySound(downloadItems, infoIdList[i] as String)
+                downloadItems.removeStorySound(infoIdList[i] as String)
             }
             cb.run("success")
         }
@@ -228,8 +228,8 @@ class CustomStorySoundDownloadManager private constructor() : BaseUnity() {
                     val infoId = jsonObject.getString("infoId")
                     val sourceId = jsonObject.getString("id")
                     cb.run(
-                        getStorySoundItemDetail(
-                            downloadItems, infoId, sourceId
+                        downloadItems.getStorySoundItemDetail(
+                            infoId, sourceId
                         )
                     )
                 } else {
@@ -247,7 +247,7 @@ class CustomStorySoundDownloadManager private constructor() : BaseUnity() {
             val infoIdList = args[0] as ArrayList<*>
             if (infoIdList.isNotEmpty()) {
                 try {
-                    cb.run(getDownloadMsgStorySound(downloadItems, infoIdList[0] as String))
+                    cb.run(downloadItems.getDownloadMsgStorySound(infoIdList[0] as String))
                 } catch (e: Exception) {
                     cb.run(ArrayList<Any?>())
                     e.printStackTrace()

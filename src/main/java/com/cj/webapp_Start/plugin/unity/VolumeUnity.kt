@@ -7,13 +7,13 @@ import com.jalvivo.mh.webapps.unity.Unity
  */
 class VolumeUnity : Unity() {
     var isOpenVolume = false
-    private var openVolume: Method<*> = object : Method<Any>() {
+    private var openVolume: Method<*> = object : Method<Any> {
         override fun call(cb: MethodCallback<Any>?, vararg p1: Any?) {
             isOpenVolume = true
             cb?.run("")
         }
     }
-    private var closeVolume: Method<*> = object : Method<Any>() {
+    private var closeVolume: Method<*> = object : Method<Any> {
         override fun call(cb: MethodCallback<Any>?, vararg p1: Any?) {
             isOpenVolume = false
             cb?.run("")

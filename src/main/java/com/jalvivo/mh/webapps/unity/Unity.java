@@ -76,8 +76,8 @@ public class Unity {
     public void unload() {
     }
 
-    public abstract static class Method<T> {
-        public abstract void call(MethodCallback<T> callback, Object... args);
+    public interface Method<T> {
+        void call(MethodCallback<T> callback, Object... args);
     }
 
     public interface MethodCallback<T> {
