@@ -1,6 +1,6 @@
 /*
  * Stand-in for the live-streaming SDK (a host program that can't be had here): the settings its
- * Flutter bridge reads. The app's StarLiveManager is what sets them.
+ * Flutter bridge reads and an empty live-room fragment. The app's StarLiveManager sets them.
  */
 package com.elroro.star.live;
 
@@ -50,6 +50,11 @@ public final class StarLiveSDK {
 
     public void setDebug(boolean debug) {
         this.debug = debug;
+    }
+
+    /** The live room's fragment; the SDK's own Flutter screen isn't here, so it is an empty one. */
+    public androidx.fragment.app.Fragment createLiveFragment() {
+        return new androidx.fragment.app.Fragment();
     }
 
     public enum Env {

@@ -87,6 +87,7 @@ class StartLiveNativeView(context: Context) : NativeViewPlugin.NativeView(contex
                 true -> {
                     call()
                 }
+                else -> {}
             }
         }
     }
@@ -293,8 +294,8 @@ class StartLiveNativeView(context: Context) : NativeViewPlugin.NativeView(contex
             Logger.i(JS_CALL_BACK_TAG + "onUserOffline: ")
         }
 
-        // The recharge page is requested from JS through sendEvent. Null is returned, so the SDK
-        // receives no intent to start.
+        // The page hears of the recharge request through sendEvent, and the SDK starts the
+        // returned recharge page.
         override fun getRechargePageIntent(context: Context): Intent? {
             Logger.i(JS_CALL_BACK_TAG + "getRechargePageIntent: ")
 
@@ -307,8 +308,7 @@ class StartLiveNativeView(context: Context) : NativeViewPlugin.NativeView(contex
             )
             //关闭直播界面
             listActivity.forEach { it.finish() }
-            Intent(context, RechargeActivity::class.java)
-            return null
+            return Intent(context, RechargeActivity::class.java)
         }
     }
 

@@ -1,11 +1,11 @@
 package com.jalvivo.mh.webapps.listener;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ import java.io.File;
  * What the hosting web fragment offers to the objects the page calls.
  */
 public interface IWebFragmentController {
-    Activity getActivity();
+    FragmentActivity getActivity();
 
     Context getContext();
 
