@@ -1,0 +1,18 @@
+package com.cj.webapp_Start.utils;
+
+import android.util.Base64;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+public class ImageBase64Converter {
+    /** The file's bytes as Base64 (no line breaks); "" when it can't be read. */
+    public static String encodeImageToBase64(String path) {
+        try {
+            return Base64.encodeToString(Files.readAllBytes(new File(path).toPath()), Base64.NO_WRAP);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.cj.webapp_Start.utils;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+/**
+ * One audio player for the app (audio novels, read-aloud): playSound starts a url or file, and it
+ * can be paused, resumed, reset and released.
+ */
+public class MediaManager {
+    private static MediaPlayer player;
+    private static boolean isPause;
+
+    public static void playSound(Context context, String path, MediaManagerListener listener) {
+        if (player == null) player = new MediaPlayer();
+        else player.reset();
+        try {
+            player.setDataSource(path);
+            player.setOnPreparedListener(mp -> {
+                mp.start();
+                isPause = false;
+                listener.onPrepared(mp);
+            });
+            player.setOnCompletionListener(listener::onCompletion);
+            player.setOnErrorListener((mp, what, extra) -> {
+                listener.onError(mp, what, extra);
+                return true;
+            });
+            player.prepareAsync();
+        } catch (Exception e) {
+            listener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        }
+    }
+
+    public static boolean isPlaying() {
+        return player != null && player.isPlaying();
+    }
+
+    /** No player, or one that is paused rather than playing. */
+    public static boolean isIdle() {
+        return player == null || isPause;
+    }
+
+    public static void setIsPause(boolean pause) {
+        isPause = pause;
+    }
+
+    public static void pause() {
+        if (player != null && player.isPlaying()) {
+            player.pause();
+            isPause = true;
+        }
+    }
+
+    public static void resume() {
+        if (player != null && isPause) {
+            player.start();
+            isPause = false;
+        }
+    }
+
+    public static void reset() {
+        if (player != null) player.reset();
+        isPause = false;
+    }
+
+    public static void release() {
+        if (player != null) player.release();
+        player = null;
+        isPause = false;
+    }
+}
