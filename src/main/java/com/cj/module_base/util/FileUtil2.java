@@ -22,19 +22,17 @@ public class FileUtil2 {
     /** A folder of that name under the app's files (external when there is one); made if missing. */
     public static String getCache(String name) {
         Context context = Utils.getApp();
-        File root = context.getExternalFilesDir(null);
-        if (root == null) root = context.getFilesDir();
-        File dir = new File(root, name);
-        dir.mkdirs();
-        return dir.getAbsolutePath();
+        return folder(context.getExternalFilesDir(null), context.getFilesDir(), name);
     }
 
     /** A folder of that name under the app's cache (external when there is one); made if missing. */
     public static String getCache2(String name) {
         Context context = Utils.getApp();
-        File root = context.getExternalCacheDir();
-        if (root == null) root = context.getCacheDir();
-        File dir = new File(root, name);
+        return folder(context.getExternalCacheDir(), context.getCacheDir(), name);
+    }
+
+    private static String folder(File external, File internal, String name) {
+        File dir = new File(external != null ? external : internal, name);
         dir.mkdirs();
         return dir.getAbsolutePath();
     }

@@ -2,6 +2,7 @@ package com.cj.webapp_Start.utils;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.Utils;
 
 import java.io.File;
@@ -21,25 +22,11 @@ public class CacheUtils {
 
     public void deleteAllCache() {
         Context context = Utils.getApp();
-        clear(context.getCacheDir());
-        clear(context.getExternalCacheDir());
+        FileUtils.deleteAllInDir(context.getCacheDir());
+        FileUtils.deleteAllInDir(context.getExternalCacheDir());
     }
 
-    private static long size(File file) {
-        if (file == null) return 0;
-        File[] children = file.listFiles();
-        if (children == null) return file.isFile() ? file.length() : 0;
-        long total = 0;
-        for (File child : children) total += size(child);
-        return total;
-    }
-
-    private static void clear(File dir) {
-        File[] children = dir == null ? null : dir.listFiles();
-        if (children == null) return;
-        for (File child : children) {
-            clear(child);
-            child.delete();
-        }
+    private static long size(File dir) {
+        return dir == null || !dir.exists() ? 0 : FileUtils.getLength(dir);
     }
 }

@@ -175,17 +175,20 @@ public class WebViewLaunchFragment extends Fragment implements IWebFragmentContr
 
     /** Sends an event of the app to the page; the page's answer goes to responseListener. */
     public void executeEvent(String event, Object param, JSResponseListener responseListener) {
-        evaluate("WebAppBridge.onEvent(" + gson.toJson(APP_SOURCE) + "," + gson.toJson(event) + "," + toJson(param) + ")", responseListener);
+        sendEvent(APP_SOURCE, event, param, responseListener);
     }
 
     public void sendUnityEvent(Unity unity, String event, Unity.MethodCallback callback, Object... args) {
         Object data = args == null || args.length == 0 ? null : args.length == 1 ? args[0] : Arrays.asList(args);
-        evaluate("WebAppBridge.onEvent(" + gson.toJson(unity.getName()) + "," + gson.toJson(event) + "," + toJson(data) + ")",
-                callback == null ? null : callback::run);
+        sendEvent(unity.getName(), event, data, callback == null ? null : callback::run);
     }
 
     public void sendNativeViewEvent(NativeViewPlugin.NativeView view, Map<String, Object> data, JSResponseListener listener) {
-        evaluate("WebAppBridge.onEvent(" + gson.toJson(view.getViewId()) + ",\"event\"," + toJson(data) + ")", listener);
+        sendEvent(view.getViewId(), "event", data, listener);
+    }
+
+    private void sendEvent(String source, String event, Object data, JSResponseListener listener) {
+        evaluate("WebAppBridge.onEvent(" + gson.toJson(source) + "," + gson.toJson(event) + "," + toJson(data) + ")", listener);
     }
 
     private void reply(String callbackId, Object result) {
@@ -240,18 +243,11 @@ public class WebViewLaunchFragment extends Fragment implements IWebFragmentContr
                 if ("create".equals(method)) {
                     nativeViews.create((String) call.get("type"), id, args.isEmpty() ? null : args.get(0));
                     reply(callbackId, id);
-                } else if ("destroy".equals(method) && nativeViews.get(id) == null) {
-                    reply(callbackId, null);
                 } else {
                     NativeViewPlugin.NativeView view = nativeViews.get(id);
-                    if (view == null || !view.invoke(method, args, result -> reply(callbackId, result))) {
-                        if ("destroy".equals(method)) {
-                            nativeViews.destroy(id);
-                        }
-                        reply(callbackId, null);
-                    } else if ("destroy".equals(method)) {
-                        nativeViews.destroy(id);
-                    }
+                    boolean handled = view != null && view.invoke(method, args, result -> reply(callbackId, result));
+                    if ("destroy".equals(method)) nativeViews.destroy(id);
+                    if (!handled) reply(callbackId, null);
                 }
             }
         } catch (Exception e) {

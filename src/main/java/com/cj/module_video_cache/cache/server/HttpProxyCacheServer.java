@@ -74,10 +74,6 @@ public class HttpProxyCacheServer {
         return new File(config.cacheRoot, FileNameUtil.computeMD5(url) + extension(url));
     }
 
-    public boolean isCached(String url) {
-        return getCacheFile(url).exists();
-    }
-
     public void registerCacheListener(CacheListener listener, String url) {
         List<CacheListener> list = listeners.get(url);
         if (list == null) {
@@ -99,14 +95,6 @@ public class HttpProxyCacheServer {
     /** Forgets the listeners of every source. */
     public void clearMemCache() {
         listeners.clear();
-    }
-
-    public void shutdown() {
-        try {
-            serverSocket.close();
-        } catch (IOException ignored) {
-        }
-        pool.shutdownNow();
     }
 
     private void acceptLoop() {

@@ -1,5 +1,7 @@
 package com.cj.module_video_cache.cache.file.strategy;
 
+import com.blankj.utilcode.util.FileUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -8,10 +10,7 @@ import java.util.List;
 public class FileHelper {
     /** Deletes a file, or a folder with all it holds. */
     public static boolean deleteFile(String path) {
-        File file = new File(path);
-        File[] children = file.listFiles();
-        if (children != null) for (File child : children) deleteFile(child.getAbsolutePath());
-        return file.delete();
+        return FileUtils.delete(path);
     }
 
     /** The files most recently used first, so the last ones are the first to evict. */
