@@ -3,8 +3,20 @@ package com.cj.webapp_Start.utils
 import android.content.Context
 import android.util.Base64
 import android.widget.Toast
+import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.AppUtils
+import com.cj.module_base.util.LiveDataBus
 import com.cj.module_base.util.gson
+import com.cj.webapp_Start.sp_network.DownloadApkListener
 import com.cj.webapp_Start.sp_network.ParamsGenerator
+import com.cj.webapp_Start.video.util.ProgressDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -34,4 +46,67 @@ fun String.base64Decode(): String? = try {
     base64Decode(this)
 } catch (e: IllegalArgumentException) {
     null
+}
+
+private var progressDialog: ProgressDialog? = null
+
+/** The APK download's progress dialog, while there is one. */
+fun getProgressDialog(): ProgressDialog? = progressDialog
+
+/**
+ * Downloads the APK at url under the progress dialog and hands it to the installer; onFail runs
+ * when the download fails.
+ */
+fun downloadProgress(activity: FragmentActivity, url: String?, startPageUrl: String?, fileSize: Long?, onFail: () -> Unit) {
+    val dialog = ProgressDialog(activity)
+    progressDialog = dialog
+    activity.lifecycle.addObserver(dialog)
+    dialog.show()
+    activity.downApkFile(url, fileSize, object : DownloadApkListener {
+        override fun onFinish(path: String) {
+            dialog.dismiss()
+            AppUtils.installApp(path)
+        }
+
+        override fun onError(msg: String) {
+            dialog.dismiss()
+            onFail()
+        }
+    })
+}
+
+/** Streams url to path, posting the percentage on LiveDataBus "progress"; the listener hears the end on the main thread. */
+fun downloadFile(url: String, path: String, fileSize: Long?, listener: DownloadApkListener) {
+    GlobalScope.launch(Dispatchers.IO) {
+        val file = File(path)
+        try {
+            val connection = URL(url).openConnection() as HttpURLConnection
+            if (connection.responseCode != HttpURLConnection.HTTP_OK) throw IllegalStateException("HTTP ${connection.responseCode}")
+            val total = if (connection.contentLengthLong > 0) connection.contentLengthLong else fileSize ?: 0L
+            var done = 0L
+            var percent = -1
+            connection.inputStream.use { input ->
+                file.outputStream().use { output ->
+                    val buffer = ByteArray(8 * 1024)
+                    while (true) {
+                        val len = input.read(buffer)
+                        if (len == -1) break
+                        output.write(buffer, 0, len)
+                        done += len
+                        val now = if (total > 0) (done * 100 / total).toInt().coerceAtMost(99) else 0
+                        if (now != percent) {
+                            percent = now
+                            LiveDataBus.get().with("progress").postValue(now)
+                        }
+                    }
+                }
+            }
+            connection.disconnect()
+            LiveDataBus.get().with("progress").postValue(100)
+            withContext(Dispatchers.Main) { listener.onFinish(file.absolutePath) }
+        } catch (e: Exception) {
+            file.delete()
+            withContext(Dispatchers.Main) { listener.onError(e.message ?: "download failed") }
+        }
+    }
 }

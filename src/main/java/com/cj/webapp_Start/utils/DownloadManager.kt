@@ -1,3 +1,5 @@
+@file:JvmName("DownloadManagerKt")
+
 package com.cj.webapp_Start.utils
 
 import android.os.Environment

@@ -46,7 +46,7 @@ import com.cj.webapp_Start.utils.CacheUtils;
 import com.cj.webapp_Start.utils.PowerManagerUtils;
 import com.jalvivo.mh.webapp_extensions.activities.OpenWebActivity;
 import com.jalvivo.mh.webapps.unity.Unity;
-import com.jalvivo.mh.webapps.utils.DeviceIdUtil;
+import com.cj.module_base.util.DeviceIdUtil;
 import com.jalvivo.mh.webapps.utils.Logger;
 import com.jalvivo.mh.webapps.utils.ResourcesLoader;
 import com.google.gson.Gson;
