@@ -32,6 +32,7 @@ public class GSYVideoManager implements GSYVideoViewBridge {
                 listener.onPrepared();
             });
             player.setOnCompletionListener(mp -> listener.onAutoCompletion());
+            player.setOnBufferingUpdateListener((mp, percent) -> listener.onBufferingUpdate(percent));
             player.setOnErrorListener((mp, what, extra) -> {
                 listener.onError(what, extra);
                 return true;
@@ -102,5 +103,7 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         void onAutoCompletion();
 
         void onError(int what, int extra);
+
+        void onBufferingUpdate(int percent);
     }
 }

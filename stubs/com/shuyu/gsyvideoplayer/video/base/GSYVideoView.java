@@ -157,6 +157,10 @@ public abstract class GSYVideoView extends FrameLayout implements GSYVideoManage
         setStateAndUi(CURRENT_STATE_ERROR);
     }
 
+    @Override
+    public void onBufferingUpdate(int percent) {
+    }
+
     protected void setStateAndUi(int state) {
         mCurrentState = state;
     }

@@ -12,10 +12,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.cj.webappStart.R;
-import com.cj.webapp_Start.view.RoundedImageView;
+import com.xyz.informercial.view.RoundedImageView;
 
 /**
- * Binding for view_float_sound, whose ivBg is the project's RoundedImageView and whose vvView is
+ * Binding for view_float_sound, whose ivBg is the ad SDK's RoundedImageView and whose vvView is
  * held only as a plain View.
  */
 public final class ViewFloatSoundBinding implements ViewBinding {

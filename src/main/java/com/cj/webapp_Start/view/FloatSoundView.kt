@@ -1,5 +1,6 @@
 package com.cj.webapp_Start.view
 
+import com.xyz.informercial.view.RoundedImageView
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet

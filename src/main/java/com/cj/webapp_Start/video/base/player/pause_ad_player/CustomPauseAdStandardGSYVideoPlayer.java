@@ -1,0 +1,22 @@
+package com.cj.webapp_Start.video.base.player.pause_ad_player;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+/** Base of the pause ad player: plays its clip at the speed the page picks. */
+public abstract class CustomPauseAdStandardGSYVideoPlayer extends StandardGSYVideoPlayer {
+
+    public CustomPauseAdStandardGSYVideoPlayer(Context context) {
+        super(context);
+    }
+
+    public CustomPauseAdStandardGSYVideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void onVideoSpeedPlay(float speed) {
+        setSpeed(speed, true);
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalvivo.mh.webapp_extensions.views.player.custom;
+
+/** Hears a player's state changes. */
+public interface PlayerStatesListener {
+}
