@@ -27,8 +27,10 @@ public class RoundCornerImageView extends AppCompatImageView {
         setClipToOutline(true);
     }
 
-    public void setRadiusPx(int radiusPx) {
+    /** Sets the corner radius; returns this view. */
+    public RoundCornerImageView setRadiusPx(int radiusPx) {
         this.radiusPx = radiusPx;
         invalidateOutline();
+        return this;
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for DanmakuFlameMaster (not served): the danmaku clock, in milliseconds of the video.
+package master.flame.danmaku.danmaku.model;
+
+public class DanmakuTimer {
+    public long currMillisecond;
+}
