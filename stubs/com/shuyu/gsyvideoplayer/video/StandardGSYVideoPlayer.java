@@ -27,11 +27,15 @@ public abstract class StandardGSYVideoPlayer extends GSYVideoPlayer {
     }
 
     private void show(int controls, int loading, int start) {
+        showControls(controls, start);
+        setViewShowState(mLoadingProgressBar, loading);
+        updateStartImage();
+    }
+
+    private void showControls(int controls, int start) {
         setViewShowState(mTopContainer, controls);
         setViewShowState(mBottomContainer, controls);
-        setViewShowState(mLoadingProgressBar, loading);
         setViewShowState(mStartButton, start);
-        updateStartImage();
     }
 
     @Override
@@ -73,15 +77,11 @@ public abstract class StandardGSYVideoPlayer extends GSYVideoPlayer {
     @Override
     protected void onClickUiToggle() {
         int now = mBottomContainer != null && mBottomContainer.getVisibility() == VISIBLE ? INVISIBLE : VISIBLE;
-        setViewShowState(mTopContainer, now);
-        setViewShowState(mBottomContainer, now);
-        setViewShowState(mStartButton, now);
+        showControls(now, now);
     }
 
     protected void hideAllWidget() {
-        setViewShowState(mTopContainer, INVISIBLE);
-        setViewShowState(mBottomContainer, INVISIBLE);
-        setViewShowState(mStartButton, INVISIBLE);
+        showControls(INVISIBLE, INVISIBLE);
         setViewShowState(mLoadingProgressBar, INVISIBLE);
     }
 

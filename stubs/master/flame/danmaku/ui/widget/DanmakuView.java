@@ -21,16 +21,15 @@ import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 public class DanmakuView extends View implements IDanmakuView {
     private final DanmakuTouchHelper mTouchHelper = new DanmakuTouchHelper(this);
     private final TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     private final DanmakuTimer timer = new DanmakuTimer();
     private final Map<BaseDanmaku, RectF> drawn = new HashMap<>();
-    private final Set<BaseDanmaku> prepared = new HashSet<>();
+    /** The text scale each shown danmaku was measured at; it is measured again when that changes. */
+    private final Map<BaseDanmaku, Float> measuredAt = new HashMap<>();
     private IDanmakus danmakus = new Danmakus();
     private DanmakuContext config;
     private DrawHandler.Callback callback;
@@ -123,7 +122,7 @@ public class DanmakuView extends View implements IDanmakuView {
         isPrepared = false;
         danmakus = new Danmakus();
         drawn.clear();
-        prepared.clear();
+        measuredAt.clear();
     }
 
     /** The clock: video time in ms, moving only while running. */
@@ -158,14 +157,15 @@ public class DanmakuView extends View implements IDanmakuView {
         int line = 0;
         for (BaseDanmaku item : danmakus.items()) {
             if (!item.isShownAt(now) || config.getUserIdBlackList().contains(item.userId)) continue;
-            if (prepared.add(item)) {
-                if (config.cacheStuffer.getProxy() != null) config.cacheStuffer.getProxy().prepareDrawing(item, false);
-                if (callback != null) callback.danmakuShown(item);
-            }
             paint.setTextSize(item.textSize * config.scaleTextSize);
             paint.setColor(item.textColor);
             paint.setAlpha((int) (255 * config.transparency));
-            config.cacheStuffer.measure(item, paint, false);
+            Float scale = measuredAt.put(item, config.scaleTextSize);
+            if (scale == null) {
+                if (config.cacheStuffer.getProxy() != null) config.cacheStuffer.getProxy().prepareDrawing(item, false);
+                if (callback != null) callback.danmakuShown(item);
+            }
+            if (scale == null || scale != config.scaleTextSize) config.cacheStuffer.measure(item, paint, false);
             Integer maxLines = config.maximumLines.get(item.getType());
             int lines = Math.max(1, maxLines != null ? maxLines : (int) (getHeight() / Math.max(1f, item.paintHeight)));
             float top = (line++ % lines) * item.paintHeight;

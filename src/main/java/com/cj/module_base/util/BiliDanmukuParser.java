@@ -28,7 +28,8 @@ public class BiliDanmukuParser extends master.flame.danmaku.danmaku.parser.BaseD
             String[] p = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG && "d".equals(parser.getName())) {
-                    p = parser.getAttributeValue(null, "p") == null ? null : parser.getAttributeValue(null, "p").split(",");
+                    String attribute = parser.getAttributeValue(null, "p");
+                    p = attribute == null ? null : attribute.split(",");
                 } else if (event == XmlPullParser.TEXT && p != null) {
                     BaseDanmaku item = toDanmaku(p, parser.getText());
                     if (item != null) result.addItem(item);

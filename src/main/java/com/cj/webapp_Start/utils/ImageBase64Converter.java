@@ -1,6 +1,6 @@
 package com.cj.webapp_Start.utils;
 
-import android.util.Base64;
+import com.cj.webapp_Start.plugin.Base64Utils;
 
 import java.io.File;
 import java.io.IOException;
@@ -10,7 +10,7 @@ public class ImageBase64Converter {
     /** The file's bytes as Base64 (no line breaks); "" when it can't be read. */
     public static String encodeImageToBase64(String path) {
         try {
-            return Base64.encodeToString(Files.readAllBytes(new File(path).toPath()), Base64.NO_WRAP);
+            return Base64Utils.encode(Files.readAllBytes(new File(path).toPath()));
         } catch (IOException e) {
             return "";
         }

@@ -6,11 +6,11 @@ import com.blankj.utilcode.util.EncryptUtils;
 import com.cj.module_base.util.KtxKt;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class Utils {
     /** The file an image url is cached in (it may not exist yet). */
@@ -29,10 +29,8 @@ public class Utils {
                 file.getParentFile().mkdirs();
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 File part = new File(file.getPath() + ".part");
-                try (InputStream in = connection.getInputStream(); FileOutputStream out = new FileOutputStream(part)) {
-                    byte[] buffer = new byte[8192];
-                    int len;
-                    while ((len = in.read(buffer)) != -1) out.write(buffer, 0, len);
+                try (InputStream in = connection.getInputStream()) {
+                    Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 } finally {
                     connection.disconnect();
                 }
