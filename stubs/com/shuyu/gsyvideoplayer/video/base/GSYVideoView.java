@@ -82,6 +82,10 @@ public abstract class GSYVideoView extends FrameLayout implements GSYVideoManage
         return setUp(url, cacheWithPlay, null, title, true);
     }
 
+    public boolean setUp(String url, boolean cacheWithPlay, java.io.File cachePath, String title) {
+        return setUp(url, cacheWithPlay, cachePath, title, true);
+    }
+
     /** Takes url as the source to play; the cache folder is the engine's own. */
     public boolean setUp(String url, boolean cacheWithPlay, java.io.File cachePath, String title, boolean changeState) {
         mOriginUrl = url;
@@ -212,6 +216,10 @@ public abstract class GSYVideoView extends FrameLayout implements GSYVideoManage
 
     public void setSeekOnStart(long seekOnStart) {
         mSeekOnStart = seekOnStart;
+    }
+
+    public void setSpeed(float speed) {
+        setSpeed(speed, false);
     }
 
     public void setSpeed(float speed, boolean soundTouch) {

@@ -96,7 +96,7 @@ fun Context.changeLanguage(call:()->Unit={}):String{
         when {
             //获取SP中存储的【语言设置】 【界面刷新，需要以system切换语言，和客户端语言界面保持一致】
             !TextUtils.isEmpty(share?.getString("language", "")) -> {
-                curLanguage = share?.getString("language", "")
+                curLanguage = share?.getString("language", "")!!
             }
             //如果打包里有配置使用初始的
             !TextUtils.isEmpty("zh") && "zh" != "zh" -> {

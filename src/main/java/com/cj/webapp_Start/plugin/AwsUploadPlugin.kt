@@ -67,7 +67,7 @@ class AwsUploadPlugin : Plugin("aws.sdk"), TransferListener {
     }
 
     /** 开始发布：保持屏幕常亮并清空上传统计 */
-    private fun doPublishAction(data: Map<Any, Any>, callback: Plugin.PluginCallback) {
+    private fun doPublishAction(data: Map<String, Any>, callback: Plugin.PluginCallback) {
         PowerManagerUtils.instance.onOpenLight(webViewFragment.context, true)
         publishing = true
         errorMap.clear()
@@ -84,7 +84,7 @@ class AwsUploadPlugin : Plugin("aws.sdk"), TransferListener {
     }
 
     /** 结束发布：取消屏幕常亮 */
-    private fun doPublishedAction(data: Map<Any, Any>, callback: Plugin.PluginCallback) {
+    private fun doPublishedAction(data: Map<String, Any>, callback: Plugin.PluginCallback) {
         PowerManagerUtils.instance.onOpenLight(webViewFragment.context, false)
         publishing = false
 
@@ -99,7 +99,7 @@ class AwsUploadPlugin : Plugin("aws.sdk"), TransferListener {
     }
 
     /// amazon S3
-    private fun doHostAction(data: Map<Any, Any>, callback: Plugin.PluginCallback) {
+    private fun doHostAction(data: Map<String, Any>, callback: Plugin.PluginCallback) {
         val accessKey = data["access"].toString()
         val secret = data["secret"].toString()
         val sessionToken = data["token"].toString()
@@ -130,7 +130,7 @@ class AwsUploadPlugin : Plugin("aws.sdk"), TransferListener {
         callback.response(result)
     }
 
-    private fun doUploadAction(data: Map<Any, Any>, callback: Plugin.PluginCallback) {
+    private fun doUploadAction(data: Map<String, Any>, callback: Plugin.PluginCallback) {
         val key = data["id"].toString()
         val bucketName = data["bucket"].toString()
         val objectKey = data["path"].toString()
@@ -150,7 +150,7 @@ class AwsUploadPlugin : Plugin("aws.sdk"), TransferListener {
             val localPath = webViewFragment.realPath(objectKey)
             var targetPath = localPath.replace("//", "/")
             transferUtility?.let {
-                if (isPic(targetPath) || targetPath.toLowerCase()
+                if (isPic(targetPath) || targetPath.lowercase()
                         .endsWith(".mp4")
                 ) {
                     Logger.e("targetPath: $targetPath")
@@ -275,7 +275,7 @@ class AwsUploadPlugin : Plugin("aws.sdk"), TransferListener {
     }
 
 
-    private fun doResumeAction(data: Map<Any, Any>, callback: Plugin.PluginCallback) {
+    private fun doResumeAction(data: Map<String, Any>, callback: Plugin.PluginCallback) {
         val id = data["id"].toString()
         val result = HashMap<String, Any>()
         if (null != observers[id] && null != transferUtility) {
@@ -287,7 +287,7 @@ class AwsUploadPlugin : Plugin("aws.sdk"), TransferListener {
         callback.response(result)
     }
 
-    private fun doCancelAction(data: Map<Any, Any>, callback: Plugin.PluginCallback) {
+    private fun doCancelAction(data: Map<String, Any>, callback: Plugin.PluginCallback) {
         val id = data["id"].toString()
         val result = HashMap<String, Any>()
         if (null != observers[id] && null != transferUtility) {

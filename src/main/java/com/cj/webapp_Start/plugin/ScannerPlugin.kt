@@ -27,7 +27,7 @@ class ScannerPlugin : Plugin("cardIOPlugin") {
         }
     }
 
-    private fun scanAction(params: Map<Any, Any>, callBack: PluginCallback) {
+    private fun scanAction(params: Map<String, Any>, callBack: PluginCallback) {
         when (params["type"]?.toString()) {
             "bank" -> {
                 val scannerBankCard = Intent(

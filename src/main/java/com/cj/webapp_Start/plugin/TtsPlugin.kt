@@ -39,7 +39,7 @@ class TtsPlugin(fragment: Fragment) : BasePlugin("ttsPlugin") {
             }
         }
     }
-    private fun initTts(params: Map<Any, Any>, callback: Plugin.PluginCallback) {
+    private fun initTts(params: Map<String, Any>, callback: Plugin.PluginCallback) {
         // toString on a missing key yields the text "null", not a Kotlin null, so TtsUtils may
         // receive that text.
         val id = params["id"].toString()
@@ -48,12 +48,12 @@ class TtsPlugin(fragment: Fragment) : BasePlugin("ttsPlugin") {
         TtsUtils.getInstance().checkTTSEngine(id, content, updateTime, callback)
     }
 
-    private fun start(params: Map<Any, Any>, callback: Plugin.PluginCallback) {
+    private fun start(params: Map<String, Any>, callback: Plugin.PluginCallback) {
         // Start resumes playback; any reply is left to TtsUtils.
         TtsUtils.getInstance().resume(callback)
     }
 
-    private fun pause(params: Map<Any, Any>, callback: Plugin.PluginCallback) {
+    private fun pause(params: Map<String, Any>, callback: Plugin.PluginCallback) {
         // Pause, stop and release always report success without checking the engine's state.
         TtsUtils.getInstance().pause()
         val result = HashMap<String, Any?>()
@@ -62,7 +62,7 @@ class TtsPlugin(fragment: Fragment) : BasePlugin("ttsPlugin") {
         callback.response(result)
     }
 
-    private fun stop(params: Map<Any, Any>, callback: Plugin.PluginCallback) {
+    private fun stop(params: Map<String, Any>, callback: Plugin.PluginCallback) {
         TtsUtils.getInstance().stop()
         val result = HashMap<String, Any?>()
         result["success"] = true
@@ -70,7 +70,7 @@ class TtsPlugin(fragment: Fragment) : BasePlugin("ttsPlugin") {
         callback.response(result)
     }
 
-    private fun release(params: Map<Any, Any>, callback: Plugin.PluginCallback) {
+    private fun release(params: Map<String, Any>, callback: Plugin.PluginCallback) {
         TtsUtils.getInstance().release()
         val result = HashMap<String, Any?>()
         result["success"] = true

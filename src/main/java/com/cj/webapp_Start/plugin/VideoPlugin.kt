@@ -315,7 +315,7 @@ class VideoPlugin : BasePlugin("videoPlugin") {
         if (TextUtils.isEmpty(path) || !path.equals(".mp4", ignoreCase = true)) {
             path = ".mp4"
         }
-        val old = pathToName(videoUrl)
+        val old = videoUrl.pathToName()
         val destPath = FileNameUtil.getRootUrl(videoUrl) +
                 File.separator + "_cut_" + old + path
         // An existing "_cut_" output is reused without running ffmpeg again. The md5 is then taken
@@ -330,7 +330,7 @@ class VideoPlugin : BasePlugin("videoPlugin") {
         val cmd = arrayOf("ffmpeg", "-y", "-i", videoUrl, "-codec", "copy", destPath)
         // Only the most recent subscriber is kept for disposal in unload. Because getMd5 runs
         // conversions one after another, that is the one in progress.
-        myRxFFmpegSubscriber = MyRxFFmpegSubscriber(webViewFragment.fragment, videoUrl, destPath, callback)
+        myRxFFmpegSubscriber = MyRxFFmpegSubscriber(webViewFragment.fragment as WebViewLaunchFragment, videoUrl, destPath, callback)
         RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).subscribe(
             myRxFFmpegSubscriber!!
         )

@@ -24,7 +24,7 @@ interface ApiService {
     fun loading(@Body requestBody: RequestBody): Deferred<ApiModel<String>>
 
     @POST("/api/app/applet/language/queryAllConfig")
-    fun languageConfig(@Body requestBody: RequestBody): Deferred<ApiModel<List<LanguageAllInfo>>?>
+    fun languageConfig(@Body requestBody: RequestBody): Deferred<ApiModel<List<LanguageAllInfo>>>
 
     @POST("/api/app/applet/queryAppletInfo")
     fun queryAppletInfo(@Body requestBody: RequestBody): Deferred<ApiModel<String>>
@@ -43,13 +43,13 @@ interface ApiService {
     fun downloadFileUrl(@Url fileUrl: String): Call<ResponseBody>
 
     @POST("/api/app/applet/getPosterByAdsSdk")
-    fun getPosterByAdsSdk(@Body requestBody: RequestBody): Deferred<ApiModel<List<PosterByAdsInfo>>?>
+    fun getPosterByAdsSdk(@Body requestBody: RequestBody): Deferred<ApiModel<List<PosterByAdsInfo>>>
 
     @GET("{path}")
     fun queryBlogInfo(@Path("path") path: String): Deferred<String?>
 
     @POST("/api/app/applet/language/selectConfig")
-    fun languageSelectConfig(@Body requestBody: RequestBody): Deferred<ApiModel<MutableMap<String, String>>?>
+    fun languageSelectConfig(@Body requestBody: RequestBody): Deferred<ApiModel<MutableMap<String, String>>>
 
     @POST("/api/app/applet/queryAppletDomainInfo")
     fun queryBlogDomainInfo(@Body requestBody: RequestBody): Deferred<ApiModel<String>?>

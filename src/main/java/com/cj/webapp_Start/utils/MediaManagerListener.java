@@ -4,9 +4,12 @@ import android.media.MediaPlayer;
 
 /** What MediaManager's player reports. */
 public interface MediaManagerListener {
-    void onPrepared(MediaPlayer mediaPlayer);
+    default void onPrepared(MediaPlayer mediaPlayer) {
+    }
 
-    void onCompletion(MediaPlayer mediaPlayer);
+    default void onCompletion(MediaPlayer mediaPlayer) {
+    }
 
-    void onError(MediaPlayer mediaPlayer, int what, int extra);
+    default void onError(MediaPlayer mediaPlayer, int what, int extra) {
+    }
 }

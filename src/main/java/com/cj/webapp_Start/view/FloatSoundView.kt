@@ -89,7 +89,7 @@ class FloatSoundView @JvmOverloads constructor(context: Context, attrs: Attribut
                 delay(100)
             }
         }
-        val imgSrc = WebApplication.soundResoureBean.imgSrc
+        val imgSrc = WebApplication.getSoundResoureBean().imgSrc
         if (!TextUtils.isEmpty(imgSrc)) {
             SelectionSpec.getInstance().imageEngine.load(context, ivBg, imgSrc, DecUtils.isDecript(imgSrc))
         }

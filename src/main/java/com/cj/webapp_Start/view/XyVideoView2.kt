@@ -106,10 +106,10 @@ class XyVideoView2 : CustomStandardGSYVideoPlayer, SeekBar.OnSeekBarChangeListen
             false
         })
 
-        titleView?.setBackPage {
+        titleView?.backPage = {
             backPage?.invoke()
         }
-        titleView?.setClickSpeedListener {
+        titleView?.clickSpeedListener = setClickSpeedListener@{
             // Speed cannot be changed before playback starts, after it ends, or after an error.
             if (currentState == CURRENT_STATE_NORMAL || currentState == CURRENT_STATE_AUTO_COMPLETE || currentState == CURRENT_STATE_ERROR) {
                 return@setClickSpeedListener
@@ -145,7 +145,7 @@ class XyVideoView2 : CustomStandardGSYVideoPlayer, SeekBar.OnSeekBarChangeListen
         // Matching URLs are played from a local cache file: cache dir / md5(name) / name, where
         // name comes from getJianPianUrlToName.
         if (videoBean.playUrl.contains("jianpian") || videoBean.playUrl.contains("JP-")) {
-            val jianPianUrl = videoBean.playUrl.getJianPianUrlToName()
+            val jianPianUrl = getJianPianUrlToName(videoBean.playUrl)
             playUrl = File(
                 WebCons.VIDEO_CACHE_FILE_PATH + File.separator + MD5.md5(jianPianUrl)
                     .toString()

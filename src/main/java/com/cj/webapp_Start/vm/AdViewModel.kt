@@ -69,7 +69,7 @@ class AdViewModel : ViewModel() {
                 val builder = RetrofitClient.getInstance().createService(naoUrl)
                     .getPosterByAdsSdk(createBodyNoEncrypt(naoMap))
                 val naoResult = builder.await()
-                if (naoResult.isSuccess && naoResult.data != null) {
+                if (naoResult.isSuccess() && naoResult.data != null) {
                     // listData is never cleared, so each call appends to what earlier calls
                     // fetched and the random pick draws from every response so far, duplicates
                     // included.
@@ -178,7 +178,7 @@ class AdViewModel : ViewModel() {
                 val builder = RetrofitClient.getInstance().createService(naoUrl)
                     .getPosterByAdsSdk(createBodyNoEncrypt(naoMap))
                 val naoResult = builder.await()
-                if (naoResult.isSuccess && naoResult.data != null) {
+                if (naoResult.isSuccess() && naoResult.data != null) {
                     // The same listData is shared with the play ad request, so both kinds of
                     // request pick from every poster either one has fetched.
                     listData.addAll(naoResult.data!!)

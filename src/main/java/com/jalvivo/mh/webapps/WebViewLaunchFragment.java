@@ -183,7 +183,7 @@ public class WebViewLaunchFragment extends Fragment implements IWebFragmentContr
         sendEvent(unity.getName(), event, data, callback == null ? null : callback::run);
     }
 
-    public void sendNativeViewEvent(NativeViewPlugin.NativeView view, Map<String, Object> data, JSResponseListener listener) {
+    public void sendNativeViewEvent(NativeViewPlugin.NativeView view, Map<?, ?> data, JSResponseListener listener) {
         sendEvent(view.getViewId(), "event", data, listener);
     }
 

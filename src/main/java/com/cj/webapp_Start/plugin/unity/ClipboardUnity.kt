@@ -34,7 +34,7 @@ class ClipboardUnity : Unity() {
                                 val context = webViewFragment!!.activity
                                 // The callback's second pair element is taken as the clipboard
                                 // text.
-                                getClipboard(context!!, -1) {
+                                context!!.getClipboard(-1) {
                                     clipboardTxt = it.second
                                     if (clipboardTxt.isNotEmpty()) {
                                         open(cb)

@@ -38,7 +38,7 @@ class CustomCartoonDownloadManager private constructor() : BaseUnity() {
     private val dbList: MutableList<CartoonFileDao> = ArrayList()
 
     @Deprecated("")
-    var list: Unity.Method<*> = object : Unity.Method<Any?> {
+    var list: Unity.Method<*> = object : Unity.Method<Any> {
         override fun call(cb: Unity.MethodCallback<Any>, vararg args: Any) {
             if ((args[0] as ArrayList<*>?)!![0] is Double) {
                 cb.run(ArrayList(downloadItems!!))
@@ -49,7 +49,7 @@ class CustomCartoonDownloadManager private constructor() : BaseUnity() {
     }
 
     //下载详情列表
-    var detailList: Unity.Method<*> = object : Unity.Method<Any?> {
+    var detailList: Unity.Method<*> = object : Unity.Method<Any> {
         override fun call(cb: Unity.MethodCallback<Any>, vararg args: Any) {
             if ((args[0] as ArrayList<*>?)!![0] is Double) {
                 cb.run(ArrayList<Any?>())
@@ -59,7 +59,7 @@ class CustomCartoonDownloadManager private constructor() : BaseUnity() {
         }
     }
 
-    var download: Unity.Method<*> = object : Unity.Method<Any?> {
+    var download: Unity.Method<*> = object : Unity.Method<Any> {
         override fun call(cb: Unity.MethodCallback<Any>, vararg args: Any) {
             val cacheUrl = (args[0] as ArrayList<Any?>?)!![0] as MutableList<String>
             val map = (args[0] as ArrayList<*>)[1] as MutableMap<String, Any>
@@ -156,13 +156,13 @@ class CustomCartoonDownloadManager private constructor() : BaseUnity() {
     }
 
     @Deprecated("")
-    var clearCaches: Unity.Method<*> = object : Unity.Method<Any?> {
+    var clearCaches: Unity.Method<*> = object : Unity.Method<Any> {
         override fun call(cb: Unity.MethodCallback<Any>, vararg args: Any) {
             cb.run("success")
         }
     }
 
-    var cacheList: Unity.Method<*> = object : Unity.Method<Any?> {
+    var cacheList: Unity.Method<*> = object : Unity.Method<Any> {
         override fun call(cb: Unity.MethodCallback<Any>, vararg args: Any) {
             try {
                 cb.run(downloadItems.getCartoonCacheList())
@@ -174,7 +174,7 @@ class CustomCartoonDownloadManager private constructor() : BaseUnity() {
     }
 
     //漫画章节下载列表
-    var itemList: Unity.Method<*> = object : Unity.Method<Any?> {
+    var itemList: Unity.Method<*> = object : Unity.Method<Any> {
         override fun call(cb: Unity.MethodCallback<Any>, vararg args: Any) {
             val itemSearchParams = GsonUtil.mapToJson((args[0] as ArrayList<Any>)[0] as MutableMap<*, *>)
             //漫画详情，分页搜索
@@ -196,7 +196,7 @@ class CustomCartoonDownloadManager private constructor() : BaseUnity() {
     }
 
     //删除某一个漫画内的章节或者所有章节
-    var removeAll: Unity.Method<*> = object : Unity.Method<Any?> {
+    var removeAll: Unity.Method<*> = object : Unity.Method<Any> {
         override fun call(cb: Unity.MethodCallback<Any>, vararg args: Any) {
             val idList = (args[0] as ArrayList<Any>)[0] as ArrayList<*>
             var i = idList.size - 1
@@ -211,7 +211,7 @@ class CustomCartoonDownloadManager private constructor() : BaseUnity() {
         }
     }
 
-    private val itemDetail: Unity.Method<*> = object : Unity.Method<Any?> {
+    private val itemDetail: Unity.Method<*> = object : Unity.Method<Any> {
         override fun call(cb: Unity.MethodCallback<Any>, vararg args: Any) {
             val itemSearchParams = GsonUtil.mapToJson((args[0] as ArrayList<Any>)[0] as MutableMap<*, *>)
             //漫画项目详情
@@ -231,7 +231,7 @@ class CustomCartoonDownloadManager private constructor() : BaseUnity() {
         }
     }
 
-    private val getDownloadMsg: Unity.Method<*> = object : Unity.Method<Any?> {
+    private val getDownloadMsg: Unity.Method<*> = object : Unity.Method<Any> {
         override fun call(cb: Unity.MethodCallback<Any>, vararg args: Any) {
             val idList = args[0] as ArrayList<Any>
             if (!idList.isEmpty()) {

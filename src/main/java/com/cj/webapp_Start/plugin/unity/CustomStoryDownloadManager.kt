@@ -323,7 +323,7 @@ class CustomStoryDownloadManager private constructor() : BaseUnity() {
         storyItem.executor = executor
         // downloadId is infoId concatenated with id, with no separator between them.
         storyItem.downloadId = storyFileDao.infoId + storyFileDao.id
-        storyItem.content = data
+        storyItem.setContent(data)
         // When an item reports removal, it is dropped from both the local list and the
         // application-wide story list.
         storyItem.setDownRemove { storyItem, cartoonItem, soundItem ->

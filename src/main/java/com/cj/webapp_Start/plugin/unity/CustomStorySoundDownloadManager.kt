@@ -324,8 +324,8 @@ class CustomStorySoundDownloadManager private constructor() : BaseUnity() {
         downloadItem.webViewFragment = webViewFragment
         downloadItem.executor = executor
         downloadItem.downloadId = storyFileDao.infoId + storyFileDao.id
-        downloadItem.content = data
-        downloadItem.downRemove = downRemove@{ storyItem: CustomStoryDownloadItem?, cartoonItem: CustomCartoonDownloadItem?, info: CustomStorySoundDownloadItem? ->
+        downloadItem.setContent(data)
+        downloadItem.setDownRemove downRemove@{ storyItem: CustomStoryDownloadItem?, cartoonItem: CustomCartoonDownloadItem?, info: CustomStorySoundDownloadItem? ->
             downloadItems?.remove(info)
             WebApplication.storySoundList.remove(info)
         }

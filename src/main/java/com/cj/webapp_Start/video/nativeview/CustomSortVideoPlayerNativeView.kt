@@ -119,7 +119,7 @@ abstract class CustomSortVideoPlayerNativeView(context: Context) : NativeViewPlu
                         videoDetailBean = it
                     }
                     player = CustomSortVideoView(context).apply {
-                        customSortPlayerCallBack = this@CustomSortVideoPlayerNativeView
+                        setCustomSortPlayerCallBack(this@CustomSortVideoPlayerNativeView)
                     }
                     // Must run after initParams, which assigns episodeId used as part of the
                     // storage key.

@@ -92,19 +92,19 @@ class CustomSortVideoView @JvmOverloads constructor(context: Context, attrs: Att
         if (xyVideoView2 == null) {
             xyVideoView2 = XyVideoView2(context)
         }
-        xyVideoView2?.setOnProgressBack { currentPosition, secProgress, currentDuration ->
+        xyVideoView2?.onProgressBack = { currentPosition, secProgress, currentDuration ->
             sortPlayerCallBack?.onProgressBack(currentPosition, secProgress, currentDuration)
         }
 
-        xyVideoView2?.setOnCompletePlay {
+        xyVideoView2?.onCompletePlay = {
             sortPlayerCallBack?.onCompletePlay()
         }
 
-        xyVideoView2?.setBackPage {
+        xyVideoView2?.backPage = {
             sortPlayerCallBack?.onBackPage()
         }
 
-        xyVideoView2?.setStartPlayBack {
+        xyVideoView2?.startPlayBack = {
             sortPlayerCallBack?.onStartPlay()
         }
     }

@@ -53,7 +53,7 @@ class CustomStorySoundReadView @JvmOverloads constructor(
 
         // The directory dialog is closed before the purchase prompt so only one dialog shows at a
         // time.
-        directoryDialog.setOnBuyVipClick {
+        directoryDialog.onBuyVipClick = {
             directoryDialog.dismiss()
             buyVip()
         }
@@ -185,7 +185,7 @@ class CustomStorySoundReadView @JvmOverloads constructor(
 
         // The click listener is set again on every id change, so only the latest one stays.
         // Clicking the current story does nothing, so it does not restart.
-        directoryDialog.setOnItemClick { id, content ->
+        directoryDialog.onItemClick = setOnItemClick@{ id, content ->
             if (storyId == id) return@setOnItemClick
             storyId = id
             setStoryContent(content)
@@ -284,7 +284,7 @@ class CustomStorySoundReadView @JvmOverloads constructor(
 
     override fun setIsExpire(isExpire: Boolean) {
         this.isExpire = isExpire
-        directoryDialog.setExpire(isExpire)
+        directoryDialog.isExpire = isExpire
     }
 
     private fun setTitle() {

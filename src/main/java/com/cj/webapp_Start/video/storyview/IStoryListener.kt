@@ -5,15 +5,15 @@ package com.cj.webapp_Start.video.storyview
  * every other setter defaults to doing nothing.
  */
 interface IStoryListener {
-    fun provideView(): CustomStoryReadView
+    fun provideView(): CustomStoryReadView?
     fun setIsExpire(isExpire: Boolean=false)
-    fun provideSoundView():CustomStorySoundReadView
-    fun setStoryId(id: String){}
-    fun setStoryInfoId(infoId: String){}
-    fun setCartoonId(id: String){}
-    fun setCartoonInfoId(infoId: String){}
+    fun provideSoundView():CustomStorySoundReadView?
+    fun setStoryId(id: String?){}
+    fun setStoryInfoId(infoId: String?){}
+    fun setCartoonId(id: String?){}
+    fun setCartoonInfoId(infoId: String?){}
     fun setStoryContent(content: String){}
-    fun setCartoonContent(content: List<String>){}
+    fun setCartoonContent(content: List<String>?){}
 
     fun setStorySoundId(id: String){
 

@@ -114,7 +114,7 @@ public class NativeViewPlugin {
         }
 
         /** Sends data to the page as an event of this view. */
-        public void sendEvent(Map<String, Object> data, JSResponseListener listener) {
+        public void sendEvent(Map<?, ?> data, JSResponseListener listener) {
             if (executor != null) executor.sendNativeViewEvent(this, data, listener);
         }
 
