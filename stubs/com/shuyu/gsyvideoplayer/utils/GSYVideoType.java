@@ -3,6 +3,8 @@ package com.shuyu.gsyvideoplayer.utils;
 
 public class GSYVideoType {
     public static final int SCREEN_TYPE_DEFAULT = 0;
+    public static final int SCREEN_TYPE_FULL = 4;
+    public static final int SCREEN_MATCH_FULL = -4;
     public static final int TEXTURE = 0;
     private static int showType = SCREEN_TYPE_DEFAULT;
     private static int renderType = TEXTURE;

@@ -10,6 +10,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -215,6 +216,11 @@ public abstract class GSYVideoPlayer extends GSYVideoView implements View.OnClic
     protected abstract void changeUiToCompleteShow();
 
     protected abstract void changeUiToError();
+
+    /** The layout's "fullscreen" view, when it has one. */
+    public ImageView getFullscreenButton() {
+        return findByName("fullscreen");
+    }
 
     @Override
     public void release() {

@@ -202,6 +202,16 @@ public abstract class GSYVideoView extends FrameLayout implements GSYVideoManage
         mCurrentState = CURRENT_STATE_NORMAL;
     }
 
+    /** Stops and frees the shared player that every view plays through. */
+    public void releaseVideos() {
+        GSYVideoManager.instance().releaseMediaPlayer();
+    }
+
+    /** Lays the picture out again after the show type (GSYVideoType) changed. */
+    public void changeTextureViewShowType() {
+        if (mTextureViewContainer != null) mTextureViewContainer.requestLayout();
+    }
+
     public int getCurrentPositionWhenPlaying() {
         return isInPlayingState() ? (int) GSYVideoManager.instance().getCurrentPosition() : (int) mCurrentPosition;
     }

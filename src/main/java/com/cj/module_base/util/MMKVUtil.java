@@ -47,10 +47,9 @@ public class MMKVUtil {
 
 
     /**
-     * Returns null when the key is absent or holds an empty string; otherwise the caller must cast
-     * the result to beanClass.
+     * Returns null when the key is absent or holds an empty string; otherwise the stored bean.
      */
-    public static Object getCacheToBean(CacheType type,String key, Class beanClass){
+    public static <T> T getCacheToBean(CacheType type,String key, Class<T> beanClass){
         MMKV mmkv=getCacheType(type);
         String json=mmkv.decodeString(key);
         if(TextUtils.isEmpty(json)){

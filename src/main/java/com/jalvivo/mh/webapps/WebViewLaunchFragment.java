@@ -306,7 +306,7 @@ public class WebViewLaunchFragment extends Fragment implements IWebFragmentContr
     }
 
     @Override
-    public ViewGroup getNativeLayer() {
+    public FrameLayout getNativeLayer() {
         return nativeLayer;
     }
 

@@ -3,6 +3,7 @@ package com.jalvivo.mh.webapps.listener;
 import android.content.Context;
 import android.os.Handler;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +23,7 @@ public interface IWebFragmentController {
     Fragment getFragment();
 
     /** The layer above the web page that native views are laid on. */
-    ViewGroup getNativeLayer();
+    FrameLayout getNativeLayer();
 
     void setRequestedOrientation(int orientation);
 

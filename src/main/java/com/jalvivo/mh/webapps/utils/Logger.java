@@ -31,7 +31,7 @@ public final class Logger {
         e(TAG, msg);
     }
 
-    public static void e(String tag, String msg) {
+    public static void e(String tag, Object msg) {
         Log.e(tag, String.valueOf(msg));
     }
 }

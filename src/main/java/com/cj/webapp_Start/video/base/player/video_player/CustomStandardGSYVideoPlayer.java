@@ -58,8 +58,20 @@ public abstract class CustomStandardGSYVideoPlayer extends StandardGSYVideoPlaye
         changeUiToError();
     }
 
+    /** Play or pause as the start button does; the native view calls it for the float window. */
     @Override
-    protected void setStateAndUi(int state) {
+    public void clickStartIcon() {
+        super.clickStartIcon();
+    }
+
+    /** Hides every control; the native views call it before they lay a panel over the player. */
+    @Override
+    public void hideAllWidget() {
+        super.hideAllWidget();
+    }
+
+    @Override
+    public void setStateAndUi(int state) {
         if (state == CURRENT_STATE_AUTO_COMPLETE) isAutoComplete = true;
         else if (state == CURRENT_STATE_PLAYING) isAutoComplete = false;
         super.setStateAndUi(state);

@@ -9,6 +9,8 @@ import java.util.Map;
  * One action of a plugin, run with its parameters; it answers {success: true|false, ...}.
  */
 public abstract class BasePluginImpl<P> {
+    protected final String TAG = getClass().getSimpleName();
+
     public abstract void action(IWebFragmentController webViewFragment, P params, Plugin.PluginCallback callback);
 
     protected void responseSuccess(Plugin.PluginCallback callback, Map<String, Object> data) {
