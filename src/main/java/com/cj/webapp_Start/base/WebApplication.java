@@ -213,10 +213,6 @@ public class WebApplication extends BaseApplication {
      */
     public void  copyDir(String oldPath, String newPath) {
         try {
-            File file = new File(newPath);
-            if (!file.exists()) {
-                file.mkdirs();
-            }
             // An asset path with no children is treated as a file. This means an empty asset
             // folder is also passed to copyFile, which then fails and only prints the error.
             String[] files = getAssets().list(oldPath);
@@ -224,6 +220,10 @@ public class WebApplication extends BaseApplication {
                 copyFile(oldPath, newPath);
                 return;
             } else {
+                File file = new File(newPath);
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
                 for (String fileName : files) {
                     copyDir(oldPath + "/" + fileName, newPath + "/" + fileName);
                 }
