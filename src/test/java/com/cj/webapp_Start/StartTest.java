@@ -1,31 +1,85 @@
 package com.cj.webapp_Start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.cj.webapp_Start.activity.LaunchActivity;
-import com.cj.webapp_Start.fragment.MyPartnerFragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+
+/** The README's start: the app boots, unpacks the bundled page and answers it (issue 6). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private AppHarness app;
+
+    @Before
+    public void start() throws Exception {
+        app = new AppHarness();
+    }
+
+    @After
+    public void stop() {
+        app.close();
+    }
+
     @Test
-    public void launcherHostsTheWebAppAndThePageReachesItsModules() {
-        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+    public void bootsUnpacksTheBundledPageAndShowsIt() throws Exception {
+        for (int i = 0; i < 50 && !new File(app.fragment.requireContext().getFilesDir(), "app/index.html").isFile(); i++) Thread.sleep(100);
+        File index = new File(app.fragment.requireContext().getFilesDir(), "app/index.html");
+        assertTrue(index.isFile());
+        app.fragment.loadApp();
+        assertEquals("file://" + index.getAbsolutePath(), shadowOf(app.fragment.getWebView()).getLastLoadedUrl());
+        System.out.println("On screen: " + shadowOf(app.fragment.getWebView()).getLastLoadedUrl());
+        print(app.controller.get().getWindow().getDecorView(), "  ");
+        assertEquals("WebAppBridge.onCallback(\"1\",\"0.0.7\")", app.call("platformUnity", "appVersion", "[]"));
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), indent + "  ");
+        }
+    }
+
+    @Test
+    public void toastAnswersMessageAndCodeAndARepeatWithin800MsStaysSilent() {
+        assertEquals("WebAppBridge.onCallback(\"1\",\"Failed\\n500\")", app.call("ToastUnity", "showToast", "[{\"msg\":\"Failed\",\"code\":\"500\"}]"));
+        assertEquals("Failed\n500", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        app.call("ToastUnity", "showToast", "[{\"msg\":\"Again\"}]");
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void backKeyReachesThePageAsAppDoBack() {
+        app.call("backUnity", "h5CallBack", "[true]");
+        app.controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
-        MyPartnerFragment fragment = (MyPartnerFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
-        assertNotNull(fragment);
-        fragment.new Bridge().postMessage("{\"object\":\"platformUnity\",\"method\":\"appVersion\",\"args\":[],\"callbackId\":1}");
+        assertEquals("WebAppBridge.onEvent(\"backUnity\",\"appDoBack\",true)", app.lastScript());
+    }
+
+    @Test
+    public void volumeKeyReachesThePageOnceOpened() {
+        app.controller.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         ShadowLooper.idleMainLooper();
-        System.out.println("JS: " + shadowOf(fragment.getWebView()).getLastEvaluatedJavascript());
-        System.out.println("URL: " + shadowOf(fragment.getWebView()).getLastLoadedUrl());
+        assertTrue(app.lastScript() == null || !app.lastScript().contains("volumeUp"));
+        app.call("volumeUnity", "openVolume", "[]");
+        app.controller.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        ShadowLooper.idleMainLooper();
+        assertEquals("WebAppBridge.onEvent(\"volumeUnity\",\"volumeUp\",null)", app.lastScript());
     }
 }

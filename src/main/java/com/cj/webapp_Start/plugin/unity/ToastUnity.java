@@ -41,14 +41,12 @@ public class ToastUnity extends Unity {
 
             String finalMsg = msg;
             getWebViewFragment().getHandler().post(() -> {
-                // The channel_code message always shows. Other messages are throttled: the first
-                // call only starts the timer, and any call within 800 ms of the previous one
-                // resets it without showing, so steady repeats stay silent.
+                // The channel_code message always shows. Other messages are throttled: any call
+                // within 800 ms of the previous one resets the timer without showing, so steady
+                // repeats stay silent.
                 if (finalMsg.equals(getWebViewFragment().getContext().getString(R.string.channel_code))) {
                     ApiKtKt.toast(getWebViewFragment().getContext(), finalMsg);
-                } else if (lasTimeMIlls == 0L) {
-                    lasTimeMIlls = System.currentTimeMillis();
-                } else if ((System.currentTimeMillis() - lasTimeMIlls) < 800) {
+                } else if (lasTimeMIlls != 0L && (System.currentTimeMillis() - lasTimeMIlls) < 800) {
                     lasTimeMIlls = System.currentTimeMillis();
                 } else {
                     lasTimeMIlls = System.currentTimeMillis();

@@ -1,0 +1,56 @@
+package com.cj.webapp_Start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import com.cj.module_base.util.SharedPreferencesUtil;
+import com.cj.module_video_download.LocalHttpServer;
+import com.cj.webapp_Start.activity.LaunchActivity;
+import com.cj.webapp_Start.fragment.MyPartnerFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the app as Android would (WebApplication, then LaunchActivity with MyPartnerFragment),
+ * with every API line pointed at a server on 127.0.0.1, and calls the page's modules through the
+ * bridge entry as the page does.
+ */
+public class AppHarness implements AutoCloseable {
+    public final LocalHttpServer server;
+    public final ActivityController<LaunchActivity> controller;
+    public final MyPartnerFragment fragment;
+
+    public AppHarness() throws Exception {
+        server = new LocalHttpServer();
+        for (String line : new String[]{"API_HOST", "DOMAIN_HOST", "BLOG_HOST"}) {
+            SharedPreferencesUtil.saveConfigString(RuntimeEnvironment.getApplication(), line, server.url(""));
+        }
+        controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        fragment = (MyPartnerFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** Posts one bridge message and answers the last script the page was sent. */
+    public String post(String json) {
+        fragment.new Bridge().postMessage(json);
+        ShadowLooper.idleMainLooper();
+        return lastScript();
+    }
+
+    /** Calls object.method with the JSON array args, callback id 1. */
+    public String call(String object, String method, String args) {
+        return post("{\"object\":\"" + object + "\",\"method\":\"" + method + "\",\"args\":" + args + ",\"callbackId\":1}");
+    }
+
+    public String lastScript() {
+        return shadowOf(fragment.getWebView()).getLastEvaluatedJavascript();
+    }
+
+    @Override
+    public void close() {
+        controller.pause().stop().destroy();
+        server.close();
+    }
+}
