@@ -1,0 +1,76 @@
+package com.cj.webapp_Start;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.util.Base64;
+
+import com.cj.module_base.util.SharedPreferencesUtil;
+import com.cj.module_base.util.ZSpUtils;
+import com.cj.module_video_download.LocalHttpServer;
+import com.cj.webapp_Start.activity.LaunchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.function.Supplier;
+
+/** The launch flow against a backend on 127.0.0.1 (issue 8: J2-J5). */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchFlowTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static void answer(LocalHttpServer server, String path, String data) {
+        server.put(path, ("{\"code\":\"0000\",\"msg\":\"\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void backend(LocalHttpServer server) {
+        answer(server, "/api/open/applet/app/loading", "\"ok\"");
+        answer(server, "/api/open/user_c/inviteRelation/findDetail", "{\"channelCode\":\"ch1\",\"appId\":\"244\",\"invitationCode\":\"INV1\"}");
+        answer(server, "/api/app/applet/language/queryAllConfig", "[]");
+        answer(server, "/api/app/applet/queryAppletInfo", "\"{\\\"startPageUrl\\\":\\\"\\\",\\\"apiDomainJson\\\":\\\"{\\\\\\\"api_url\\\\\\\":\\\\\\\"http://127.0.0.1:1/biz\\\\\\\"}\\\"}\"");
+        answer(server, "/api/app/applet/queryAppletVersion", "\"{\\\"androidVersionCode\\\":0,\\\"currentPackageVersion\\\":\\\"0.0.7\\\"}\"");
+    }
+
+    private static void await(Supplier<Boolean> done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.get(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void picksTheAnsweringLineRecordsTheInviteAndSavesTheAppInfo() throws Exception {
+        try (LocalHttpServer server = new LocalHttpServer()) {
+            backend(server);
+            SharedPreferencesUtil.saveConfigString(context, "API_HOST", server.url(""));
+            Robolectric.buildActivity(LaunchActivity.class).setup();
+            await(() -> !SharedPreferencesUtil.getConfigString("API_BIZ_HOST", context).isEmpty());
+            assertEquals(server.url(""), SharedPreferencesUtil.getLoadAppSuccessAPIHost(context));
+            assertEquals("INV1", SharedPreferencesUtil.getInvitationCode(context));
+            assertEquals("http://127.0.0.1:1/biz", SharedPreferencesUtil.getConfigString("API_BIZ_HOST", context));
+        }
+    }
+
+    @Test
+    public void aDeadLineFallsBackToTheLinesOfTheDomainPoolPage() throws Exception {
+        try (LocalHttpServer server = new LocalHttpServer()) {
+            backend(server);
+            String lines = Base64.encodeToString(server.url("").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+            String h5 = Base64.encodeToString("h5.example".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+            server.put("/pool", ("<div id=\"h5OutDomainList\">" + h5 + "</div><div id=\"appOutDomainList\">" + lines + "</div>").getBytes(StandardCharsets.UTF_8));
+            SharedPreferencesUtil.saveConfigString(context, "API_HOST", "http://127.0.0.1:1");
+            SharedPreferencesUtil.saveConfigString(context, "DOMAIN_HOST", server.url("/pool"));
+            SharedPreferencesUtil.saveConfigString(context, "BLOG_HOST", "http://127.0.0.1:1");
+            Robolectric.buildActivity(LaunchActivity.class).setup();
+            await(() -> !SharedPreferencesUtil.getLoadAppSuccessAPIHost(context).isEmpty());
+            assertEquals(server.url(""), SharedPreferencesUtil.getLoadAppSuccessAPIHost(context));
+            assertEquals("https://h5.example", ZSpUtils.INSTANCE.getString("h5BrandUrl", ""));
+        }
+    }
+}
