@@ -49,7 +49,7 @@ public class GSYVideoManager implements GSYVideoViewBridge {
 
     public void setSpeed(float speed) {
         if (mediaPlayer != null && prepared) {
-            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
+            mediaPlayer.setPlaybackParams(new android.media.PlaybackParams().setSpeed(speed));
         }
     }
 

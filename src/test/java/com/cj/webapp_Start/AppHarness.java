@@ -2,6 +2,9 @@ package com.cj.webapp_Start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+
 import com.cj.module_base.util.SharedPreferencesUtil;
 import com.cj.module_video_download.LocalHttpServer;
 import com.cj.webapp_Start.activity.LaunchActivity;
@@ -28,15 +31,24 @@ public class AppHarness implements AutoCloseable {
             SharedPreferencesUtil.saveConfigString(RuntimeEnvironment.getApplication(), line, server.url(""));
         }
         controller = Robolectric.buildActivity(LaunchActivity.class).setup();
-        ShadowLooper.idleMainLooper();
+        idle();
         fragment = (MyPartnerFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     /** Posts one bridge message and answers the last script the page was sent. */
     public String post(String json) {
         fragment.new Bridge().postMessage(json);
-        ShadowLooper.idleMainLooper();
+        idle();
         return lastScript();
+    }
+
+    /**
+     * Runs what is due on the main thread. Bounded: the player's endless loading animations ask for
+     * a frame after every frame, so the queue is never empty while they run.
+     */
+    public static void idle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !looper.isIdle(); i++) looper.runOneTask();
     }
 
     /** Calls object.method with the JSON array args, callback id 1. */
