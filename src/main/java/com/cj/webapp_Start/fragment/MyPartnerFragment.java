@@ -42,6 +42,7 @@ import com.cj.webapp_Start.plugin.unity.CJNetworkUnity;
 import com.cj.webapp_Start.plugin.unity.ClipboardUnity;
 import com.cj.webapp_Start.plugin.unity.ColorUnity;
 import com.cj.webapp_Start.plugin.unity.CustomCartoonDownloadManager;
+import com.cj.webapp_Start.plugin.unity.CustomStorySoundDownloadManager;
 import com.cj.webapp_Start.plugin.unity.CustomStoryDownloadManager;
 import com.cj.webapp_Start.plugin.unity.CustomVideoDownloadManager;
 import com.cj.webapp_Start.plugin.unity.PlatformUnity;
@@ -53,6 +54,7 @@ import com.cj.webapp_Start.receiver.PushReceiver;
 import com.cj.webapp_Start.utils.ApiKtKt;
 import com.cj.webapp_Start.utils.TtsUtils;
 import com.cj.webapp_Start.video.nativeview.CustomStoryReadNativeView;
+import com.cj.webapp_Start.video.nativeview.CustomStorySoundReadNativeView;
 import com.cj.webapp_Start.video.nativeview.CustomVideoAdNativeView;
 import com.cj.webapp_Start.video.nativeview.CustomVideoPlayerNativeView;
 import com.cj.webapp_Start.video.nativeview.StartLiveNativeView;
@@ -229,6 +231,7 @@ public class MyPartnerFragment extends MainFragment implements ShareImageCallBac
         registerNativeView(CustomVideoPlayerNativeView.class, "cj-player");
         registerNativeView(CustomVideoAdNativeView.class, "ad-player");
         registerNativeView(CustomStoryReadNativeView.class, "story-reader");
+        registerNativeView(CustomStorySoundReadNativeView.class, "story-sound-reader");
         registerNativeView(StartLiveNativeView.class, "start-live");
 
     }
@@ -280,11 +283,12 @@ public class MyPartnerFragment extends MainFragment implements ShareImageCallBac
 
         // These download managers are optional. If their classes are missing at runtime,
         // NoClassDefFoundError is caught so the other objects stay registered, and only these
-        // three are skipped.
+        // four are skipped.
         try {
             registerObject(CustomVideoDownloadManager.getInstance(), "@VideoDownloadManager");
             registerObject(CustomStoryDownloadManager.Companion.getInstance(), "@StoryDownloadManager");
             registerObject(CustomCartoonDownloadManager.Companion.getInstance(), "@CartoonDownloadManager");
+            registerObject(CustomStorySoundDownloadManager.Companion.getInstance(), "@StorySoundDownloadManager");
         }catch (NoClassDefFoundError e){
             Logger.i("视频下载模块初始化失败");
         }
