@@ -1,7 +1,12 @@
 package com.cj.webapp_Start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,5 +48,18 @@ public class PlatformTest {
         assertEquals("WebAppBridge.onCallback(\"1\",\"success\")", app.call("platformUnity", "setLoginData", "[\"token\",\"abc\"]"));
         assertEquals("WebAppBridge.onCallback(\"1\",\"abc\")", app.call("platformUnity", "getLoginData", "[\"token\"]"));
         assertEquals("WebAppBridge.onCallback(\"1\",\"\")", app.call("platformUnity", "getLoginData", "[\"\"]"));
+    }
+
+    @Test
+    public void aSharedLinkOnTheClipboardReachesThePageAndOtherTextDoesNot() {
+        ClipboardManager clipboard = (ClipboardManager) app.controller.get().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("other", "nothing shared"));
+        app.controller.get().onWindowFocusChanged(true);
+        AppHarness.idle();
+        assertNotEquals("WebAppBridge.onEvent(\"clipboardUnity\",\"clipboardNewData\",null)", app.lastScript());
+        clipboard.setPrimaryClip(ClipData.newPlainText("share", "https://share.example/path?a=1&infoId=42"));
+        app.controller.get().onWindowFocusChanged(true);
+        AppHarness.idle();
+        assertEquals("WebAppBridge.onEvent(\"clipboardUnity\",\"clipboardNewData\",null)", app.lastScript());
     }
 }
