@@ -32,7 +32,8 @@ public class LaunchFlowTest {
     private static void backend(LocalHttpServer server) {
         answer(server, "/api/open/applet/app/loading", "\"ok\"");
         answer(server, "/api/open/user_c/inviteRelation/findDetail", "{\"channelCode\":\"ch1\",\"appId\":\"244\",\"invitationCode\":\"INV1\"}");
-        answer(server, "/api/app/applet/language/queryAllConfig", "[]");
+        answer(server, "/api/app/applet/language/queryAllConfig", "[{\"languageCode\":\"zh\",\"isEnable\":1}]");
+        answer(server, "/api/app/applet/language/selectConfig", "{\"hello\":\"Hello\"}");
         answer(server, "/api/app/applet/queryAppletInfo", "\"{\\\"startPageUrl\\\":\\\"\\\",\\\"apiDomainJson\\\":\\\"{\\\\\\\"api_url\\\\\\\":\\\\\\\"http://127.0.0.1:1/biz\\\\\\\"}\\\"}\"");
         answer(server, "/api/app/applet/queryAppletVersion", "\"{\\\"androidVersionCode\\\":0,\\\"currentPackageVersion\\\":\\\"0.0.7\\\"}\"");
     }
@@ -45,7 +46,7 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void picksTheAnsweringLineRecordsTheInviteAndSavesTheAppInfo() throws Exception {
+    public void picksTheAnsweringLineRecordsTheInviteLoadsTheLanguagePackAndSavesTheAppInfo() throws Exception {
         try (LocalHttpServer server = new LocalHttpServer()) {
             backend(server);
             SharedPreferencesUtil.saveConfigString(context, "API_HOST", server.url(""));
@@ -54,6 +55,7 @@ public class LaunchFlowTest {
             assertEquals(server.url(""), SharedPreferencesUtil.getLoadAppSuccessAPIHost(context));
             assertEquals("INV1", SharedPreferencesUtil.getInvitationCode(context));
             assertEquals("http://127.0.0.1:1/biz", SharedPreferencesUtil.getConfigString("API_BIZ_HOST", context));
+            assertEquals("{\"hello\":\"Hello\"}", ZSpUtils.INSTANCE.getString("Language_key", ""));
         }
     }
 
