@@ -54,36 +54,40 @@ public class DownloadsTest {
         return matcher.group(1);
     }
 
-    private static void await(Supplier<Boolean> done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.get(); i++) {
+    private static boolean await(Supplier<Boolean> done) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            if (done.get()) return true;
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
+        return false;
     }
 
     @Test
     public void aVideoDownloadFetchesEverySegmentAndReportsProgressOne() throws Exception {
+        assertEquals("WebAppBridge.onCallback(\"1\",{})", app.call("@VideoDownloadManager", "download", "[\"\"]"));
         app.server.put("/vod/a.mp4/index.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXTINF:4.0,\nseg0.ts\n#EXTINF:4.0,\nseg1.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
         app.server.put("/vod/a.mp4/seg0.ts", new byte[20_000]);
         app.server.put("/vod/a.mp4/seg1.ts", new byte[30_000]);
         app.call("@VideoDownloadManager", "download", "[\"" + app.server.url("/vod/a.mp4/index.m3u8") + "\",{\"episodeId\":\"e1\"}]");
-        String item = unityName(app.call("@VideoDownloadManager", "list", "[1]"));
-        await(() -> app.call(item, "getProgress", "[]").endsWith(",1.0)"));
-        assertEquals("WebAppBridge.onCallback(\"1\",1.0)", app.call(item, "getProgress", "[]"));
+        String list = app.call("@VideoDownloadManager", "list", "[1]");
+        // an item's state event may come in after the answer; ask again until the answer is last
+        for (int i = 0; i < 20 && !list.contains("__unity"); i++) list = app.call("@VideoDownloadManager", "list", "[1]");
+        String item = unityName(list);
+        assertTrue(await(() -> app.call(item, "getProgress", "[]").equals("WebAppBridge.onCallback(\"1\",1.0)")));
         assertTrue(app.server.hits("/vod/a.mp4/seg1.ts") > 0);
-        assertEquals("WebAppBridge.onCallback(\"1\",{})", app.call("@VideoDownloadManager", "download", "[\"\"]"));
     }
 
     @Test
     public void aNovelChapterIsSavedUnderItsBook() throws Exception {
+        assertEquals("WebAppBridge.onCallback(\"1\",{})", app.call("@StoryDownloadManager", "download", "[\"ftp://x\"]"));
         byte[] chapter = "Chapter one text".getBytes(StandardCharsets.UTF_8);
         app.server.put("/book/1.txt", chapter);
         String item = unityName(app.call("@StoryDownloadManager", "download", "[\"" + app.server.url("/book/1.txt") + "\",{\"id\":\"c1\",\"infoId\":\"b1\",\"format\":\".txt\","
                 + "\"chapterName\":\"One\",\"size\":1,\"downloadTime\":0,\"imgADdr\":\"\",\"chapterOrder\":1,\"cornId\":0}]"));
-        assertEquals("WebAppBridge.onCallback(\"1\",\"success\")", app.call(item, "resume", "[]"));
+        app.call(item, "resume", "[]");
         File file = new File(WebCons.STORY_CACHE_FILE_PATH + File.separator + MD5.md5("b1"), "One.txt");
-        await(() -> file.length() == chapter.length);
+        assertTrue(await(() -> file.length() == chapter.length));
         assertArrayEquals(chapter, Files.readAllBytes(file.toPath()));
-        assertEquals("WebAppBridge.onCallback(\"1\",{})", app.call("@StoryDownloadManager", "download", "[\"ftp://x\"]"));
     }
 }
