@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.function.Supplier;
+
 /**
  * Starts the app as Android would (WebApplication, then LaunchActivity with MyPartnerFragment),
  * with every API line pointed at a server on 127.0.0.1, and calls the page's modules through the
@@ -54,6 +56,16 @@ public class AppHarness implements AutoCloseable {
     /** Calls object.method with the JSON array args, callback id 1. */
     public String call(String object, String method, String args) {
         return post("{\"object\":\"" + object + "\",\"method\":\"" + method + "\",\"args\":" + args + ",\"callbackId\":1}");
+    }
+
+    /** Runs the main thread until done holds, for up to 30 s; whether it came to hold. */
+    public static boolean await(Supplier<Boolean> done) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            if (done.get()) return true;
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        return false;
     }
 
     public String lastScript() {

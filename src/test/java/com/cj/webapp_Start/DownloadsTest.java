@@ -17,14 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.xutils.common.util.MD5;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -54,15 +52,6 @@ public class DownloadsTest {
         return matcher.group(1);
     }
 
-    private static boolean await(Supplier<Boolean> done) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            if (done.get()) return true;
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
     @Test
     public void aVideoDownloadFetchesEverySegmentAndReportsProgressOne() throws Exception {
         assertEquals("WebAppBridge.onCallback(\"1\",{})", app.call("@VideoDownloadManager", "download", "[\"\"]"));
@@ -74,7 +63,7 @@ public class DownloadsTest {
         // an item's state event may come in after the answer; ask again until the answer is last
         for (int i = 0; i < 20 && !list.contains("__unity"); i++) list = app.call("@VideoDownloadManager", "list", "[1]");
         String item = unityName(list);
-        assertTrue(await(() -> app.call(item, "getProgress", "[]").equals("WebAppBridge.onCallback(\"1\",1.0)")));
+        assertTrue(AppHarness.await(() -> app.call(item, "getProgress", "[]").equals("WebAppBridge.onCallback(\"1\",1.0)")));
         assertTrue(app.server.hits("/vod/a.mp4/seg1.ts") > 0);
     }
 
@@ -87,7 +76,7 @@ public class DownloadsTest {
                 + "\"chapterName\":\"One\",\"size\":1,\"downloadTime\":0,\"imgADdr\":\"\",\"chapterOrder\":1,\"cornId\":0}]"));
         app.call(item, "resume", "[]");
         File file = new File(WebCons.STORY_CACHE_FILE_PATH + File.separator + MD5.md5("b1"), "One.txt");
-        assertTrue(await(() -> file.length() == chapter.length));
+        assertTrue(AppHarness.await(() -> file.length() == chapter.length));
         assertArrayEquals(chapter, Files.readAllBytes(file.toPath()));
     }
 }

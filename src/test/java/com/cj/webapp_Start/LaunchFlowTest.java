@@ -15,10 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
-import java.util.function.Supplier;
 
 /** The launch flow against a backend on 127.0.0.1 (issue 8: J2-J5). */
 @RunWith(RobolectricTestRunner.class)
@@ -38,20 +36,13 @@ public class LaunchFlowTest {
         answer(server, "/api/app/applet/queryAppletVersion", "\"{\\\"androidVersionCode\\\":0,\\\"currentPackageVersion\\\":\\\"0.0.7\\\"}\"");
     }
 
-    private static void await(Supplier<Boolean> done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.get(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void picksTheAnsweringLineRecordsTheInviteLoadsTheLanguagePackAndSavesTheAppInfo() throws Exception {
         try (LocalHttpServer server = new LocalHttpServer()) {
             backend(server);
             SharedPreferencesUtil.saveConfigString(context, "API_HOST", server.url(""));
             Robolectric.buildActivity(LaunchActivity.class).setup();
-            await(() -> !SharedPreferencesUtil.getConfigString("API_BIZ_HOST", context).isEmpty());
+            AppHarness.await(() -> !SharedPreferencesUtil.getConfigString("API_BIZ_HOST", context).isEmpty());
             assertEquals(server.url(""), SharedPreferencesUtil.getLoadAppSuccessAPIHost(context));
             assertEquals("INV1", SharedPreferencesUtil.getInvitationCode(context));
             assertEquals("http://127.0.0.1:1/biz", SharedPreferencesUtil.getConfigString("API_BIZ_HOST", context));
@@ -70,7 +61,7 @@ public class LaunchFlowTest {
             SharedPreferencesUtil.saveConfigString(context, "DOMAIN_HOST", server.url("/pool"));
             SharedPreferencesUtil.saveConfigString(context, "BLOG_HOST", "http://127.0.0.1:1");
             Robolectric.buildActivity(LaunchActivity.class).setup();
-            await(() -> !SharedPreferencesUtil.getLoadAppSuccessAPIHost(context).isEmpty());
+            AppHarness.await(() -> !SharedPreferencesUtil.getLoadAppSuccessAPIHost(context).isEmpty());
             assertEquals(server.url(""), SharedPreferencesUtil.getLoadAppSuccessAPIHost(context));
             assertEquals("https://h5.example", ZSpUtils.INSTANCE.getString("h5BrandUrl", ""));
         }
