@@ -29,6 +29,8 @@ public class AppHarness implements AutoCloseable {
 
     public AppHarness() throws Exception {
         server = new LocalHttpServer();
+        // utilcode keeps the first Application it sees; each test has a new one
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         for (String line : new String[]{"API_HOST", "DOMAIN_HOST", "BLOG_HOST"}) {
             SharedPreferencesUtil.saveConfigString(RuntimeEnvironment.getApplication(), line, server.url(""));
         }

@@ -8,11 +8,33 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import com.cj.module_base.service.AlarmService;
+import com.cj.webapp_Start.view.JcWebView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPendingIntent;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The platform modules the page calls (issue 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +83,111 @@ public class PlatformTest {
         app.controller.get().onWindowFocusChanged(true);
         AppHarness.idle();
         assertEquals("WebAppBridge.onEvent(\"clipboardUnity\",\"clipboardNewData\",null)", app.lastScript());
+    }
+
+    @Test
+    public void showTipsAnswersTheButtonThatWasTapped() {
+        String tips = "[{\"title\":\"T\",\"message\":\"M\",\"sure\":\"OK\",\"cancel\":\"No\"}]";
+        app.call("platformUnity", "showTips", tips);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idle();
+        assertEquals("WebAppBridge.onCallback(\"1\",\"sure\")", app.lastScript());
+        app.call("platformUnity", "showTips", tips);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHarness.idle();
+        assertEquals("WebAppBridge.onCallback(\"1\",\"cancel\")", app.lastScript());
+    }
+
+    @Test
+    public void theStatusBarColourIsSetWithAFillAndRefusedWithoutAndTheScreenIsKeptOnWhenAsked() {
+        assertEquals("WebAppBridge.onCallback(\"1\",\"success\")", app.call("colorUnity", "isLighterColor", "[{\"color\":\"white\",\"fill\":\"none\"}]"));
+        assertEquals("WebAppBridge.onCallback(\"1\",\"\")", app.call("colorUnity", "isLighterColor", "[{\"color\":\"white\"}]"));
+        int keepOn = android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+        app.call("platformUnity", "openLight", "[true]");
+        assertEquals(keepOn, app.controller.get().getWindow().getAttributes().flags & keepOn);
+        app.call("platformUnity", "openLight", "[false]");
+        assertEquals(0, app.controller.get().getWindow().getAttributes().flags & keepOn);
+    }
+
+    @Test
+    public void aPayloadEncryptedUnderAKeyIdDecryptsUnderItAndNotUnderAnother() {
+        String answer = app.call("ApiCryptoManager", "encrypt", "[\"{\\\"a\\\":\\\"b\\\"}\",\"k1\"]");
+        String data = answer.replaceAll(".*\"data\":\"([^\"]+)\".*", "$1");
+        assertTrue(answer, answer.contains("\"key\":\""));
+        assertEquals("WebAppBridge.onCallback(\"1\",{\"a\":\"b\"})", app.call("ApiCryptoManager", "decrypt", "[\"" + data + "\",\"k1\"]"));
+        assertEquals("WebAppBridge.onCallback(\"1\",\"\")", app.call("ApiCryptoManager", "decrypt", "[\"" + data + "\",\"k2\"]"));
+        assertEquals("WebAppBridge.onCallback(\"1\",\"\")", app.call("ApiCryptoManager", "decrypt", "[\"\",\"k1\"]"));
+    }
+
+    @Test
+    public void theCacheSizeIsAnsweredAndClearingEmptiesIt() throws Exception {
+        java.nio.file.Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.bin").toPath(), new byte[4096]);
+        String size = app.call("platformUnity", "getAppCacheSize", "[]");
+        assertTrue(size, Integer.parseInt(size.replaceAll("\\D*\"1\",(\\d+)\\)", "$1")) >= 4);
+        app.call("platformUnity", "clearAppCache", "[]");
+        assertEquals("WebAppBridge.onCallback(\"1\",0)", app.call("platformUnity", "getAppCacheSize", "[]"));
+    }
+
+    @Test
+    public void aTimedPushBecomesANotificationWhoseTapReachesThePage() {
+        String at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 60_000));
+        app.call("PushUnity", "addPush", "[{\"pushSwitch\":true,\"pushId\":\"7\",\"title\":\"Hi\",\"content\":\"C\",\"pushTime\":\"" + at + "\"}]");
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.AlarmManager.class)).getNextScheduledAlarm();
+        ShadowPendingIntent alarmIntent = shadowOf(alarm.operation);
+        Robolectric.buildService(AlarmService.class, alarmIntent.getSavedIntent()).create().startCommand(0, 1);
+        Notification notification = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(7);
+        assertEquals("Hi", shadowOf(notification).getContentTitle());
+        RuntimeEnvironment.getApplication().sendBroadcast(shadowOf(notification.contentIntent).getSavedIntent());
+        AppHarness.idle();
+        assertTrue(app.lastScript(), app.lastScript().startsWith("WebAppBridge.onEvent(\"PushUnity\",\"pushClick\",{"));
+    }
+
+    @Test
+    public void aPushWithTheSwitchOffIsOnlySaved() {
+        app.call("PushUnity", "addPush", "[{\"pushSwitch\":false,\"pushId\":\"8\",\"pushTime\":\"\"}]");
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.AlarmManager.class)).getNextScheduledAlarm());
+        assertTrue(com.cj.module_base.util.SharedPreferencesUtil.getPushData(RuntimeEnvironment.getApplication()).contains("\"pushId\":\"8\""));
+    }
+
+    @Test
+    public void downloadApkFetchesTheFileIntoDownloadsApk() throws Exception {
+        app.server.put("/shop-1.apk", new byte[3000]);
+        app.call("platformUnity", "downloadApk", "[{\"shopDownloadUrl\":\"" + app.server.url("/shop-1.apk") + "\"}]");
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "apk/1.apk");
+        assertTrue(AppHarness.await(() -> apk.length() == 3000));
+    }
+
+    @Test
+    public void theMallOverlayShowsOverThePageAndItsLogoutClosesIt() {
+        app.call("platformUnity", "goJcWeb", "[\"" + app.server.url("/mall") + "\"]");
+        JcWebView mall = app.fragment.jcWebView;
+        assertEquals(app.server.url("/mall"), shadowOf((android.webkit.WebView) mall.findViewById(io.saas.usyk7v.R.id.webView)).getLastLoadedUrl());
+        mall.new IJavascriptInterface().jcLogoutMall("{}");
+        AppHarness.idle();
+        assertEquals(View.GONE, mall.getVisibility());
+    }
+
+    @Test
+    public void soundSettingsAreKeptPerUser() {
+        app.call("soundUnity", "updateAppUserId", "[42]");
+        app.call("soundUnity", "setAudioBackstage", "[false]");
+        app.call("soundUnity", "setDownloadCount", "[3]");
+        app.call("soundUnity", "setVideoFloatIsOpen", "[false]");
+        assertEquals("WebAppBridge.onCallback(\"1\",false)", app.call("soundUnity", "getAudioBackstage", "[]"));
+        assertEquals("WebAppBridge.onCallback(\"1\",\"3\")", app.call("soundUnity", "getDownloadCount", "[]"));
+        assertEquals("WebAppBridge.onCallback(\"1\",false)", app.call("soundUnity", "getVideoFloatIsOpen", "[]"));
+        app.call("soundUnity", "updateAppUserId", "[43]");
+        assertEquals("WebAppBridge.onCallback(\"1\",true)", app.call("soundUnity", "getAudioBackstage", "[]"));
+    }
+
+    @Test
+    public void aScreenshotIsSavedToThePicturesAndTheCoverImageIsAnsweredAsBase64() {
+        app.call("platformUnity", "screenshot", "[]");
+        File[] saved = new File(com.mh.webappStart.util.Constants.GALLERY_PATH).listFiles((dir, name) -> name.endsWith(".jpg"));
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+        String cover = app.call("platformUnity", "getCoverImg", "[]");
+        byte[] jpeg = android.util.Base64.decode(cover.replaceAll(".*,\"(.*)\"\\)", "$1").replace("\\n", ""), android.util.Base64.DEFAULT);
+        assertTrue(android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth() > 0);
     }
 }
