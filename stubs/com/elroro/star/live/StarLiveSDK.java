@@ -1,6 +1,7 @@
 /*
  * Stand-in for the live-streaming SDK (a host program that can't be had here): the settings its
- * Flutter bridge reads and an empty live-room fragment. The app's StarLiveManager sets them.
+ * Flutter bridge reads, an empty live-room fragment, and the room's recharge button, which opens
+ * the page that the app's callback names. The app's StarLiveManager sets them.
  */
 package com.elroro.star.live;
 
@@ -11,6 +12,7 @@ public final class StarLiveSDK {
     private String version = "1.0.0";
     private String apiDomain = "";
     private boolean debug;
+    private LiveSDKCallback callback;
 
     public static StarLiveSDK instance() {
         return INSTANCE;
@@ -50,6 +52,16 @@ public final class StarLiveSDK {
 
     public void setDebug(boolean debug) {
         this.debug = debug;
+    }
+
+    public void setCallback(LiveSDKCallback callback) {
+        this.callback = callback;
+    }
+
+    /** The live room's recharge button: the SDK starts the page that the app's callback gives. */
+    public void openRechargePage(android.content.Context context) {
+        android.content.Intent intent = callback == null ? null : callback.getRechargePageIntent(context);
+        if (intent != null) context.startActivity(intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** The live room's fragment; the SDK's own Flutter screen isn't here, so it is an empty one. */

@@ -71,6 +71,7 @@ public class StarLiveManager {
         StarLiveSDK.instance().setEnv(Boolean.TRUE.equals(isTest) ? StarLiveSDK.Env.TEST : StarLiveSDK.Env.RELEASE);
         StarLiveSDK.instance().setDebug(Boolean.TRUE.equals(debug));
         this.sdkCallback = callback;
+        StarLiveSDK.instance().setCallback(callback);
         NativeBridgePlugin.Companion.getInstance().initSdk();
     }
 

@@ -308,7 +308,7 @@ class StartLiveNativeView(context: Context) : NativeViewPlugin.NativeView(contex
             )
             //关闭直播界面
             listActivity.forEach { it.finish() }
-            return Intent(context, RechargeActivity::class.java)
+            return Intent(context, RechargeActivity::class.java).putExtra("rechargeData", rechargeData)
         }
     }
 

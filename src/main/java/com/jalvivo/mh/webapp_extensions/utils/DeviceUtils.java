@@ -15,8 +15,8 @@ import com.blankj.utilcode.util.Utils;
  * Screen and device facts for the player and the floating window.
  */
 public class DeviceUtils {
-    public static float dp(float dp) {
-        return dp * Utils.getApp().getResources().getDisplayMetrics().density;
+    public static int dp(float dp) {
+        return (int) (dp * Utils.getApp().getResources().getDisplayMetrics().density);
     }
 
     public static Point getRealScreenSize() {

@@ -7,7 +7,7 @@ import android.view.View
  * module.
  */
 abstract class IFloatWindow_in_sdk {
-    abstract fun insertFloatingItem(view: View): Boolean
+    abstract fun insertFloatingItem(view: View?): Boolean
     abstract fun updateXY(x: Int, y: Int)
     abstract fun show()
     abstract fun isShowing() : Boolean

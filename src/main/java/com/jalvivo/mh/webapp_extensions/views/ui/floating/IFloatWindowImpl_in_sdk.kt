@@ -314,13 +314,13 @@ class IFloatWindowImpl_in_sdk(private var build: FloatWindow_in_sdk.Build) :
 
     fun getX(): Int {
         return if (mFloatView != null) {
-            mFloatView!!.x
+            mFloatView!!.getX()
         } else 0
     }
 
     fun getY(): Int {
         return if (mFloatView != null) {
-            mFloatView!!.y
+            mFloatView!!.getY()
         } else 0
     }
 
