@@ -70,6 +70,22 @@ public class AppHarness implements AutoCloseable {
         return false;
     }
 
+    /** Runs the main thread task by task for up to 30 s, keeping each new script the page is sent, until done holds of them. */
+    public java.util.List<String> collect(java.util.function.Predicate<java.util.List<String>> done) throws InterruptedException {
+        java.util.List<String> scripts = new java.util.ArrayList<>();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 600 && !done.test(scripts); i++) {
+            for (int n = 0; n < 500 && !looper.isIdle(); n++) {
+                looper.runOneTask();
+                String script = lastScript();
+                if (script != null && (scripts.isEmpty() || !script.equals(scripts.get(scripts.size() - 1)))) scripts.add(script);
+            }
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(50));
+        }
+        return scripts;
+    }
+
     public String lastScript() {
         return shadowOf(fragment.getWebView()).getLastEvaluatedJavascript();
     }
