@@ -38,6 +38,12 @@ public class DownloadsTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4_000_000, 2_000_000, 2_000_000);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 4_000_000, 2_000_000, 2_000_000);
         RuntimeEnvironment.getApplication().getContentResolver().getType(android.net.Uri.parse("content://io.saas.usyk7v.com.liulishuo.okdownload"));
+        // Robolectric binds no service: hand FileDownloader its download service's binder, as Android would
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        Class<?> serviceClass = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
+        android.content.Intent bind = new android.content.Intent(application, serviceClass);
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(bind, new android.content.ComponentName(application, serviceClass),
+                org.robolectric.Robolectric.buildService(com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class).create().get().onBind(bind));
         app = new AppHarness();
     }
 
@@ -78,5 +84,35 @@ public class DownloadsTest {
         File file = new File(WebCons.STORY_CACHE_FILE_PATH + File.separator + MD5.md5("b1"), "One.txt");
         assertTrue(AppHarness.await(() -> file.length() == chapter.length));
         assertArrayEquals(chapter, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aComicChapterSavesEachPictureAndItsRowAndAnswersItsHorizontalCover() throws Exception {
+        app.server.put("/comic/00001.png", new byte[1_000]);
+        app.server.put("/comic/00002.png", new byte[2_000]);
+        app.server.put("/comic/cover.jpg", new byte[300]);
+        app.server.put("/comic/wide.jpg", new byte[400]);
+        String item = unityName(app.call("@CartoonDownloadManager", "download", "[[\"" + app.server.url("/comic/00001.png") + "\",\"" + app.server.url("/comic/00002.png")
+                + "\"],{\"id\":\"p1\",\"infoId\":\"k1\",\"format\":\".png\",\"chapterName\":\"First\",\"size\":1,\"downloadTime\":0,\"imgADdr\":\""
+                + app.server.url("/comic/cover.jpg") + "\",\"horizontal\":\"" + app.server.url("/comic/wide.jpg") + "\",\"chapterOrder\":1,\"cornId\":0}]"));
+        app.call(item, "resume", "[]");
+        File chapter = new File(WebCons.CARTOON_CACHE_FILE_PATH + File.separator + MD5.md5("k1"), "First");
+        assertTrue(AppHarness.await(() -> new File(chapter, "00001.png").length() == 1_000 && new File(chapter, "00002.png").length() == 2_000));
+        assertEquals(1, com.cj.mudule_file_download.db.DbHelper.getDbManager().selector(com.cj.mudule_file_download.model.CartoonFileDao.class).where("infoId", "=", "k1").count());
+        File wide = new File(chapter.getParentFile(), "k1_horizontal.jpg");
+        assertTrue(AppHarness.await(() -> wide.length() == 400));
+        String cover = app.call(item, "getHorizontalImgADdr", "[0]");
+        assertTrue(cover, cover.contains("k1_horizontal.jpg"));
+    }
+
+    @Test
+    public void anAudioNovelChapterDownloadsThroughItsManager() throws Exception {
+        byte[] sound = new byte[5_000];
+        app.server.put("/sound/1.mp3", sound);
+        String item = unityName(app.call("@StorySoundDownloadManager", "download", "[\"" + app.server.url("/sound/1.mp3") + "\",{\"id\":\"s1\",\"infoId\":\"a1\",\"format\":\".mp3\","
+                + "\"chapterName\":\"Voice\",\"size\":1,\"downloadTime\":0,\"imgADdr\":\"\",\"chapterOrder\":1,\"cornId\":0}]"));
+        app.call(item, "resume", "[]");
+        File file = new File(WebCons.STORY_SOUND_CACHE_FILE_PATH + File.separator + MD5.md5("a1"), "Voice.mp3");
+        assertTrue(AppHarness.await(() -> file.length() == sound.length));
     }
 }
