@@ -87,9 +87,10 @@ public class DownloadsTest {
     }
 
     @Test
-    public void aComicChapterSavesEachPictureAndItsRowAndAnswersItsHorizontalCover() throws Exception {
-        app.server.put("/comic/00001.png", new byte[1_000]);
-        app.server.put("/comic/00002.png", new byte[2_000]);
+    public void aComicChapterSavesEachPictureAndItsRowAnswersItsHorizontalCoverAndShowsInTheReader() throws Exception {
+        byte[] one = png(20), two = png(30);
+        app.server.put("/comic/00001.png", one);
+        app.server.put("/comic/00002.png", two);
         app.server.put("/comic/cover.jpg", new byte[300]);
         app.server.put("/comic/wide.jpg", new byte[400]);
         String item = unityName(app.call("@CartoonDownloadManager", "download", "[[\"" + app.server.url("/comic/00001.png") + "\",\"" + app.server.url("/comic/00002.png")
@@ -97,12 +98,22 @@ public class DownloadsTest {
                 + app.server.url("/comic/cover.jpg") + "\",\"horizontal\":\"" + app.server.url("/comic/wide.jpg") + "\",\"chapterOrder\":1,\"cornId\":0}]"));
         app.call(item, "resume", "[]");
         File chapter = new File(WebCons.CARTOON_CACHE_FILE_PATH + File.separator + MD5.md5("k1"), "First");
-        assertTrue(AppHarness.await(() -> new File(chapter, "00001.png").length() == 1_000 && new File(chapter, "00002.png").length() == 2_000));
+        assertTrue(AppHarness.await(() -> new File(chapter, "00001.png").length() == one.length && new File(chapter, "00002.png").length() == two.length));
         assertEquals(1, com.cj.mudule_file_download.db.DbHelper.getDbManager().selector(com.cj.mudule_file_download.model.CartoonFileDao.class).where("infoId", "=", "k1").count());
         File wide = new File(chapter.getParentFile(), "k1_horizontal.jpg");
         assertTrue(AppHarness.await(() -> wide.length() == 400));
         String cover = app.call(item, "getHorizontalImgADdr", "[0]");
         assertTrue(cover, cover.contains("k1_horizontal.jpg"));
+
+        app.post("{\"view\":\"r1\",\"method\":\"create\",\"type\":\"story-reader\",\"args\":[{\"infoId\":\"k1\",\"id\":\"p1\",\"type\":\"cartoon\",\"isExpire\":false}],\"callbackId\":2}");
+        android.view.ViewGroup images = app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.llAddImage);
+        assertTrue(AppHarness.await(() -> images.getChildCount() == 2));
+    }
+
+    private static byte[] png(int size) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     @Test
@@ -114,5 +125,41 @@ public class DownloadsTest {
         app.call(item, "resume", "[]");
         File file = new File(WebCons.STORY_SOUND_CACHE_FILE_PATH + File.separator + MD5.md5("a1"), "Voice.mp3");
         assertTrue(AppHarness.await(() -> file.length() == sound.length));
+    }
+
+    @Test
+    public void aDownloadedNovelChapterOpensInTheReaderInPagesThatTurnAndCloseAndAChapterWithoutARowShowsNothing() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 400; i++) text.append("Line ").append(i).append(" of the first chapter.\n");
+        // chapter files come as the reader decodes them: a key byte, the text xor the key, one more byte
+        byte[] plain = text.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] chapter = new byte[plain.length + 2];
+        chapter[0] = 0x5a;
+        for (int i = 0; i < plain.length; i++) chapter[i + 1] = (byte) (plain[i] ^ 0x5a);
+        app.server.put("/book/2.txt", chapter);
+        String item = unityName(app.call("@StoryDownloadManager", "download", "[\"" + app.server.url("/book/2.txt") + "\",{\"id\":\"c2\",\"infoId\":\"b2\",\"format\":\".txt\","
+                + "\"chapterName\":\"Two\",\"size\":1,\"downloadTime\":0,\"imgADdr\":\"\",\"chapterOrder\":1,\"cornId\":0}]"));
+        app.call(item, "resume", "[]");
+        File file = new File(WebCons.STORY_CACHE_FILE_PATH + File.separator + MD5.md5("b2"), "Two.txt");
+        assertTrue(AppHarness.await(() -> file.length() == chapter.length));
+
+        app.post("{\"view\":\"r1\",\"method\":\"create\",\"type\":\"story-reader\",\"args\":[{\"infoId\":\"b2\",\"id\":\"c2\",\"type\":\"novel\",\"isExpire\":false,\"fontSize\":16,\"width\":360,\"height\":640}],\"callbackId\":2}");
+        android.view.ViewGroup nativeView = (android.view.ViewGroup) app.fragment.getNativeLayer().getChildAt(0);
+        com.cj.webapp_Start.video.storyview.CustomStoryReadView reader = (com.cj.webapp_Start.video.storyview.CustomStoryReadView) nativeView.getChildAt(0);
+        assertTrue(AppHarness.await(() -> reader.getStoryAdapter().getPages().size() > 1));
+        nativeView.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
+        androidx.viewpager2.widget.ViewPager2 pager = reader.findViewById(io.saas.usyk7v.R.id.pageView);
+        assertEquals(1, pager.getCurrentItem());
+        reader.findViewById(io.saas.usyk7v.R.id.tvFontAdd).performClick();
+        AppHarness.idle();
+        assertEquals("WebAppBridge.onEvent(\"r1\",\"event\",{\"type\":\"fontSize\",\"value\":{\"fontSize\":18}})", app.lastScript());
+        app.post("{\"view\":\"r1\",\"method\":\"back\",\"args\":[],\"callbackId\":4}");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(android.view.View.GONE, reader.getVisibility());
+
+        app.post("{\"view\":\"r2\",\"method\":\"create\",\"type\":\"story-reader\",\"args\":[{\"infoId\":\"none\",\"id\":\"none\",\"type\":\"novel\",\"isExpire\":false,\"fontSize\":16}],\"callbackId\":3}");
+        assertEquals(1, app.fragment.getNativeLayer().getChildCount() - 1);
+        android.view.ViewGroup empty = (android.view.ViewGroup) app.fragment.getNativeLayer().getChildAt(1);
+        assertEquals(0, empty.getChildCount());
     }
 }

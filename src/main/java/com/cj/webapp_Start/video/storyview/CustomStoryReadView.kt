@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.doOnLayout
 import com.cj.module_base.util.ZSpUtils
 import com.cj.webappStart.databinding.ViewStoryViewBinding
 import com.cj.webapp_Start.video.adapter.StoryPageAdapter
@@ -45,10 +46,7 @@ class CustomStoryReadView(context: Context, private val onEvent: (Pair<String, S
         storyAdapter.onOtherClick = { isUp -> turnPage(if (isUp) -1 else 1) }
         binding.operateView.visibility = View.GONE
         binding.operateView.onFontSize = { size ->
-            tvSaveText.text.toString().let { text ->
-                storyAdapter.pages.clear()
-                getCurrentList(text)
-            }
+            getCurrentList(tvSaveText.text.toString())
             onEvent("fontSize" to size.toString())
         }
         binding.operateView.onCover = { onEvent("toCover" to mStoryInfoId.ifEmpty { mCartoonInfoId }) }
@@ -59,10 +57,10 @@ class CustomStoryReadView(context: Context, private val onEvent: (Pair<String, S
         }
     }
 
-    /** Cuts text into the pages that fit contentTv at the chosen font size and shows the first. */
+    /** Cuts text into the pages that fit contentTv at the chosen font size (once it is laid out at that size) and shows the first. */
     fun getCurrentList(text: String) {
         contentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, ZSpUtils.getInt("font_size", 20).toFloat())
-        contentTv.post {
+        contentTv.doOnLayout {
             storyAdapter.pages.clear()
             storyAdapter.pages.addAll(PageSplit.getPage(text, contentTv))
             storyAdapter.notifyDataSetChanged()
