@@ -1,0 +1,90 @@
+package com.xyz.informercial
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.view.View
+import com.xyz.informercial.base.BusiAd
+import com.xyz.informercial.entity.PullAdBean
+import com.xyz.informercial.listener.OnBackListener
+import com.xyz.informercial.view.ad.OpenScreenView
+import local.ad.LocalAdServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.TimeUnit
+
+/** The ad SDK as a host app calls it, against the stand-in ad server on 127.0.0.1 (issue 14). */
+@RunWith(RobolectricTestRunner::class)
+class AdSdkTest {
+    private val server = LocalAdServer()
+    private val headerKey = android.util.Base64.encodeToString(ByteArray(16) { it.toByte() }, android.util.Base64.NO_WRAP)
+    private val heard = mutableListOf<String>()
+    private val listener = object : OnBackListener {
+        override fun onLoadSuccess(bean: PullAdBean?) { heard.add("loaded ${bean?.adId}") }
+        override fun onClickContent(url: String?) { heard.add("content $url") }
+        override fun onTimeOver() { heard.add("time over") }
+    }
+
+    @After
+    fun stop() = server.close()
+
+    private fun await(done: () -> Boolean): Boolean {
+        repeat(300) {
+            if (done()) return true
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    @Test
+    fun anOpenScreenAdShowsThePulledPictureCountsDownReportsItsExposureAndClickAndADislikeGoesWithTheNextPull() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = OpenScreenView(activity)
+        activity.setContentView(view)
+        BusiAd.openScreenAd(view, "p1", "s1", back = listener)
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, server.hits("/adAlliance/ad/pullAds"))
+
+        val picture = ByteArrayOutputStream()
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture)
+        server.addAd("ad1", 1, picture.toByteArray(), "https://jump.example/a", 3)
+        System.setProperty("informercial.base_url", server.baseUrl())
+        BusiAd.init(RuntimeEnvironment.getApplication(), "app1")
+        BusiAd.initParams("client", "grant", headerKey, BusiAd.Env.RELEASE)
+        BusiAd.openScreenAd(view, "p1", "s1", back = listener)
+        assertTrue(await { heard.contains("loaded ad1") && server.hits("/creative/ad1") > 0 })
+        val cover = view.findViewById<View>(R.id.ivCover)
+        assertEquals(View.VISIBLE, cover.visibility)
+        assertTrue(await { server.hits("/adAlliance/ad/reportAdExposure") == 1 })
+
+        cover.performClick()
+        assertTrue(await { server.hits("/adAlliance/ad/reportAdClick") == 1 })
+        assertTrue(heard.contains("content https://jump.example/a"))
+
+        BusiAd.openScreenAd(view, "p1", "s1", back = listener)
+        assertTrue(await { heard.count { it == "loaded ad1" } == 2 })
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        assertEquals("time over", heard.last())
+
+        // a dislike is kept in the ads store and sent with the next pull
+        com.xyz.informercial.ui.ReportDialog(activity, "ad1", ZjConfig.reportList) {}.show()
+        ShadowLooper.idleMainLooper()
+        val reasons = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
+        reasons.measure(0, 0); reasons.layout(0, 0, 400, 800)
+        reasons.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        BusiAd.openScreenAd(view, "p1", "s1", back = listener)
+        assertTrue(await { server.hits("/adAlliance/ad/pullAds") == 3 })
+        val cipher = javax.crypto.Cipher.getInstance("SM4/ECB/PKCS5Padding", org.bouncycastle.jce.provider.BouncyCastleProvider())
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, javax.crypto.spec.SecretKeySpec(android.util.Base64.decode(headerKey, 0), "SM4"))
+        val preference = String(cipher.doFinal(android.util.Base64.decode(server.lastAdPreference, 0)))
+        assertTrue(preference, preference.contains("\"adId\":\"ad1\""))
+    }
+}
