@@ -41,5 +41,26 @@ public class PlayerTest {
         assertEquals("WebAppBridge.onCallback(\"1\",30)", view("getCurrentTime", "[]"));
         assertEquals("WebAppBridge.onEvent(\"p1\",\"event\",{\"type\":\"pause\"})", view("pause", "[]"));
         assertEquals("WebAppBridge.onCallback(\"1\",false)", view("isPlaying", "[]"));
+        // a resolution the page marks as not playable plays nothing and answers null
+        assertEquals("WebAppBridge.onCallback(\"1\",null)", view("setResolutions", "[{\"resolution\":\"1080P\",\"1080P\":{\"addr\":\"" + app.server.url("/v720.mp4") + "\",\"canPlay\":false},\"currentSecond\":0}]"));
+        assertEquals("WebAppBridge.onCallback(\"1\",false)", view("isPlaying", "[]"));
+    }
+
+    @Test
+    public void theAdPlayerPlaysItsAdCountsDownFiveSecondsAndItsSkipTellsThePage() {
+        app.server.put("/ad.mp4", new byte[1000]);
+        app.post("{\"view\":\"a1\",\"method\":\"create\",\"type\":\"ad-player\",\"args\":[{}],\"callbackId\":9}");
+        app.post("{\"view\":\"a1\",\"method\":\"setResolutions\",\"args\":[{\"src\":\"" + app.server.url("/ad.mp4") + "\"}],\"callbackId\":2}");
+        android.view.View adPlayer = app.fragment.getNativeLayer().getChildAt(0);
+        android.widget.TextView countDown = adPlayer.findViewById(io.saas.usyk7v.R.id.tv_jump_count_down);
+        assertEquals(android.view.View.VISIBLE, countDown.getVisibility());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(android.view.View.GONE, countDown.getVisibility());
+        adPlayer.findViewById(io.saas.usyk7v.R.id.ll_jump).performClick();
+        AppHarness.idle();
+        assertEquals("WebAppBridge.onEvent(\"a1\",\"event\",{\"type\":\"junmp\"})", app.lastScript());
+        app.post("{\"view\":\"a1\",\"method\":\"destroy\",\"args\":[],\"callbackId\":3}");
+        assertEquals(android.view.View.GONE, adPlayer.getVisibility());
+        assertTrue(!com.shuyu.gsyvideoplayer.GSYVideoManager.instance().isPlaying());
     }
 }

@@ -12,6 +12,7 @@ import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.cj.module_base.base.WebCons;
@@ -52,7 +53,7 @@ public class CustomVideoAdNativeView extends NativeViewPlugin.NativeView impleme
 
     protected CustomAdOrientationUtils orientationUtils;
 
-    protected RelativeLayout.LayoutParams layoutParams;
+    protected FrameLayout.LayoutParams layoutParams;
 
     protected Rect rect;
     protected int X = 0;
@@ -92,11 +93,11 @@ public class CustomVideoAdNativeView extends NativeViewPlugin.NativeView impleme
     //初始化布局
     private void initLayout() {
         this.setBackgroundColor(Color.BLACK);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setLayoutParams(params);
+        // The native layer is a FrameLayout, so this view takes its kind of layout params.
+        this.setLayoutParams(new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getPlayerView().setLayoutParams(params);
         this.addView(getPlayerView());
@@ -110,7 +111,7 @@ public class CustomVideoAdNativeView extends NativeViewPlugin.NativeView impleme
         // The size and margins read here are restored when fullscreen is left. They must be read
         // after setLayoutParams above, which set both sides to MATCH_PARENT, so landWidth and
         // landHeight hold -1 unless something changes them first.
-        layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
+        layoutParams = (FrameLayout.LayoutParams) getLayoutParams();
         landWidth = layoutParams.width;
         landHeight = layoutParams.height;
 
