@@ -97,4 +97,53 @@ public class LivePluginsTest {
         assertEquals("reboot notImplemented", host.call(channel, "reboot", null));
         assertTrue(host.handlers.containsKey(channel));
     }
+
+    @Test
+    public void theVideoPluginPlaysThroughItsPlayerViewAndTellsTheLiveSdkAndTheWebViewFactoryLoadsAUrl() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2_000, 0));
+        Host host = new Host();
+        Map<String, io.flutter.plugin.platform.PlatformViewFactory> factories = new HashMap<>();
+        com.elroro.star.plugins.video.VideoFlutterPlugin plugin = com.elroro.star.plugins.video.VideoFlutterPlugin.getInstance();
+        plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(RuntimeEnvironment.getApplication(), host, (type, factory) -> factories.put(type, factory) != null || true));
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.view.View player = factories.get("jj.live.plugins.video.player.view").create(activity, 1, null).getView();
+        activity.setContentView(player);
+        String channel = "jj.live.plugins.video.player";
+        assertEquals("OK", host.call(channel, "init", null));
+        Map<String, Object> play = new HashMap<>();
+        play.put("url", "http://127.0.0.1/live.mp4");
+        assertEquals("OK", host.call(channel, "play", play));
+        // the display hands the player view its surface
+        android.view.SurfaceView surface = findSurface(player);
+        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = org.robolectric.Shadows.shadowOf(surface).getFakeSurfaceHolder();
+        for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(host.sent.toString(), host.sent.contains(channel + ".videoPlayPrepared") && host.sent.contains(channel + ".duration"));
+        // the player's position timer ticks each real second; at the end the view loops the video
+        for (int i = 0; i < 60 && !host.sent.contains(channel + ".bufferingProgress"); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try { Thread.sleep(100); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        assertTrue(host.sent.toString(), host.sent.contains(channel + ".currentPlaybackTime") && !host.sent.contains(channel + ".videoPlayComplete"));
+        assertEquals("notImplemented", host.call(channel, "rewind", null));
+
+        // the web view factory lays a web view that loads the URL the live SDK sends
+        new com.elroro.star.plugins.webviewflutter.WebViewPlugin().onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(RuntimeEnvironment.getApplication(), host, (type, factory) -> factories.put(type, factory) != null || true));
+        android.webkit.WebView web = (android.webkit.WebView) factories.get("plugins.flutter.android/webview").create(activity, 2, null).getView();
+        Map<String, Object> load = new HashMap<>();
+        load.put("url", "https://live.example/room");
+        host.call("plugins.flutter.io/webview_2", "loadUrl", load);
+        assertEquals("https://live.example/room", org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static android.view.SurfaceView findSurface(android.view.View view) {
+        if (view instanceof android.view.SurfaceView) return (android.view.SurfaceView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.SurfaceView found = findSurface(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }
