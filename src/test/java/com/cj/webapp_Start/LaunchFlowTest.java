@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /** The launch flow against a backend on 127.0.0.1 (issue 8: J2-J5). */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,39 @@ public class LaunchFlowTest {
             AppHarness.await(() -> !SharedPreferencesUtil.getLoadAppSuccessAPIHost(context).isEmpty());
             assertEquals(server.url(""), SharedPreferencesUtil.getLoadAppSuccessAPIHost(context));
             assertEquals("https://h5.example", ZSpUtils.INSTANCE.getString("h5BrandUrl", ""));
+        }
+    }
+
+    @Test
+    public void aNewerVersionDownloadsTheApkWhenAcceptedAndTheStartPageIsCachedForTheNextStart() throws Exception {
+        try (LocalHttpServer server = new LocalHttpServer()) {
+            backend(server);
+            String host = server.url("");
+            answer(server, "/api/app/applet/queryAppletInfo", "\"{\\\"startPageUrl\\\":\\\"https://cdn.example/start/cover.jpg\\\",\\\"hostUrl\\\":\\\"" + host + "\\\"}\"");
+            answer(server, "/api/app/applet/queryAppletVersion", "\"{\\\"androidVersionCode\\\":99,\\\"currentPackageVersion\\\":\\\"9.9.9\\\"}\"");
+            answer(server, "/api/open/applet/landing/queryDownloadInfo", "\"{\\\"startPageUrl\\\":\\\"\\\",\\\"infoList\\\":[{\\\"platFormType\\\":4,\\\"fileSize\\\":\\\"2048\\\",\\\"shopDownloadUrl\\\":\\\"" + host + "/app-new.apk\\\"}]}\"");
+            server.put("/app-new.apk", new byte[2048]);
+            server.put("/start/cover.jpg", new byte[700]);
+            SharedPreferencesUtil.saveConfigString(context, "API_HOST", host);
+            org.robolectric.android.controller.ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+            AppHarness.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.cj.webapp_Start.video.util.UpdateDialog);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(io.saas.usyk7v.R.id.tvOk).performClick();
+            java.io.File apk = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "apk/new.apk");
+            assertEquals(true, AppHarness.await(() -> apk.length() == 2048));
+            launch.pause().stop().destroy();
+
+            // without an update the start page is fetched from the applet's host, and shown from the next start
+            answer(server, "/api/app/applet/queryAppletVersion", "\"{\\\"androidVersionCode\\\":0}\"");
+            launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+            java.io.File cover = new java.io.File(context.getExternalFilesDir("startPage"), "cover.jpg");
+            assertEquals(true, AppHarness.await(() -> cover.length() == 700));
+            launch.pause().stop().destroy();
+
+            // the next start shows the cached start page
+            List<Object> shown = new java.util.ArrayList<>();
+            com.cj.module_base.util.LiveDataBus.get().with("showStartPage").observeForever(shown::add);
+            Robolectric.buildActivity(LaunchActivity.class).setup();
+            assertEquals(true, AppHarness.await(() -> !shown.isEmpty()));
         }
     }
 }

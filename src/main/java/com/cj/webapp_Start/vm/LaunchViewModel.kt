@@ -411,6 +411,8 @@ class LaunchViewModel(internal val activity: LaunchActivity) : ViewModel() {
 
                 // configApp runs before API_BIZ_HOST, the app info and the firebase config are
                 // saved, so it cannot read those from storage.
+                // The start page is fetched from the applet's host, which loadCover reads as "appletHost".
+                it.hostUrl?.let { host -> ZSpUtils.put("appletHost", host) }
                 loadCover(it, call)
                 configApp(it)
                 Logger.e("api_url", this.toString())
