@@ -24,6 +24,14 @@ import java.util.List;
 public class LaunchFlowTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    @org.junit.Before
+    public void start() {
+        // utilcode keeps the first Application it sees; each test has a new one
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        // ZSpUtils keeps the store of the JVM's first test: forget the lines an earlier test saved
+        ZSpUtils.INSTANCE.put("hosts", "");
+    }
+
     private static void answer(LocalHttpServer server, String path, String data) {
         server.put(path, ("{\"code\":\"0000\",\"msg\":\"\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
     }
