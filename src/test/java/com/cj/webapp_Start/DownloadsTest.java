@@ -117,14 +117,19 @@ public class DownloadsTest {
     }
 
     @Test
-    public void anAudioNovelChapterDownloadsThroughItsManager() throws Exception {
+    public void anAudioNovelChapterDownloadsThroughItsManagerAndPlaysInItsReader() throws Exception {
         byte[] sound = new byte[5_000];
         app.server.put("/sound/1.mp3", sound);
-        String item = unityName(app.call("@StorySoundDownloadManager", "download", "[\"" + app.server.url("/sound/1.mp3") + "\",{\"id\":\"s1\",\"infoId\":\"a1\",\"format\":\".mp3\","
+        String item = unityName(app.call("@StorySoundDownloadManager", "download", "[\"" + app.server.url("/sound/1.mp3") + "\",{\"id\":\"s1\",\"infoId\":\"a1\",\"title\":\"Voices\",\"format\":\".mp3\","
                 + "\"chapterName\":\"Voice\",\"size\":1,\"downloadTime\":0,\"imgADdr\":\"\",\"chapterOrder\":1,\"cornId\":0}]"));
         app.call(item, "resume", "[]");
         File file = new File(WebCons.STORY_SOUND_CACHE_FILE_PATH + File.separator + MD5.md5("a1"), "Voice.mp3");
         assertTrue(AppHarness.await(() -> file.length() == sound.length));
+
+        // the chapter plays in the audio-novel reader
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30_000, 0));
+        app.post("{\"view\":\"s1\",\"method\":\"create\",\"type\":\"story-sound-reader\",\"args\":[{\"infoId\":\"a1\",\"id\":\"s1\",\"isExpire\":false}],\"callbackId\":2}");
+        assertTrue(AppHarness.await(com.cj.webapp_Start.utils.MediaManager::isPlaying));
     }
 
     @Test

@@ -120,7 +120,7 @@ class CustomStorySoundReadNativeView(context: Context) : NativeView(context) {
         isFixed = false
         // The reader must exist before initParams, which pushes the expire flag, ids and content
         // into it.
-        reader = CustomStoryReadView(context) {
+        reader = CustomStorySoundReadView(context) {
             callToH5(it)
         }
         // getValue throws when a key is absent, and the casts throw on other types. Either failure
