@@ -59,7 +59,7 @@ public class DownloadsTest {
     }
 
     @Test
-    public void aVideoDownloadFetchesEverySegmentAndReportsProgressOne() throws Exception {
+    public void aVideoDownloadFetchesEverySegmentReportsProgressOneIsReusedForItsUrlAndRemoveDeletesIt() throws Exception {
         assertEquals("WebAppBridge.onCallback(\"1\",{})", app.call("@VideoDownloadManager", "download", "[\"\"]"));
         app.server.put("/vod/a.mp4/index.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXTINF:4.0,\nseg0.ts\n#EXTINF:4.0,\nseg1.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
         app.server.put("/vod/a.mp4/seg0.ts", new byte[20_000]);
@@ -71,6 +71,24 @@ public class DownloadsTest {
         String item = unityName(list);
         assertTrue(AppHarness.await(() -> app.call(item, "getProgress", "[]").equals("WebAppBridge.onCallback(\"1\",1.0)")));
         assertTrue(app.server.hits("/vod/a.mp4/seg1.ts") > 0);
+        File cache = new File(WebCons.VIDEO_CACHE_FILE_PATH);
+        assertTrue(files(cache) > 0);
+        // the same url answers the task it already has
+        String again = unityName(app.call("@VideoDownloadManager", "download", "[\"" + app.server.url("/vod/a.mp4/index.m3u8") + "\",{\"episodeId\":\"e1\"}]"));
+        assertEquals(app.call(item, "getUrl", "[]"), app.call(again, "getUrl", "[]"));
+        assertEquals(1, Pattern.compile("__unity").split(app.call("@VideoDownloadManager", "list", "[1]"), -1).length - 1);
+        // remove drops the task and deletes its files
+        app.call(item, "remove", "[]");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(AppHarness.await(() -> files(cache) == 0));
+        assertEquals("WebAppBridge.onCallback(\"1\",[])", app.call("@VideoDownloadManager", "list", "[1]"));
+    }
+
+    private static int files(File dir) {
+        File[] children = dir.listFiles();
+        int count = 0;
+        if (children != null) for (File child : children) count += child.isDirectory() ? files(child) : 1;
+        return count;
     }
 
     @Test
