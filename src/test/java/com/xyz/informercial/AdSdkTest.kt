@@ -87,4 +87,20 @@ class AdSdkTest {
         val preference = String(cipher.doFinal(android.util.Base64.decode(server.lastAdPreference, 0)))
         assertTrue(preference, preference.contains("\"adId\":\"ad1\""))
     }
+
+    @Test
+    fun anInsertAdOpensAsADialogShowingThePulledPictureAndItsTapIsReported() {
+        val picture = ByteArrayOutputStream()
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture)
+        server.addAd("ad2", 1, picture.toByteArray(), "https://jump.example/b", 3)
+        System.setProperty("informercial.base_url", server.baseUrl())
+        BusiAd.init(RuntimeEnvironment.getApplication(), "app1")
+        BusiAd.initParams("client", "grant", headerKey, BusiAd.Env.RELEASE)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val dialog = BusiAd.insertScreenAd(activity, "p2", "s2", back = listener)!!
+        assertTrue(await { dialog.isShowing && server.hits("/creative/ad2") > 0 })
+        dialog.findViewById<View>(R.id.ivCover).performClick()
+        assertTrue(await { server.hits("/adAlliance/ad/reportAdClick") == 1 })
+        assertTrue(heard.contains("content https://jump.example/b"))
+    }
 }
