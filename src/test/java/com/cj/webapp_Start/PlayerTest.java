@@ -63,4 +63,19 @@ public class PlayerTest {
         assertEquals(android.view.View.GONE, adPlayer.getVisibility());
         assertTrue(!com.shuyu.gsyvideoplayer.GSYVideoManager.instance().isPlaying());
     }
+
+    @Test
+    public void aBulletCommentWrittenInTheEditorIsSentToThePage() {
+        app.server.put("/v720.mp4", new byte[1000]);
+        app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{}],\"callbackId\":9}");
+        view("setResolutions", "[{\"resolution\":\"720P\",\"720P\":{\"addr\":\"" + app.server.url("/v720.mp4") + "\",\"canPlay\":true},\"currentSecond\":0}]");
+        app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.tv_send_danmaku).performClick();
+        AppHarness.idle();
+        android.app.Dialog editor = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(editor instanceof com.cj.webapp_Start.video.view.EditDanmakuLayoutDialog && editor.isShowing());
+        ((android.widget.EditText) editor.findViewById(io.saas.usyk7v.R.id.edit_send_danmaku)).setText("nice scene");
+        editor.findViewById(io.saas.usyk7v.R.id.iv_send_danmaku).performClick();
+        AppHarness.idle();
+        assertTrue(app.lastScript(), app.lastScript().startsWith("WebAppBridge.onEvent(\"p1\",\"event\",{\"type\":\"sendDanMu\"") && app.lastScript().contains("nice scene"));
+    }
 }

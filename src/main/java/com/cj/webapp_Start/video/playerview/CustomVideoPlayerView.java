@@ -14,6 +14,7 @@ import com.cj.module_base.bean.ShieldUserData;
 import com.cj.module_base.bean.VideoPlayInfoData;
 import com.cj.module_base.bean.VideoUserInfo;
 import com.cj.module_base.listener.CustomPlayerControllerCallBack;
+import com.cj.webapp_Start.video.view.EditDanmakuLayoutDialog;
 import com.cj.webapp_Start.video.base.manager.video_player_manager.VideoDanMuManager;
 import com.cj.webapp_Start.video.base.player.video_player.CustomStandardGSYVideoPlayer;
 import com.cj.webapp_Start.video.listener.IVideoPlayer;
@@ -41,6 +42,8 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
     private final Activity activity;
     private VideoDanMuManager danMuManager;
     private CustomPlayerControllerCallBack controllerCallBack;
+    private VideoUserInfo videoUserInfo;
+    private EditDanmakuLayoutDialog editDanmakuDialog;
     private IVideoStartClickListener videoStartClickListener;
     private View.OnClickListener startClickListener;
     private List<GSYVideoModel> videoModels = new ArrayList<>();
@@ -324,6 +327,7 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
 
     @Override
     public void onGetUserInfo(VideoUserInfo videoUserInfo) {
+        this.videoUserInfo = videoUserInfo;
     }
 
     @Override
@@ -369,10 +373,11 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
         if (tvSpeed != null) tvSpeed.setText(speed);
     }
 
+    /** The user may send: the editor opens over the player, and its send goes back through the callback. */
     @Override
     public void receiveIsForbiddenByClickSendDanMuOnFullScreen() {
-        View send = findViewById(R.id.tv_send_danmaku);
-        if (send != null) send.setEnabled(false);
+        if (editDanmakuDialog == null) editDanmakuDialog = new EditDanmakuLayoutDialog(getContext());
+        editDanmakuDialog.initShow(findViewById(R.id.tv_send_danmaku), this, videoUserInfo, controllerCallBack);
     }
 
     /** Plays at currentSpeed; the danmaku scroll at their own factor. */
