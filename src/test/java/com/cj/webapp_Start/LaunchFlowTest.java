@@ -77,6 +77,20 @@ public class LaunchFlowTest {
     }
 
     @Test
+    public void whenNoLineAndNoPoolPageAnswersTheNetworkErrorIsShownAndClosesTheApp() throws Exception {
+        for (String line : new String[]{"API_HOST", "DOMAIN_HOST", "BLOG_HOST"}) {
+            SharedPreferencesUtil.saveConfigString(context, line, "http://127.0.0.1:1");
+        }
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        AppHarness.await(() -> androidx.appcompat.app.AlertDialog.class.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog()));
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(io.saas.usyk7v.R.string.net_error), ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHarness.idle();
+        assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
     public void aNewerVersionDownloadsTheApkWhenAcceptedAndTheStartPageIsCachedForTheNextStart() throws Exception {
         try (LocalHttpServer server = new LocalHttpServer()) {
             backend(server);
