@@ -103,4 +103,33 @@ class AdSdkTest {
         assertTrue(await { server.hits("/adAlliance/ad/reportAdClick") == 1 })
         assertTrue(heard.contains("content https://jump.example/b"))
     }
+
+    @Test
+    fun aBannerAdShowsThePulledPictureAndItsTapIsReported() {
+        val picture = ByteArrayOutputStream()
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture)
+        server.addAd("ad3", 1, picture.toByteArray(), "https://jump.example/c", 3)
+        System.setProperty("informercial.base_url", server.baseUrl())
+        BusiAd.init(RuntimeEnvironment.getApplication(), "app1")
+        BusiAd.initParams("client", "grant", headerKey, BusiAd.Env.RELEASE)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val banner = com.xyz.informercial.view.ad.BannerView(activity)
+        activity.setContentView(banner)
+        BusiAd.bannerAd(banner, "p3", "s3", back = listener)
+        val page = { (banner.findViewById<View>(R.id.bannerView) as? android.view.ViewGroup)?.let { firstLeaf(it) } }
+        val shown = await { heard.contains("loaded ad3") && page() is android.widget.ImageView && server.hits("/creative/ad3") > 0 }
+        assertTrue("$heard ${page()} ${server.hits}", shown)
+        page()!!.performClick()
+        assertTrue(await { server.hits("/adAlliance/ad/reportAdClick") == 1 })
+        assertTrue(heard.contains("content https://jump.example/c"))
+    }
+
+    private fun firstLeaf(group: android.view.ViewGroup): View? {
+        for (i in 0 until group.childCount) {
+            val child = group.getChildAt(i)
+            if (child !is android.view.ViewGroup) return child
+            firstLeaf(child)?.let { return it }
+        }
+        return null
+    }
 }
