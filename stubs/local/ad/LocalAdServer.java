@@ -42,9 +42,14 @@ public class LocalAdServer implements AutoCloseable {
 
     /** Holds an ad whose creative (type 1 a picture, 2 a video) is served here; jumpUrl is where a tap leads. */
     public void addAd(String adId, int type, byte[] creative, String jumpUrl, int skipSeconds) {
+        addAd(adId, type, creative, jumpUrl, skipSeconds, "1");
+    }
+
+    /** The same, with the info-stream layout style ("1" to "6") the ad asks for. */
+    public void addAd(String adId, int type, byte[] creative, String jumpUrl, int skipSeconds, String adStyle) {
         String path = "creative/" + adId;
         creatives.put("/" + path, creative);
-        ads.add("{\"pullId\":\"pull-" + adId + "\",\"adId\":\"" + adId + "\",\"adResourceUrl\":\"" + jumpUrl + "\","
+        ads.add("{\"pullId\":\"pull-" + adId + "\",\"adId\":\"" + adId + "\",\"adTitle\":\"Ad " + adId + "\",\"adStyle\":\"" + adStyle + "\",\"adResourceUrl\":\"" + jumpUrl + "\","
                 + "\"adPullPlacementVO\":{\"adSpreadSize\":1,\"showConfigJson\":{\"skipTime\":" + skipSeconds + "}},"
                 + "\"mediaResourceList\":[{\"type\":" + type + ",\"url\":\"" + baseUrl() + path + "\"}]}");
     }

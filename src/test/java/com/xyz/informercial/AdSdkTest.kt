@@ -124,6 +124,25 @@ class AdSdkTest {
         assertTrue(heard.contains("content https://jump.example/c"))
     }
 
+    @Test
+    fun anInfoStreamAdShowsThePulledAdInItsStyleAndItsLookMoreIsReported() {
+        val picture = ByteArrayOutputStream()
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture)
+        server.addAd("ad4", 1, picture.toByteArray(), "https://jump.example/d", 3, "2")
+        System.setProperty("informercial.base_url", server.baseUrl())
+        BusiAd.init(RuntimeEnvironment.getApplication(), "app1")
+        BusiAd.initParams("client", "grant", headerKey, BusiAd.Env.RELEASE)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val stream = com.xyz.informercial.view.ad.InfoStreamView(activity)
+        activity.setContentView(stream)
+        BusiAd.infoStreamAd(stream, "p4", "s4", back = listener)
+        assertTrue(await { heard.contains("loaded ad4") && stream.childCount == 1 })
+        assertEquals("Ad ad4", stream.findViewById<android.widget.TextView>(R.id.tvTitle).text.toString())
+        stream.findViewById<View>(R.id.lookMore).performClick()
+        assertTrue(await { server.hits("/adAlliance/ad/reportAdClick") == 1 })
+        assertTrue(heard.contains("content https://jump.example/d"))
+    }
+
     private fun firstLeaf(group: android.view.ViewGroup): View? {
         for (i in 0 until group.childCount) {
             val child = group.getChildAt(i)
