@@ -40,12 +40,10 @@ public class LocalAdServer implements AutoCloseable {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** Holds an ad whose creative (type 1 a picture, 2 a video) is served here; jumpUrl is where a tap leads. */
-    public void addAd(String adId, int type, byte[] creative, String jumpUrl, int skipSeconds) {
-        addAd(adId, type, creative, jumpUrl, skipSeconds, "1");
-    }
-
-    /** The same, with the info-stream layout style ("1" to "6") the ad asks for. */
+    /**
+     * Holds an ad whose creative (type 1 a picture, 2 a video) is served here; jumpUrl is where a
+     * tap leads, adStyle the info-stream layout ("1" to "6") it asks for.
+     */
     public void addAd(String adId, int type, byte[] creative, String jumpUrl, int skipSeconds, String adStyle) {
         String path = "creative/" + adId;
         creatives.put("/" + path, creative);

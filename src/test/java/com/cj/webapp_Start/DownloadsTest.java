@@ -52,6 +52,13 @@ public class DownloadsTest {
         app.close();
     }
 
+    /** Starts a chapter download through a novel manager with the page's metadata, as the page does. */
+    private void downloadChapter(String manager, String path, String meta) {
+        String item = unityName(app.call(manager, "download", "[\"" + app.server.url(path) + "\",{" + meta
+                + ",\"size\":1,\"downloadTime\":0,\"imgADdr\":\"\",\"chapterOrder\":1,\"cornId\":0}]"));
+        app.call(item, "resume", "[]");
+    }
+
     private static String unityName(String answer) {
         Matcher matcher = Pattern.compile("\"__unity\":\"([^\"]+)\"").matcher(answer);
         assertTrue(answer, matcher.find());
@@ -96,9 +103,7 @@ public class DownloadsTest {
         assertEquals("WebAppBridge.onCallback(\"1\",{})", app.call("@StoryDownloadManager", "download", "[\"ftp://x\"]"));
         byte[] chapter = "Chapter one text".getBytes(StandardCharsets.UTF_8);
         app.server.put("/book/1.txt", chapter);
-        String item = unityName(app.call("@StoryDownloadManager", "download", "[\"" + app.server.url("/book/1.txt") + "\",{\"id\":\"c1\",\"infoId\":\"b1\",\"format\":\".txt\","
-                + "\"chapterName\":\"One\",\"size\":1,\"downloadTime\":0,\"imgADdr\":\"\",\"chapterOrder\":1,\"cornId\":0}]"));
-        app.call(item, "resume", "[]");
+        downloadChapter("@StoryDownloadManager", "/book/1.txt", "\"id\":\"c1\",\"infoId\":\"b1\",\"format\":\".txt\",\"chapterName\":\"One\"");
         File file = new File(WebCons.STORY_CACHE_FILE_PATH + File.separator + MD5.md5("b1"), "One.txt");
         assertTrue(AppHarness.await(() -> file.length() == chapter.length));
         assertArrayEquals(chapter, Files.readAllBytes(file.toPath()));
@@ -138,9 +143,7 @@ public class DownloadsTest {
     public void anAudioNovelChapterDownloadsThroughItsManagerAndPlaysInItsReader() throws Exception {
         byte[] sound = new byte[5_000];
         app.server.put("/sound/1.mp3", sound);
-        String item = unityName(app.call("@StorySoundDownloadManager", "download", "[\"" + app.server.url("/sound/1.mp3") + "\",{\"id\":\"s1\",\"infoId\":\"a1\",\"title\":\"Voices\",\"format\":\".mp3\","
-                + "\"chapterName\":\"Voice\",\"size\":1,\"downloadTime\":0,\"imgADdr\":\"\",\"chapterOrder\":1,\"cornId\":0}]"));
-        app.call(item, "resume", "[]");
+        downloadChapter("@StorySoundDownloadManager", "/sound/1.mp3", "\"id\":\"s1\",\"infoId\":\"a1\",\"title\":\"Voices\",\"format\":\".mp3\",\"chapterName\":\"Voice\"");
         File file = new File(WebCons.STORY_SOUND_CACHE_FILE_PATH + File.separator + MD5.md5("a1"), "Voice.mp3");
         assertTrue(AppHarness.await(() -> file.length() == sound.length));
 
@@ -160,9 +163,7 @@ public class DownloadsTest {
         chapter[0] = 0x5a;
         for (int i = 0; i < plain.length; i++) chapter[i + 1] = (byte) (plain[i] ^ 0x5a);
         app.server.put("/book/2.txt", chapter);
-        String item = unityName(app.call("@StoryDownloadManager", "download", "[\"" + app.server.url("/book/2.txt") + "\",{\"id\":\"c2\",\"infoId\":\"b2\",\"format\":\".txt\","
-                + "\"chapterName\":\"Two\",\"size\":1,\"downloadTime\":0,\"imgADdr\":\"\",\"chapterOrder\":1,\"cornId\":0}]"));
-        app.call(item, "resume", "[]");
+        downloadChapter("@StoryDownloadManager", "/book/2.txt", "\"id\":\"c2\",\"infoId\":\"b2\",\"format\":\".txt\",\"chapterName\":\"Two\"");
         File file = new File(WebCons.STORY_CACHE_FILE_PATH + File.separator + MD5.md5("b2"), "Two.txt");
         assertTrue(AppHarness.await(() -> file.length() == chapter.length));
 

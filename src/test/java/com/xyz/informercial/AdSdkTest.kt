@@ -35,6 +35,16 @@ class AdSdkTest {
     @After
     fun stop() = server.close()
 
+    /** The server holds one picture ad (3 s skip time); the SDK is initialised against it. */
+    private fun initWithAd(adId: String, jumpUrl: String, adStyle: String = "1") {
+        val picture = ByteArrayOutputStream()
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture)
+        server.addAd(adId, 1, picture.toByteArray(), jumpUrl, 3, adStyle)
+        System.setProperty("informercial.base_url", server.baseUrl())
+        BusiAd.init(RuntimeEnvironment.getApplication(), "app1")
+        BusiAd.initParams("client", "grant", headerKey, BusiAd.Env.RELEASE)
+    }
+
     private fun await(done: () -> Boolean): Boolean {
         repeat(300) {
             if (done()) return true
@@ -53,12 +63,7 @@ class AdSdkTest {
         ShadowLooper.idleMainLooper()
         assertEquals(0, server.hits("/adAlliance/ad/pullAds"))
 
-        val picture = ByteArrayOutputStream()
-        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture)
-        server.addAd("ad1", 1, picture.toByteArray(), "https://jump.example/a", 3)
-        System.setProperty("informercial.base_url", server.baseUrl())
-        BusiAd.init(RuntimeEnvironment.getApplication(), "app1")
-        BusiAd.initParams("client", "grant", headerKey, BusiAd.Env.RELEASE)
+        initWithAd("ad1", "https://jump.example/a")
         BusiAd.openScreenAd(view, "p1", "s1", back = listener)
         assertTrue(await { heard.contains("loaded ad1") && server.hits("/creative/ad1") > 0 })
         val cover = view.findViewById<View>(R.id.ivCover)
@@ -90,12 +95,7 @@ class AdSdkTest {
 
     @Test
     fun anInsertAdOpensAsADialogShowingThePulledPictureAndItsTapIsReported() {
-        val picture = ByteArrayOutputStream()
-        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture)
-        server.addAd("ad2", 1, picture.toByteArray(), "https://jump.example/b", 3)
-        System.setProperty("informercial.base_url", server.baseUrl())
-        BusiAd.init(RuntimeEnvironment.getApplication(), "app1")
-        BusiAd.initParams("client", "grant", headerKey, BusiAd.Env.RELEASE)
+        initWithAd("ad2", "https://jump.example/b")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val dialog = BusiAd.insertScreenAd(activity, "p2", "s2", back = listener)!!
         assertTrue(await { dialog.isShowing && server.hits("/creative/ad2") > 0 })
@@ -106,12 +106,7 @@ class AdSdkTest {
 
     @Test
     fun aBannerAdShowsThePulledPictureAndItsTapIsReported() {
-        val picture = ByteArrayOutputStream()
-        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture)
-        server.addAd("ad3", 1, picture.toByteArray(), "https://jump.example/c", 3)
-        System.setProperty("informercial.base_url", server.baseUrl())
-        BusiAd.init(RuntimeEnvironment.getApplication(), "app1")
-        BusiAd.initParams("client", "grant", headerKey, BusiAd.Env.RELEASE)
+        initWithAd("ad3", "https://jump.example/c")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val banner = com.xyz.informercial.view.ad.BannerView(activity)
         activity.setContentView(banner)
@@ -126,12 +121,7 @@ class AdSdkTest {
 
     @Test
     fun anInfoStreamAdShowsThePulledAdInItsStyleAndItsLookMoreIsReported() {
-        val picture = ByteArrayOutputStream()
-        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture)
-        server.addAd("ad4", 1, picture.toByteArray(), "https://jump.example/d", 3, "2")
-        System.setProperty("informercial.base_url", server.baseUrl())
-        BusiAd.init(RuntimeEnvironment.getApplication(), "app1")
-        BusiAd.initParams("client", "grant", headerKey, BusiAd.Env.RELEASE)
+        initWithAd("ad4", "https://jump.example/d", "2")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val stream = com.xyz.informercial.view.ad.InfoStreamView(activity)
         activity.setContentView(stream)
