@@ -34,9 +34,15 @@ public class AppHarness implements AutoCloseable {
         for (String line : new String[]{"API_HOST", "DOMAIN_HOST", "BLOG_HOST"}) {
             SharedPreferencesUtil.saveConfigString(RuntimeEnvironment.getApplication(), line, server.url(""));
         }
+        startProviders();
         controller = Robolectric.buildActivity(LaunchActivity.class).setup();
         idle();
         fragment = (MyPartnerFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** Android starts the app's providers before anything else; okdownload takes its context from its own. */
+    public static void startProviders() {
+        RuntimeEnvironment.getApplication().getContentResolver().getType(android.net.Uri.parse("content://io.saas.usyk7v.com.liulishuo.okdownload"));
     }
 
     /** Posts one bridge message and answers the last script the page was sent. */
@@ -55,9 +61,17 @@ public class AppHarness implements AutoCloseable {
         for (int i = 0; i < 500 && !looper.isIdle(); i++) looper.runOneTask();
     }
 
-    /** Calls object.method with the JSON array args, callback id 1. */
+    /** Calls object.method with the JSON array args, callback id 1, and answers its callback even when events came after it. */
     public String call(String object, String method, String args) {
-        return post("{\"object\":\"" + object + "\",\"method\":\"" + method + "\",\"args\":" + args + ",\"callbackId\":1}");
+        fragment.getWebView().evaluateJavascript("", null);
+        fragment.new Bridge().postMessage("{\"object\":\"" + object + "\",\"method\":\"" + method + "\",\"args\":" + args + ",\"callbackId\":1}");
+        String answer = lastScript();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+            if (answer == null || !answer.startsWith("WebAppBridge.onCallback(\"1\"")) answer = lastScript();
+            looper.runOneTask();
+        }
+        return answer != null && answer.startsWith("WebAppBridge.onCallback(\"1\"") ? answer : lastScript();
     }
 
     /** Runs the main thread until done holds, for up to 30 s; whether it came to hold. */

@@ -37,7 +37,6 @@ public class DownloadsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4_000_000, 2_000_000, 2_000_000);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 4_000_000, 2_000_000, 2_000_000);
-        RuntimeEnvironment.getApplication().getContentResolver().getType(android.net.Uri.parse("content://io.saas.usyk7v.com.liulishuo.okdownload"));
         // Robolectric binds no service: hand FileDownloader its download service's binder, as Android would
         android.app.Application application = RuntimeEnvironment.getApplication();
         Class<?> serviceClass = com.liulishuo.filedownloader.services.FileDownloadService.SeparateProcessService.class;
@@ -72,10 +71,7 @@ public class DownloadsTest {
         app.server.put("/vod/a.mp4/seg0.ts", new byte[20_000]);
         app.server.put("/vod/a.mp4/seg1.ts", new byte[30_000]);
         app.call("@VideoDownloadManager", "download", "[\"" + app.server.url("/vod/a.mp4/index.m3u8") + "\",{\"episodeId\":\"e1\"}]");
-        String list = app.call("@VideoDownloadManager", "list", "[1]");
-        // an item's state event may come in after the answer; ask again until the answer is last
-        for (int i = 0; i < 20 && !list.contains("__unity"); i++) list = app.call("@VideoDownloadManager", "list", "[1]");
-        String item = unityName(list);
+        String item = unityName(app.call("@VideoDownloadManager", "list", "[1]"));
         assertTrue(AppHarness.await(() -> app.call(item, "getProgress", "[]").equals("WebAppBridge.onCallback(\"1\",1.0)")));
         assertTrue(app.server.hits("/vod/a.mp4/seg1.ts") > 0);
         File cache = new File(WebCons.VIDEO_CACHE_FILE_PATH);
@@ -91,6 +87,24 @@ public class DownloadsTest {
         assertEquals("WebAppBridge.onCallback(\"1\",[])", app.call("@VideoDownloadManager", "list", "[1]"));
     }
 
+    @Test
+    public void aPausedVideoDownloadStopsAndResumesToTheEnd() throws Exception {
+        app.server.put("/vod/b.mp4/index.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXTINF:4.0,\nseg0.ts\n#EXTINF:4.0,\nseg1.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
+        app.server.put("/vod/b.mp4/seg0.ts", new byte[20_000]);
+        app.server.put("/vod/b.mp4/seg1.ts", new byte[30_000]);
+        app.server.hold("/vod/b.mp4/seg1.ts");
+        String item = unityName(app.call("@VideoDownloadManager", "download", "[\"" + app.server.url("/vod/b.mp4/index.m3u8") + "\",{\"episodeId\":\"e2\"}]"));
+        assertTrue(AppHarness.await(() -> app.server.hits("/vod/b.mp4/seg1.ts") > 0));
+        app.call(item, "pause", "[]");
+        app.server.release("/vod/b.mp4/seg1.ts");
+        Thread.sleep(500);
+        // paused (page state 0) with the first segment of two
+        assertEquals("WebAppBridge.onCallback(\"1\",0)", app.call(item, "getState", "[]"));
+        assertEquals("WebAppBridge.onCallback(\"1\",0.5)", app.call(item, "getProgress", "[]"));
+        app.call(item, "resume", "[]");
+        assertTrue(AppHarness.await(() -> app.call(item, "getProgress", "[]").equals("WebAppBridge.onCallback(\"1\",1.0)")));
+    }
+
     private static int files(File dir) {
         File[] children = dir.listFiles();
         int count = 0;
@@ -99,14 +113,51 @@ public class DownloadsTest {
     }
 
     @Test
-    public void aNovelChapterIsSavedUnderItsBook() throws Exception {
+    public void novelChaptersAreSavedUnderTheirBookListedAsOneCachedBookAndRemovedWithIt() throws Exception {
         assertEquals("WebAppBridge.onCallback(\"1\",{})", app.call("@StoryDownloadManager", "download", "[\"ftp://x\"]"));
         byte[] chapter = "Chapter one text".getBytes(StandardCharsets.UTF_8);
         app.server.put("/book/1.txt", chapter);
-        downloadChapter("@StoryDownloadManager", "/book/1.txt", "\"id\":\"c1\",\"infoId\":\"b1\",\"format\":\".txt\",\"chapterName\":\"One\"");
-        File file = new File(WebCons.STORY_CACHE_FILE_PATH + File.separator + MD5.md5("b1"), "One.txt");
-        assertTrue(AppHarness.await(() -> file.length() == chapter.length));
+        app.server.put("/book/2.txt", new byte[10]);
+        String book = "\"infoId\":\"b1\",\"title\":\"Book\",\"author\":\"Ann\",\"fullFlag\":1,\"format\":\".txt\"";
+        downloadChapter("@StoryDownloadManager", "/book/1.txt", "\"id\":\"c1\",\"chapterName\":\"One\"," + book);
+        downloadChapter("@StoryDownloadManager", "/book/2.txt", "\"id\":\"c2\",\"chapterName\":\"Two\"," + book);
+        File folder = new File(WebCons.STORY_CACHE_FILE_PATH + File.separator + MD5.md5("b1"));
+        File file = new File(folder, "One.txt");
+        assertTrue(AppHarness.await(() -> file.length() == chapter.length && new File(folder, "Two.txt").length() == 10));
         assertArrayEquals(chapter, Files.readAllBytes(file.toPath()));
+        String listed = app.call("@StoryDownloadManager", "list", "[\"b1\"]");
+        assertEquals(2, Pattern.compile("__unity").split(listed, -1).length - 1);
+        String cached = app.call("@StoryDownloadManager", "cacheList", "[]");
+        assertTrue(cached, cached.contains("\"infoId\":\"b1\"") && cached.contains("\"title\":\"Book\""));
+        String two = unityName(app.call("@StoryDownloadManager", "itemDetail", "[{\"infoId\":\"b1\",\"id\":\"c2\"}]"));
+        assertTrue(app.call(two, "getContent", "[]").contains("Two"));
+        assertEquals(2, com.cj.mudule_file_download.db.DbHelper.getDbManager().selector(com.cj.mudule_file_download.model.StoryFileDao.class).where("infoId", "=", "b1").count());
+        // after a restart the manager has its chapters back from the database
+        app.close();
+        app = new AppHarness();
+        assertTrue(AppHarness.await(() -> Pattern.compile("__unity").split(app.call("@StoryDownloadManager", "list", "[\"b1\"]"), -1).length - 1 == 2));
+
+        assertEquals("WebAppBridge.onCallback(\"1\",\"success\")", app.call("@StoryDownloadManager", "removeAll", "[[\"b1\"]]"));
+        assertEquals("WebAppBridge.onCallback(\"1\",[])", app.call("@StoryDownloadManager", "list", "[\"b1\"]"));
+        assertEquals(0, com.cj.mudule_file_download.db.DbHelper.getDbManager().selector(com.cj.mudule_file_download.model.StoryFileDao.class).where("infoId", "=", "b1").count());
+        assertTrue(!folder.exists());
+    }
+
+    @Test
+    public void chaptersDownloadOneAtATimeUntilMaxDownloadingCountRaisesTheCap() throws Exception {
+        app.server.put("/book/3.txt", new byte[10]);
+        app.server.put("/book/4.txt", new byte[10]);
+        app.server.put("/book/5.txt", new byte[10]);
+        app.server.hold("/book/3.txt");
+        downloadChapter("@StoryDownloadManager", "/book/3.txt", "\"id\":\"c3\",\"infoId\":\"b3\",\"format\":\".txt\",\"chapterName\":\"Three\"");
+        downloadChapter("@StoryDownloadManager", "/book/4.txt", "\"id\":\"c4\",\"infoId\":\"b3\",\"format\":\".txt\",\"chapterName\":\"Four\"");
+        assertTrue(AppHarness.await(() -> app.server.hits("/book/3.txt") > 0));
+        Thread.sleep(500);
+        assertEquals(0, app.server.hits("/book/4.txt"));
+        assertEquals("WebAppBridge.onCallback(\"1\",\"success\")", app.call("@StoryDownloadManager", "maxDownloadingCount", "[3]"));
+        downloadChapter("@StoryDownloadManager", "/book/5.txt", "\"id\":\"c5\",\"infoId\":\"b3\",\"format\":\".txt\",\"chapterName\":\"Five\"");
+        assertTrue(AppHarness.await(() -> app.server.hits("/book/4.txt") > 0 && app.server.hits("/book/5.txt") > 0));
+        app.server.release("/book/3.txt");
     }
 
     @Test

@@ -30,6 +30,7 @@ public class LaunchFlowTest {
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         // ZSpUtils keeps the store of the JVM's first test: forget the lines an earlier test saved
         ZSpUtils.INSTANCE.put("hosts", "");
+        AppHarness.startProviders();
     }
 
     private static void answer(LocalHttpServer server, String path, String data) {

@@ -140,6 +140,7 @@ public class WebViewLaunchFragment extends Fragment implements IWebFragmentContr
         unity.setWebViewFragment(this);
         unity.setExecutor(this);
         objects.put(name, unity);
+        unity.onInitialize(null);
     }
 
     public void registerPlugin(Plugin plugin) {
