@@ -5,6 +5,7 @@ package com.shuyu.gsyvideoplayer;
 import android.media.MediaPlayer;
 import android.view.Surface;
 
+import com.shuyu.gsyvideoplayer.cache.ICacheManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
 
 import java.util.Map;
@@ -18,13 +19,22 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         return INSTANCE;
     }
 
-    /** Prepares url (with its request headers) on a fresh player; the listener hears its events. */
-    public void prepare(android.content.Context context, String url, Map<String, String> headers, boolean looping, Surface surface, Listener listener) {
+    /**
+     * Prepares url (with its request headers) on a fresh player, through cacheManager when one is
+     * given (it picks the source: a local copy or its proxy); the listener hears its events.
+     */
+    public void prepare(android.content.Context context, String url, Map<String, String> headers, boolean looping, Surface surface, Listener listener,
+                        ICacheManager cacheManager, java.io.File cachePath) {
         releaseMediaPlayer();
         MediaPlayer player = new MediaPlayer();
         mediaPlayer = player;
         try {
-            player.setDataSource(context, android.net.Uri.parse(url), headers);
+            if (cacheManager != null) {
+                cacheManager.setCacheAvailableListener(() -> listener.onError(-1, -1));
+                cacheManager.doCacheLogic(context, player::setDataSource, url, headers, cachePath);
+            } else {
+                player.setDataSource(context, android.net.Uri.parse(url), headers);
+            }
             player.setLooping(looping);
             if (surface != null) player.setSurface(surface);
             player.setOnPreparedListener(mp -> {

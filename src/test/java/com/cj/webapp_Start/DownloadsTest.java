@@ -70,16 +70,26 @@ public class DownloadsTest {
         app.server.put("/vod/a.mp4/index.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXTINF:4.0,\nseg0.ts\n#EXTINF:4.0,\nseg1.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
         app.server.put("/vod/a.mp4/seg0.ts", new byte[20_000]);
         app.server.put("/vod/a.mp4/seg1.ts", new byte[30_000]);
-        app.call("@VideoDownloadManager", "download", "[\"" + app.server.url("/vod/a.mp4/index.m3u8") + "\",{\"episodeId\":\"e1\"}]");
+        // a name other than 127.0.0.1, which the player's cache manager takes as its own proxy's
+        String m3u8 = app.server.url("/vod/a.mp4/index.m3u8").replace("127.0.0.1", "localhost");
+        app.call("@VideoDownloadManager", "download", "[\"" + m3u8 + "\",{\"episodeId\":\"e1\"}]");
         String item = unityName(app.call("@VideoDownloadManager", "list", "[1]"));
         assertTrue(AppHarness.await(() -> app.call(item, "getProgress", "[]").equals("WebAppBridge.onCallback(\"1\",1.0)")));
         assertTrue(app.server.hits("/vod/a.mp4/seg1.ts") > 0);
         File cache = new File(WebCons.VIDEO_CACHE_FILE_PATH);
         assertTrue(files(cache) > 0);
         // the same url answers the task it already has
-        String again = unityName(app.call("@VideoDownloadManager", "download", "[\"" + app.server.url("/vod/a.mp4/index.m3u8") + "\",{\"episodeId\":\"e1\"}]"));
+        String again = unityName(app.call("@VideoDownloadManager", "download", "[\"" + m3u8 + "\",{\"episodeId\":\"e1\"}]"));
         assertEquals(app.call(item, "getUrl", "[]"), app.call(again, "getUrl", "[]"));
         assertEquals(1, Pattern.compile("__unity").split(app.call("@VideoDownloadManager", "list", "[1]"), -1).length - 1);
+        // once cached (page state 4), the player plays the downloaded copy, not the network
+        assertTrue(AppHarness.await(() -> app.call(item, "getState", "[]").equals("WebAppBridge.onCallback(\"1\",4)")));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(8_000, 0));
+        app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{}],\"callbackId\":9}");
+        app.post("{\"view\":\"p1\",\"method\":\"setResolutions\",\"args\":[{\"resolution\":\"720P\",\"720P\":{\"addr\":\"" + m3u8 + "\",\"canPlay\":true},\"currentSecond\":0}],\"callbackId\":2}");
+        AppHarness.idle();
+        String played = PlayerTest.source();
+        assertTrue(played, played.startsWith("file://" + WebCons.VIDEO_CACHE_FILE_PATH) && new File(played.substring(7)).isFile());
         // remove drops the task and deletes its files
         app.call(item, "remove", "[]");
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

@@ -27,23 +27,68 @@ public class PlayerTest {
         app.close();
     }
 
+    /** What the player engine was handed to play. */
+    static String source() throws Exception {
+        java.lang.reflect.Field field = com.shuyu.gsyvideoplayer.GSYVideoManager.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        Object source = org.robolectric.Shadows.shadowOf((android.media.MediaPlayer) field.get(com.shuyu.gsyvideoplayer.GSYVideoManager.instance())).getDataSource();
+        java.lang.reflect.Field uri = source.getClass().getDeclaredField("dataSource");
+        uri.setAccessible(true);
+        return (String) uri.get(source);
+    }
+
     private String view(String method, String args) {
         return app.post("{\"view\":\"p1\",\"method\":\"" + method + "\",\"args\":" + args + ",\"callbackId\":1}");
     }
 
     @Test
-    public void playsAServedResolutionSeeksAndPauses() throws Exception {
-        app.server.put("/v720.mp4", new byte[1000]);
+    public void playsAServedResolutionThroughTheCacheProxySeeksAndPauses() throws Exception {
+        byte[] video = new byte[1000];
+        video[999] = 7;
+        app.server.put("/v720.mp4", video);
         assertEquals("WebAppBridge.onCallback(\"9\",\"p1\")", app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{}],\"callbackId\":9}"));
-        String progress = view("setResolutions", "[{\"resolution\":\"720P\",\"720P\":{\"addr\":\"" + app.server.url("/v720.mp4") + "\",\"canPlay\":true},\"currentSecond\":0}]");
+        // a name other than 127.0.0.1, which the cache manager takes as its own proxy's
+        String online = app.server.url("/v720.mp4").replace("127.0.0.1", "localhost");
+        String progress = view("setResolutions", "[{\"resolution\":\"720P\",\"720P\":{\"addr\":\"" + online + "\",\"canPlay\":true},\"currentSecond\":0}]");
         assertEquals("WebAppBridge.onEvent(\"p1\",\"event\",{\"type\":\"playUpdateProgress\",\"value\":{\"totalTime\":60,\"progress\":\"0\",\"second\":0}})", progress);
         assertTrue(view("seek", "[30]").contains("\"second\":30"));
         assertEquals("WebAppBridge.onCallback(\"1\",30)", view("getCurrentTime", "[]"));
         assertEquals("WebAppBridge.onEvent(\"p1\",\"event\",{\"type\":\"pause\"})", view("pause", "[]"));
         assertEquals("WebAppBridge.onCallback(\"1\",false)", view("isPlaying", "[]"));
+        // the engine plays it through the local cache proxy, which fetches it from the server
+        String proxied = source();
+        assertTrue(proxied, proxied.startsWith("http://127.0.0.1:") && !proxied.contains(online));
+        try (java.io.InputStream in = new java.net.URL(proxied).openStream()) {
+            org.junit.Assert.assertArrayEquals(video, in.readAllBytes());
+        }
         // a resolution the page marks as not playable plays nothing and answers null
         assertEquals("WebAppBridge.onCallback(\"1\",null)", view("setResolutions", "[{\"resolution\":\"1080P\",\"1080P\":{\"addr\":\"" + app.server.url("/v720.mp4") + "\",\"canPlay\":false},\"currentSecond\":0}]"));
         assertEquals("WebAppBridge.onCallback(\"1\",false)", view("isPlaying", "[]"));
+    }
+
+    @Test
+    public void anotherResolutionPickedInThePlayerGoesOnFromTheSameSecond() throws Exception {
+        app.server.put("/v360.mp4", new byte[1000]);
+        app.server.put("/v480.mp4", new byte[1000]);
+        String low = app.server.url("/v360.mp4").replace("127.0.0.1", "localhost"), high = app.server.url("/v480.mp4").replace("127.0.0.1", "localhost");
+        app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{}],\"callbackId\":9}");
+        view("setResolutions", "[{\"resolution\":\"480P\",\"480P\":{\"addr\":\"" + high + "\",\"canPlay\":true},\"360P\":{\"addr\":\"" + low + "\",\"canPlay\":true},\"currentSecond\":0}]");
+        view("seek", "[30]");
+        app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.codes).performClick();
+        AppHarness.idle();
+        androidx.recyclerview.widget.RecyclerView list = app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.rv_recycler_resolution);
+        list.measure(800, 800);
+        list.layout(0, 0, 800, 800);
+        android.view.View item = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, "360", android.view.View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) item = list.getChildAt(i);
+        }
+        item.performClick();
+        AppHarness.idle();
+        assertTrue(source(), source().contains("v360.mp4"));
+        assertEquals("WebAppBridge.onCallback(\"1\",30)", view("getCurrentTime", "[]"));
     }
 
     @Test

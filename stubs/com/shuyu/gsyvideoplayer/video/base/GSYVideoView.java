@@ -36,6 +36,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYVideoManage
     protected long mSeekOnStart = -1;
     protected long mCurrentPosition;
     protected boolean mCache;
+    protected java.io.File mCachePath;
     protected boolean mLooping;
     protected boolean mIfCurrentIsFullscreen;
     protected float mSpeed = 1f;
@@ -91,6 +92,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYVideoManage
         mOriginUrl = url;
         mUrl = url;
         mCache = cacheWithPlay;
+        mCachePath = cachePath;
         mTitle = title;
         mCurrentPosition = 0;
         if (changeState) setStateAndUi(CURRENT_STATE_NORMAL);
@@ -108,7 +110,12 @@ public abstract class GSYVideoView extends FrameLayout implements GSYVideoManage
     protected void prepareVideo() {
         addTextureView();
         setStateAndUi(CURRENT_STATE_PREPAREING);
-        GSYVideoManager.instance().prepare(getContext(), mUrl, mMapHeadData, mLooping, mSurfaceOut, this);
+        GSYVideoManager.instance().prepare(getContext(), mUrl, mMapHeadData, mLooping, mSurfaceOut, this, mCache ? getCacheManager() : null, mCachePath);
+    }
+
+    /** The cache manager a source set up with cacheWithPlay goes through; none plays it as it is. */
+    protected com.shuyu.gsyvideoplayer.cache.ICacheManager getCacheManager() {
+        return null;
     }
 
     private void addTextureView() {

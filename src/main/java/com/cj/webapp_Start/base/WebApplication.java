@@ -136,6 +136,8 @@ public class WebApplication extends BaseApplication {
         long start = System.currentTimeMillis();
         super.onCreate();
         StarLiveManager.getInstance().init(this);
+        // the players' cache managers hand sources to this local proxy, which must be up first
+        com.danikula.videocache.proxy.ProxyCacheDefaultManager.getInstance().init(this);
 
         // Slow setup runs off the main thread, so it may still be in progress when the first
         // activity starts. LiquidLink runs only on first launch and in the main process, and its

@@ -1094,13 +1094,13 @@ public class CustomVideoPlayerNativeView extends CustomSortVideoPlayerNativeView
     }
 
     private void setResPlay(List<GSYVideoModel> urlList) {
-        // After a resolution switch, the saved history time is read again and the player seeks
-        // there, so the new stream resumes where the old one stopped.
+        // After a resolution switch, the saved history time is read again and the new stream
+        // starts there, so it resumes where the old one stopped.
         if (getCurrentVideoPlayInfo().isCurrentChangedResolution()) {
             Toast.makeText(getContext(), KtxKt.language(getResources().getString(R.string.change_gradle)), Toast.LENGTH_SHORT).show();
             /// 需要重新获取一次当前记录时间
             currentVideoManager.setIfHasVideoHistoryPlayTimes();
-            getPlayer().seekTo(currentVideoManager.getCurrentVideoHistoryPlayTimes() * 1000L);
+            getPlayer().setSeekOnStart(currentVideoManager.getCurrentVideoHistoryPlayTimes() * 1000L);
         }
         // The switch flag is cleared before posting, so the toast and seek happen once per switch.
         getCurrentVideoPlayInfo().setCurrentChangedResolution(false);

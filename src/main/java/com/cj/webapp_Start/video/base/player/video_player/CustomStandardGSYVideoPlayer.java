@@ -3,7 +3,9 @@ package com.cj.webapp_Start.video.base.player.video_player;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.cj.webapp_Start.video.base.manager.video_player_manager.ProxyCacheManager;
 import com.cj.webapp_Start.video.listener.CustomGSYVideoProgressListener;
+import com.shuyu.gsyvideoplayer.cache.ICacheManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
@@ -92,5 +94,11 @@ public abstract class CustomStandardGSYVideoPlayer extends StandardGSYVideoPlaye
     }
 
     public void resumePlayAd() {
+    }
+
+    /** A cached source goes through ProxyCacheManager: a downloaded copy plays from its files, the rest through the local proxy. */
+    @Override
+    protected ICacheManager getCacheManager() {
+        return ProxyCacheManager.instance();
     }
 }
