@@ -92,6 +92,36 @@ public class PlayerTest {
     }
 
     @Test
+    public void leavingAPlayingVideoOpensTheFloatingWindowAtTheSameSecondWhoseFullScreenTapOpensTheDetail() throws Exception {
+        app.server.put("/v720.mp4", new byte[1000]);
+        String online = app.server.url("/v720.mp4").replace("127.0.0.1", "localhost");
+        app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{\"infoId\":\"i1\",\"type\":1}],\"callbackId\":9}");
+        view("setResolutions", "[{\"resolution\":\"720P\",\"720P\":{\"addr\":\"" + online + "\",\"canPlay\":true},\"currentSecond\":0}]");
+        view("seek", "[30]");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        view("destroy", "[false]");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // asked once whether to keep watching in the floating window
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        android.view.ViewGroup content = app.fragment.getContentView();
+        com.cj.webapp_Start.view.FloatPlayerView floating = (com.cj.webapp_Start.view.FloatPlayerView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(android.view.View.VISIBLE, floating.getVisibility());
+        assertTrue(source(), source().contains("v720.mp4"));
+        assertTrue(String.valueOf(com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getCurrentPosition()), com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getCurrentPosition() >= 30_000);
+        // a tap shows the float's buttons, a tap on full screen goes back to the video's page
+        android.view.View full = floating.findViewById(io.saas.usyk7v.R.id.fullscreen);
+        for (int i = 0; i < 3 && !app.lastScript().contains("goVideoDetail"); i++) {
+            float x = full.getLeft() + full.getWidth() / 2f, y = full.getTop() + full.getHeight() / 2f;
+            floating.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            floating.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            AppHarness.idle();
+        }
+        assertTrue(app.lastScript(), app.lastScript().startsWith("WebAppBridge.onEvent(\"soundUnity\",\"goVideoDetail\",{") && app.lastScript().contains("\"infoId\":\"i1\""));
+    }
+
+    @Test
     public void theAdPlayerPlaysItsAdCountsDownFiveSecondsAndItsSkipTellsThePage() {
         app.server.put("/ad.mp4", new byte[1000]);
         app.post("{\"view\":\"a1\",\"method\":\"create\",\"type\":\"ad-player\",\"args\":[{}],\"callbackId\":9}");

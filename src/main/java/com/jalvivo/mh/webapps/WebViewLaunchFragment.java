@@ -247,7 +247,8 @@ public class WebViewLaunchFragment extends Fragment implements IWebFragmentContr
                 } else {
                     NativeViewPlugin.NativeView view = nativeViews.get(id);
                     boolean handled = view != null && view.invoke(method, args, result -> reply(callbackId, result));
-                    if ("destroy".equals(method)) nativeViews.destroy(id);
+                    // after what the view's own destroy posted (a player hands its video to the float first)
+                    if ("destroy".equals(method)) handler.post(() -> nativeViews.destroy(id));
                     if (!handled) reply(callbackId, null);
                 }
             }

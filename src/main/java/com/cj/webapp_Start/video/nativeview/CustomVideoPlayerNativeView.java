@@ -2331,20 +2331,18 @@ public class CustomVideoPlayerNativeView extends CustomSortVideoPlayerNativeView
             return;
         }
         soundPlayed = false;
-        // A playing online video, not an ad, may move to the floating window. The check repeats
-        // 300 ms later so a video that stops in the meantime does not get a float. Episode,
-        // resolution and second are handed over first.
+        // A playing online video, not an ad, moves to the floating window 300 ms later (the player
+        // below is released by then, so it is not asked again). Episode, resolution and second are
+        // handed over first.
         if(!isPlaySound && !currentVideoManager.isLocal && getPlayer().isPlaying() && !getCurrentVideoPlayInfo().isCurrentAdPlay()){
             if(isShowFloat){
                 getWebViewFragment().getHandler().postDelayed(()->{
-                    if(getPlayer().isPlaying()){
                         if(WebApplication.getVideoResoureBean() != null){
                             WebApplication.getVideoResoureBean().setEpisodeId(getCurrentVideoPlayInfo().getCurrentEpisodeId());
                             WebApplication.getVideoResoureBean().setRatio(getCurrentVideoPlayInfo().getCurrentResolution());
                             WebApplication.getVideoResoureBean().setCurrentPlaySecond(currentPlaySecond);
                         }
                         KtxKt.liveSetValue("showVideoFloat");
-                    }
                 }, 300);
             }
         }
