@@ -86,6 +86,11 @@ public class AppHarness implements AutoCloseable {
 
     /** Runs the main thread task by task for up to 30 s, keeping each new script the page is sent, until done holds of them. */
     public java.util.List<String> collect(java.util.function.Predicate<java.util.List<String>> done) throws InterruptedException {
+        return collect(done, 50);
+    }
+
+    /** As collect, with the clock moved on by step ms after each round (600 rounds at most). */
+    public java.util.List<String> collect(java.util.function.Predicate<java.util.List<String>> done, long step) throws InterruptedException {
         java.util.List<String> scripts = new java.util.ArrayList<>();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 600 && !done.test(scripts); i++) {
@@ -95,7 +100,7 @@ public class AppHarness implements AutoCloseable {
                 if (script != null && (scripts.isEmpty() || !script.equals(scripts.get(scripts.size() - 1)))) scripts.add(script);
             }
             Thread.sleep(50);
-            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(50));
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(step));
         }
         return scripts;
     }

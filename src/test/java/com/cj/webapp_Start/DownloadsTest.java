@@ -115,6 +115,24 @@ public class DownloadsTest {
         assertTrue(AppHarness.await(() -> app.call(item, "getProgress", "[]").equals("WebAppBridge.onCallback(\"1\",1.0)")));
     }
 
+    @Test
+    public void aDownloadedShortVideoPlaysFromItsFilesByEpisodeAndReportsTheWatchTime() throws Exception {
+        app.server.put("/vod/s.mp4/index.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXTINF:4.0,\nseg0.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
+        app.server.put("/vod/s.mp4/seg0.ts", new byte[20_000]);
+        String m3u8 = app.server.url("/vod/s.mp4/index.m3u8").replace("127.0.0.1", "localhost");
+        String item = unityName(app.call("@VideoDownloadManager", "download", "[\"" + m3u8 + "\",{\"episodeId\":\"s9\",\"duration\":400,\"addr\":\"" + m3u8 + "\",\"sourceType\":3}]"));
+        assertTrue(AppHarness.await(() -> app.call(item, "getState", "[]").equals("WebAppBridge.onCallback(\"1\",4)")));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(400_000, 0));
+        app.post("{\"view\":\"v1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{\"sourceType\":3,\"videoName\":\"Short\",\"episodeId\":\"s9\"}],\"callbackId\":9}");
+        app.post("{\"view\":\"v1\",\"method\":\"setResolutions\",\"args\":[{}],\"callbackId\":2}");
+        AppHarness.idle();
+        String played = PlayerTest.source();
+        assertTrue(played, played.startsWith("file://" + WebCons.VIDEO_CACHE_FILE_PATH) && new File(played.substring(7)).isFile());
+        // five minutes watched are reported to the page
+        java.util.List<String> events = app.collect(scripts -> scripts.stream().anyMatch(e -> e.contains("sendWatchTime")), 1000);
+        assertTrue(events.stream().anyMatch(e -> e.startsWith("WebAppBridge.onEvent(\"v1\",\"event\",{\"type\":\"sendWatchTime\"")));
+    }
+
     private static int files(File dir) {
         File[] children = dir.listFiles();
         int count = 0;

@@ -122,6 +122,32 @@ public class PlayerTest {
     }
 
     @Test
+    public void anAudioNovelIsDownloadedPlaysOnInTheFloatingSoundViewPausesAndTellsThePageWhenItIsOver() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5_000, 0));
+        byte[] sound = new byte[3000];
+        app.server.put("/audio/ch1.mp3", sound);
+        app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{}],\"callbackId\":9}");
+        view("setSoundResources", "[{\"addr\":\"" + app.server.url("/audio/ch1.mp3") + "\",\"vid\":\"v1\",\"articleId\":\"a1\",\"novelType\":1}]");
+        java.io.File file = new java.io.File(com.cj.module_base.base.WebCons.SOUND_CACHE_FILE_PATH, "ch1.mp3");
+        assertTrue(AppHarness.await(() -> file.length() == sound.length && com.shuyu.gsyvideoplayer.GSYVideoManager.instance().isPlaying()));
+        assertEquals(file.getPath(), source());
+        // leaving the page keeps it playing in the floating sound view
+        view("destroy", "[false]");
+        AppHarness.idle();
+        android.view.ViewGroup content = app.fragment.getContentView();
+        com.cj.webapp_Start.view.FloatSoundView floating = (com.cj.webapp_Start.view.FloatSoundView) content.getChildAt(content.getChildCount() - 1);
+        assertTrue(floating.getVisibility() == android.view.View.VISIBLE && com.shuyu.gsyvideoplayer.GSYVideoManager.instance().isPlaying());
+        app.call("soundUnity", "onPauseSound", "[]");
+        AppHarness.idle();
+        assertTrue(!com.shuyu.gsyvideoplayer.GSYVideoManager.instance().isPlaying());
+        // played on from the float to its end, the page hears playOver and the float goes
+        floating.getIvPlay().performClick();
+        java.util.List<String> events = app.collect(scripts -> scripts.stream().anyMatch(e -> e.contains("\"playOver\"")));
+        assertTrue(events.toString(), events.contains("WebAppBridge.onEvent(\"soundUnity\",\"playOver\",\"\")"));
+        assertEquals(android.view.View.GONE, floating.getVisibility());
+    }
+
+    @Test
     public void theAdPlayerPlaysItsAdCountsDownFiveSecondsAndItsSkipTellsThePage() {
         app.server.put("/ad.mp4", new byte[1000]);
         app.post("{\"view\":\"a1\",\"method\":\"create\",\"type\":\"ad-player\",\"args\":[{}],\"callbackId\":9}");

@@ -1942,6 +1942,8 @@ public class CustomVideoPlayerNativeView extends CustomSortVideoPlayerNativeView
         if (currentVideoManager.isCurrentAdPlay()) {
             return;
         }
+        // an audio novel's end reaches the float and the page as "playOver"
+        if (isPlaySound) KtxKt.liveSetValue("playOver");
         soundPlayed = false;
         try {
             sendEvent(SendEventMapDataUtil.getVideoPlayEndedMap(currentVideoManager.hasRecommendLists()), null);
