@@ -148,6 +148,61 @@ public class PlayerTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void bulletCommentsFromThePageRunOverThePlayerWithoutShieldedUsersAndATapAsksWhetherTheUserLikedIt() throws Exception {
+        app.server.put("/v720.mp4", new byte[1000]);
+        app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{\"userId\":1}],\"callbackId\":9}");
+        view("setResolutions", "[{\"resolution\":\"720P\",\"720P\":{\"addr\":\"" + app.server.url("/v720.mp4") + "\",\"canPlay\":true},\"currentSecond\":0}]");
+        view("barrageList", "[[{\"episodeId\":\"e1\",\"sendTime\":1,\"color\":\"#ffffff\",\"userId\":6,\"id\":12,\"comments\":\"spam spam spam\"},"
+                + "{\"episodeId\":\"e1\",\"sendTime\":1,\"color\":\"#ffffff\",\"userId\":5,\"id\":11,\"comments\":\"what a scene\"}]]");
+        view("queryShieldUser", "[[{\"id\":1,\"shieldUserId\":6,\"shieldUserName\":\"six\"}]]");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        master.flame.danmaku.ui.widget.DanmakuView danmaku = app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.danmaku_view);
+        danmaku.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(danmaku.getWidth(), danmaku.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        // what the view drew at 1.5 s: the comment of user 5 only
+        java.lang.reflect.Field drawnField = danmaku.getClass().getDeclaredField("drawn");
+        drawnField.setAccessible(true);
+        java.util.Map<master.flame.danmaku.danmaku.model.BaseDanmaku, ?> drawn = (java.util.Map<master.flame.danmaku.danmaku.model.BaseDanmaku, ?>) drawnField.get(danmaku);
+        assertEquals(1, drawn.size());
+        master.flame.danmaku.danmaku.model.BaseDanmaku shown = drawn.keySet().iterator().next();
+        assertEquals("what a scene", String.valueOf(shown.text));
+        // tapped, the page is asked whether the user liked it; its answer shows the card, whose like is sent
+        master.flame.danmaku.danmaku.model.android.Danmakus hit = new master.flame.danmaku.danmaku.model.android.Danmakus();
+        hit.addItem(shown);
+        danmaku.getOnDanmakuClickListener().onDanmakuClick(hit);
+        AppHarness.idle();
+        assertEquals("WebAppBridge.onEvent(\"p1\",\"event\",{\"type\":\"isLikeDanMu\",\"value\":11})", app.lastScript());
+        view("isLikeBarrage", "[{\"isLike\":true}]");
+        android.view.View like = app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.iv_danmu_tips_like);
+        assertTrue(like.isShown() && like.isSelected());
+        like.performClick();
+        AppHarness.idle();
+        assertEquals("WebAppBridge.onEvent(\"p1\",\"event\",{\"type\":\"likeDanMu\",\"value\":11})", app.lastScript());
+    }
+
+    @Test
+    public void aPauseAdFromThePageShowsWhenThePlayerPausesAndItsTapGoesToThePage() throws Exception {
+        app.server.put("/v720.mp4", new byte[1000]);
+        app.server.put("/ad/pause.png", new byte[200]);
+        app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{\"pauseAd\":{\"resourceType\":1,\"coverSixteen\":\"" + app.server.url("/ad/pause.png") + "\"}}],\"callbackId\":9}");
+        view("setResolutions", "[{\"resolution\":\"720P\",\"720P\":{\"addr\":\"" + app.server.url("/v720.mp4") + "\",\"canPlay\":true},\"currentSecond\":0}]");
+        view("pause", "[]");
+        AppHarness.idle();
+        android.widget.ImageView ad = app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.iv_ad_pause);
+        assertTrue(ad.isShown());
+        assertTrue(AppHarness.await(() -> app.server.hits("/ad/pause.png") > 0 && ad.getDrawable() != null));
+        android.view.ViewGroup parent = (android.view.ViewGroup) ad.getParent();
+        android.view.View touch = parent.getChildAt(parent.indexOfChild(ad) + 1);
+        touch.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        touch.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        String tap = "WebAppBridge.onEvent(\"p1\",\"event\",{\"type\":\"tapAd\",\"value\":\"pause\"})";
+        assertTrue(app.collect(scripts -> scripts.contains(tap)).contains(tap));
+        // playing again takes the ad away
+        view("play", "[]");
+        assertTrue(!ad.isShown());
+    }
+
+    @Test
     public void theAdPlayerPlaysItsAdCountsDownFiveSecondsAndItsSkipTellsThePage() {
         app.server.put("/ad.mp4", new byte[1000]);
         app.post("{\"view\":\"a1\",\"method\":\"create\",\"type\":\"ad-player\",\"args\":[{}],\"callbackId\":9}");

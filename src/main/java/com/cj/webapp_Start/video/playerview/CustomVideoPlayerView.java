@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,10 +17,12 @@ import com.cj.module_base.bean.VideoPlayInfoData;
 import com.cj.module_base.bean.VideoUserInfo;
 import com.cj.module_base.listener.CustomPlayerControllerCallBack;
 import com.cj.webapp_Start.video.view.EditDanmakuLayoutDialog;
+import com.cj.webapp_Start.video.view.VideoPlayerPauseAdLayout;
 import com.cj.webapp_Start.video.base.manager.video_player_manager.VideoDanMuManager;
 import com.cj.webapp_Start.video.base.player.video_player.CustomStandardGSYVideoPlayer;
 import com.cj.webapp_Start.video.listener.IVideoPlayer;
 import com.cj.webapp_Start.video.listener.IVideoStartClickListener;
+import com.cj.webappStart.databinding.VideoClickDanmakuTipsLayoutBinding;
 import com.jalvivo.mh.webapp_extensions.views.player.custom.ResourceEntity;
 import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.model.GSYVideoModel;
@@ -44,6 +48,8 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
     private CustomPlayerControllerCallBack controllerCallBack;
     private VideoUserInfo videoUserInfo;
     private EditDanmakuLayoutDialog editDanmakuDialog;
+    private VideoClickDanmakuTipsLayoutBinding danMuTips;
+    private VideoPlayerPauseAdLayout pauseAdLayout;
     private IVideoStartClickListener videoStartClickListener;
     private View.OnClickListener startClickListener;
     private List<GSYVideoModel> videoModels = new ArrayList<>();
@@ -111,7 +117,7 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
         else if (id == R.id.ll_short_user_attent_layout) cb.onClickUpUserAttent();
     }
 
-    /** Reports play, pause, resume, error and the end to the native view as the state changes. */
+    /** Reports play, pause, resume, error and the end to the native view as the state changes; a pause asks for the pause ad. */
     @Override
     public void setStateAndUi(int state) {
         int previous = getCurrentState();
@@ -125,9 +131,11 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
                 controllerCallBack.onVideoPlayResume();
             }
             danMuManager.danmakuOnResume();
+            if (pauseAdLayout != null) pauseAdLayout.setViewGone();
         } else if (state == CURRENT_STATE_PAUSE) {
             controllerCallBack.onVideoPlayPause();
             danMuManager.danmakuOnPause();
+            controllerCallBack.onVideoPauseGetAd();
         } else if (state == CURRENT_STATE_ERROR) {
             controllerCallBack.onVideoPlayError();
         } else if (state == CURRENT_STATE_AUTO_COMPLETE) {
@@ -193,8 +201,25 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
         changeTextureViewShowType();
     }
 
+    /** The pause ad (type 1 picture, 2 video) over the paused video; a tap on it goes to the ad. */
     @Override
     public void setOpenPauseAdLayout(String pauseAdImgUrl, int pauseAdImgShowTime) {
+        if (pauseAdLayout == null) {
+            pauseAdLayout = new VideoPlayerPauseAdLayout(getContext());
+            addView(pauseAdLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            pauseAdLayout.setOnCustomTouchListener(new VideoPlayerPauseAdLayout.OnCustomTouchListener() {
+                @Override
+                public void onPauseAdClick() {
+                    controllerCallBack.onVideoPauseAdClick();
+                }
+
+                @Override
+                public void onDoubleClick() {
+                    onVideoResume();
+                }
+            });
+        }
+        pauseAdLayout.setRes(pauseAdImgUrl, pauseAdImgShowTime, getWidth(), getHeight());
     }
 
     @Override
@@ -421,8 +446,20 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
     public void receiveLikeDanMuResult(Boolean isLike) {
     }
 
+    /** The page's answer for a tapped comment: a card with its text, liked or not, to like, repeat or report it. */
     @Override
     public void receiveLikeDanMuState(BaseDanmaku danmuPosition, boolean isLike) {
+        if (danmuPosition == null) return;
+        if (danMuTips == null) danMuTips = VideoClickDanmakuTipsLayoutBinding.inflate(LayoutInflater.from(getContext()));
+        if (danMuTips.getRoot().getParent() == null) {
+            addView(danMuTips.getRoot(), new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
+        }
+        danMuTips.getRoot().setVisibility(VISIBLE);
+        danMuTips.tvDanmuText.setText(danmuPosition.text);
+        danMuTips.ivDanmuTipsLike.setSelected(isLike);
+        danMuTips.ivDanmuTipsLike.setOnClickListener(v -> controllerCallBack.clickDanMuLike(danmuPosition));
+        danMuTips.ivDanmuTipsAddOne.setOnClickListener(v -> controllerCallBack.videoViewDanMuSendClick(String.valueOf(danmuPosition.text), danmuPosition.textColor, false, false));
+        danMuTips.ivDanmuTipsReport.setOnClickListener(v -> controllerCallBack.showDanMuReportView(danmuPosition));
     }
 
     @Override
