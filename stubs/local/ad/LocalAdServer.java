@@ -42,13 +42,14 @@ public class LocalAdServer implements AutoCloseable {
 
     /**
      * Holds an ad whose creative (type 1 a picture, 2 a video) is served here; jumpUrl is where a
-     * tap leads, adStyle the info-stream layout ("1" to "6") it asks for.
+     * tap leads, skipSeconds both its skip and its reward countdown, adStyle the info-stream layout
+     * ("1" to "6") it asks for.
      */
     public void addAd(String adId, int type, byte[] creative, String jumpUrl, int skipSeconds, String adStyle) {
         String path = "creative/" + adId;
         creatives.put("/" + path, creative);
         ads.add("{\"pullId\":\"pull-" + adId + "\",\"adId\":\"" + adId + "\",\"adTitle\":\"Ad " + adId + "\",\"adStyle\":\"" + adStyle + "\",\"adResourceUrl\":\"" + jumpUrl + "\","
-                + "\"adPullPlacementVO\":{\"adSpreadSize\":1,\"showConfigJson\":{\"skipTime\":" + skipSeconds + "}},"
+                + "\"adPullPlacementVO\":{\"adSpreadSize\":1,\"showConfigJson\":{\"skipTime\":" + skipSeconds + ",\"awardTime\":" + skipSeconds + "}},"
                 + "\"mediaResourceList\":[{\"type\":" + type + ",\"url\":\"" + baseUrl() + path + "\"}]}");
     }
 

@@ -30,16 +30,18 @@ class AdSdkTest {
         override fun onLoadSuccess(bean: PullAdBean?) { heard.add("loaded ${bean?.adId}") }
         override fun onClickContent(url: String?) { heard.add("content $url") }
         override fun onTimeOver() { heard.add("time over") }
+        override fun onClaimRewards() { heard.add("reward") }
+        override fun onClickClose() { heard.add("closed") }
     }
 
     @After
     fun stop() = server.close()
 
-    /** The server holds one picture ad (3 s skip time); the SDK is initialised against it. */
-    private fun initWithAd(adId: String, jumpUrl: String, adStyle: String = "1") {
+    /** The server holds one picture (or video) ad with its countdown; the SDK is initialised against it. */
+    private fun initWithAd(adId: String, jumpUrl: String, adStyle: String = "1", type: Int = 1, seconds: Int = 3) {
         val picture = ByteArrayOutputStream()
         Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture)
-        server.addAd(adId, 1, picture.toByteArray(), jumpUrl, 3, adStyle)
+        server.addAd(adId, type, if (type == 1) picture.toByteArray() else ByteArray(2_000), jumpUrl, seconds, adStyle)
         System.setProperty("informercial.base_url", server.baseUrl())
         BusiAd.init(RuntimeEnvironment.getApplication(), "app1")
         BusiAd.initParams("client", "grant", headerKey, BusiAd.Env.RELEASE)
@@ -131,6 +133,29 @@ class AdSdkTest {
         stream.findViewById<View>(R.id.lookMore).performClick()
         assertTrue(await { server.hits("/adAlliance/ad/reportAdClick") == 1 })
         assertTrue(heard.contains("content https://jump.example/d"))
+    }
+
+    @Test
+    fun anIncentiveAdPlaysItsVideoAsksBeforeAnEarlyCloseAndGivesTheRewardWhenItsCountdownEnds() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10_000, 0) }
+        initWithAd("ad5", "https://jump.example/e", type = 2, seconds = 6)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val incentive = com.xyz.informercial.view.ad.IncentiveVIew(activity)
+        activity.setContentView(incentive)
+        BusiAd.incentiveAd(incentive, "p5", "s5", back = listener)
+        assertTrue(await { heard.contains("loaded ad5") && incentive.findViewById<View>(R.id.videoPlayer)?.isShown == true })
+        val reward = incentive.findViewById<android.widget.TextView>(R.id.tvReward)
+        // the close shows after 3 s; before the reward it asks first and keeps the ad
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        incentive.findViewById<View>(R.id.ivClose).performClick()
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() is com.xyz.informercial.ui.VideoCloseDialog)
+        assertTrue(!heard.contains("closed"))
+        reward.performClick()
+        assertTrue(!heard.contains("reward"))
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        assertEquals(activity.getString(R.string.reward_obtain), reward.text.toString())
+        reward.performClick()
+        assertEquals("reward", heard.last())
     }
 
     private fun firstLeaf(group: android.view.ViewGroup): View? {

@@ -214,7 +214,7 @@ class IncentiveVIew @JvmOverloads constructor(
             R.id.tvReward -> {
                 if (
                     binding.tvReward.text == context.getString(R.string.reward_obtain)
-                    && ((isClickContent && isNeedClickContent) || isNeedClickContent)
+                    && ((isClickContent && isNeedClickContent) || !isNeedClickContent)
                 ) {
                     showTag("领取奖励")
                     mOnBackListener?.onClaimRewards()
