@@ -203,6 +203,40 @@ public class PlayerTest {
     }
 
     @Test
+    public void withAdsOnThePulledPreRollAdPlaysBeforeTheEpisode() throws Exception {
+        // every source the engine is handed, in order
+        java.util.List<String> played = new java.util.concurrent.CopyOnWriteArrayList<>();
+        java.lang.reflect.Field uri = org.robolectric.shadows.util.DataSource.class.getDeclaredField("dataSource");
+        uri.setAccessible(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                played.add((String) uri.get(source));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(3_000, 0);
+        });
+        try (local.ad.LocalAdServer ads = new local.ad.LocalAdServer()) {
+            ads.addAd("pre", 2, new byte[2000], "https://jump.example/pre", 3, "1");
+            System.setProperty("informercial.base_url", ads.baseUrl());
+            com.xyz.informercial.base.BusiAd.INSTANCE.init(org.robolectric.RuntimeEnvironment.getApplication(), "app1");
+            com.xyz.informercial.base.BusiAd.INSTANCE.initParams("client", "grant", android.util.Base64.encodeToString(new byte[16], android.util.Base64.NO_WRAP), com.xyz.informercial.base.BusiAd.Env.RELEASE);
+            com.cj.module_base.util.ZSpUtils.INSTANCE.put("adStatus", true);
+            com.cj.module_base.util.SharedPreferencesUtil.saveLoadAppSuccessAPIHost(org.robolectric.RuntimeEnvironment.getApplication(), app.server.url(""));
+            app.server.put("/api/app/applet/getPosterByAdsSdk", "{\"code\":\"0000\",\"msg\":\"\",\"data\":[{\"adPlacementId\":\"p1\",\"adSceneId\":\"s1\",\"scales\":1.0}]}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            app.server.put("/v720.mp4", new byte[1000]);
+            app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{}],\"callbackId\":9}");
+            view("setResolutions", "[{\"resolution\":\"720P\",\"720P\":{\"addr\":\"" + app.server.url("/v720.mp4") + "\",\"canPlay\":true},\"currentSecond\":0}]");
+            // the pulled ad plays first, the episode after it
+            assertTrue(AppHarness.await(() -> !played.isEmpty()));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(played.toString(), AppHarness.await(() -> played.size() >= 2));
+            assertEquals(ads.baseUrl() + "creative/pre", played.get(0));
+            assertEquals(app.server.url("/v720.mp4"), played.get(1));
+        }
+    }
+
+    @Test
     public void theAdPlayerPlaysItsAdCountsDownFiveSecondsAndItsSkipTellsThePage() {
         app.server.put("/ad.mp4", new byte[1000]);
         app.post("{\"view\":\"a1\",\"method\":\"create\",\"type\":\"ad-player\",\"args\":[{}],\"callbackId\":9}");

@@ -30,7 +30,8 @@ class AdViewModel : ViewModel() {
     //暂停广告数据
     private var pauseBean: PullAdBean? = null
 
-    private val listData: MutableList<PosterByAdsInfo> by lazy { arrayListOf() }
+    // the play and pause requests add to it and read it at once, each on an IO thread
+    private val listData: MutableList<PosterByAdsInfo> by lazy { java.util.concurrent.CopyOnWriteArrayList() }
 
 
     val playAdData = MutableLiveData<PlayAdData>()

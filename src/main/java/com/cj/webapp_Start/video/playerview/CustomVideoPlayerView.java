@@ -50,6 +50,7 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
     private EditDanmakuLayoutDialog editDanmakuDialog;
     private VideoClickDanmakuTipsLayoutBinding danMuTips;
     private VideoPlayerPauseAdLayout pauseAdLayout;
+    private boolean adPlaying;
     private IVideoStartClickListener videoStartClickListener;
     private View.OnClickListener startClickListener;
     private List<GSYVideoModel> videoModels = new ArrayList<>();
@@ -154,12 +155,12 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
         return this;
     }
 
+    /** The flag is GSY's cacheWithPlay, as every caller passes it (an ad's ".mp4" plays uncached). */
     @Override
     public boolean setUp(String url, boolean isLooping, String title) {
-        setLooping(isLooping);
         started = false;
         setVideoTitle(title);
-        return super.setUp(url, true, title);
+        return super.setUp(url, isLooping, title);
     }
 
     @Override
@@ -167,15 +168,29 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
         return setUp(videoModelList, isLooping, currentSource, isLocal, videoTitle);
     }
 
-    /** Plays videoModelList[currentSource]; playNext moves on through the list. */
+    /** Plays videoModelList[currentSource] (isLooping: cacheWithPlay, as above); playNext moves on through the list, cached. */
     @Override
     public boolean setUp(List<GSYVideoModel> videoModelList, boolean isLooping, int currentSource, boolean isLocal, String videoTitle) {
         videoModels = new ArrayList<>(videoModelList);
         mPlayPosition = currentSource;
         started = false;
-        setLooping(isLooping);
+        // a list that starts before its last source opens with the pre-roll ad
+        adPlaying = currentSource == 0 && videoModels.size() > 1;
+        if (adPlaying && controllerCallBack != null) controllerCallBack.onAdStartPlay();
         if (!TextUtils.isEmpty(videoTitle)) setVideoTitle(videoTitle);
-        return super.setUp(videoModels.get(currentSource).getUrl(), true, videoTitle);
+        return super.setUp(videoModels.get(currentSource).getUrl(), isLooping, videoTitle);
+    }
+
+    /** The pre-roll ad at the head of a list ends into the next source, as GSY's list player does. */
+    @Override
+    public void onAutoCompletion() {
+        if (mPlayPosition >= 0 && mPlayPosition + 1 < videoModels.size() && videoModels.get(mPlayPosition).getUrl().equals(mOriginUrl)) {
+            if (adPlaying && controllerCallBack != null) controllerCallBack.onAdEndPlay();
+            adPlaying = false;
+            playNext();
+            return;
+        }
+        super.onAutoCompletion();
     }
 
     @Override
