@@ -202,9 +202,8 @@ public class PlayerTest {
         assertTrue(!ad.isShown());
     }
 
-    @Test
-    public void withAdsOnThePulledPreRollAdPlaysBeforeTheEpisode() throws Exception {
-        // every source the engine is handed, in order
+    /** Every source the engine is handed from now on, in order (each plays 3 s). */
+    private static java.util.List<String> recordSources() throws Exception {
         java.util.List<String> played = new java.util.concurrent.CopyOnWriteArrayList<>();
         java.lang.reflect.Field uri = org.robolectric.shadows.util.DataSource.class.getDeclaredField("dataSource");
         uri.setAccessible(true);
@@ -216,6 +215,12 @@ public class PlayerTest {
             }
             return new ShadowMediaPlayer.MediaInfo(3_000, 0);
         });
+        return played;
+    }
+
+    @Test
+    public void withAdsOnThePulledPreRollAdPlaysBeforeTheEpisode() throws Exception {
+        java.util.List<String> played = recordSources();
         try (local.ad.LocalAdServer ads = new local.ad.LocalAdServer()) {
             ads.addAd("pre", 2, new byte[2000], "https://jump.example/pre", 3, "1");
             System.setProperty("informercial.base_url", ads.baseUrl());
@@ -234,6 +239,18 @@ public class PlayerTest {
             assertEquals(ads.baseUrl() + "creative/pre", played.get(0));
             assertEquals(app.server.url("/v720.mp4"), played.get(1));
         }
+    }
+
+    @Test
+    public void withAdsOnButNoAdToBeHadTheEpisodePlaysAtOnce() throws Exception {
+        java.util.List<String> played = recordSources();
+        com.cj.module_base.util.ZSpUtils.INSTANCE.put("adStatus", true);
+        com.cj.module_base.util.SharedPreferencesUtil.saveLoadAppSuccessAPIHost(org.robolectric.RuntimeEnvironment.getApplication(), app.server.url(""));
+        app.server.put("/v720.mp4", new byte[1000]);
+        app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{}],\"callbackId\":9}");
+        view("setResolutions", "[{\"resolution\":\"720P\",\"720P\":{\"addr\":\"" + app.server.url("/v720.mp4") + "\",\"canPlay\":true},\"currentSecond\":0}]");
+        assertTrue(AppHarness.await(() -> !played.isEmpty()));
+        assertEquals(app.server.url("/v720.mp4"), played.get(0));
     }
 
     @Test

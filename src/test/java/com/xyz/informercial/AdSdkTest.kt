@@ -158,6 +158,28 @@ class AdSdkTest {
         assertEquals("reward", heard.last())
     }
 
+    @Test
+    fun everyInfoStreamStyleShowsThePulledAdInItsOwnLayout() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // the picture's size by style: half as high as wide, square, or a 120 dp thumbnail at 0.7
+        val sizes = mapOf("1" to "320x160", "3" to "320x160", "4" to "320x320", "5" to "120x84", "6" to "120x84")
+        for ((style, size) in sizes) {
+            LocalAdServer().use { styled ->
+                styled.addAd("s$style", 1, ByteArray(100), "https://jump.example/s", 3, style)
+                System.setProperty("informercial.base_url", styled.baseUrl())
+                BusiAd.init(RuntimeEnvironment.getApplication(), "app1")
+                BusiAd.initParams("client", "grant", headerKey, BusiAd.Env.RELEASE)
+                val stream = com.xyz.informercial.view.ad.InfoStreamView(activity)
+                activity.setContentView(stream)
+                BusiAd.infoStreamAd(stream, "p6", "s6", back = listener)
+                assertTrue(style, await { heard.contains("loaded s$style") && stream.childCount == 1 })
+                assertEquals("Ad s$style", stream.findViewById<android.widget.TextView>(R.id.tvTitle).text.toString())
+                val cover = stream.findViewById<View>(R.id.ivCover).layoutParams
+                assertEquals(style, size, "${cover.width}x${cover.height}")
+            }
+        }
+    }
+
     private fun firstLeaf(group: android.view.ViewGroup): View? {
         for (i in 0 until group.childCount) {
             val child = group.getChildAt(i)
