@@ -254,6 +254,17 @@ public class PlayerTest {
     }
 
     @Test
+    public void anOfflineVideoPlaysItsLocalFile() throws Exception {
+        java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "episode.mp4");
+        java.nio.file.Files.write(file.toPath(), new byte[1000]);
+        app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{\"isOffline\":true}],\"callbackId\":9}");
+        view("setResolutions", "[{\"resolution\":\"720P\",\"720P\":{\"addr\":\"" + file.getPath() + "\",\"canPlay\":true},\"currentSecond\":0}]");
+        AppHarness.idle();
+        assertEquals(file.getPath(), source());
+        assertEquals("WebAppBridge.onCallback(\"1\",true)", view("isPlaying", "[]"));
+    }
+
+    @Test
     public void theAdPlayerPlaysItsAdCountsDownFiveSecondsAndItsSkipTellsThePage() {
         app.server.put("/ad.mp4", new byte[1000]);
         app.post("{\"view\":\"a1\",\"method\":\"create\",\"type\":\"ad-player\",\"args\":[{}],\"callbackId\":9}");
