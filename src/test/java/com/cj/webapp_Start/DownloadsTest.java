@@ -48,6 +48,9 @@ public class DownloadsTest {
 
     @After
     public void stop() {
+        // the download engine outlives a test, as it outlives a page: leave it no video task
+        app.call("@VideoDownloadManager", "removeAll", "[]");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         app.close();
     }
 
@@ -98,7 +101,7 @@ public class DownloadsTest {
     }
 
     @Test
-    public void aPausedVideoDownloadStopsAndResumesToTheEnd() throws Exception {
+    public void aPausedVideoDownloadStopsResumesToTheEndAndIsBackAfterARestart() throws Exception {
         app.server.put("/vod/b.mp4/index.m3u8", "#EXTM3U\n#EXT-X-TARGETDURATION:4\n#EXTINF:4.0,\nseg0.ts\n#EXTINF:4.0,\nseg1.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
         app.server.put("/vod/b.mp4/seg0.ts", new byte[20_000]);
         app.server.put("/vod/b.mp4/seg1.ts", new byte[30_000]);
@@ -113,6 +116,13 @@ public class DownloadsTest {
         assertEquals("WebAppBridge.onCallback(\"1\",0.5)", app.call(item, "getProgress", "[]"));
         app.call(item, "resume", "[]");
         assertTrue(AppHarness.await(() -> app.call(item, "getProgress", "[]").equals("WebAppBridge.onCallback(\"1\",1.0)")));
+        // after a restart the manager has the task back from the download engine
+        String url = app.call(item, "getUrl", "[]");
+        app.close();
+        app = new AppHarness();
+        String again = unityName(app.call("@VideoDownloadManager", "list", "[1]"));
+        assertEquals(url, app.call(again, "getUrl", "[]"));
+        assertEquals("WebAppBridge.onCallback(\"1\",1.0)", app.call(again, "getProgress", "[]"));
     }
 
     @Test
