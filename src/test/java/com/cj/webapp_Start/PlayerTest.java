@@ -19,6 +19,8 @@ public class PlayerTest {
     @Before
     public void start() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        // no ads from the ad SDK unless a test turns them on (ZSpUtils keeps its store for the whole JVM)
+        com.cj.module_base.util.ZSpUtils.INSTANCE.put("adStatus", false);
         app = new AppHarness();
     }
 
@@ -262,6 +264,27 @@ public class PlayerTest {
         AppHarness.idle();
         assertEquals(file.getPath(), source());
         assertEquals("WebAppBridge.onCallback(\"1\",true)", view("isPlaying", "[]"));
+    }
+
+    @Test
+    public void aStartAdFromThePagePlaysBeforeTheEpisodeUnderItsControlsAndItsSeeMoreGoesToThePage() throws Exception {
+        java.util.List<String> played = recordSources();
+        app.server.put("/ad/start.m3u8", new byte[100]);
+        app.server.put("/v720.mp4", new byte[1000]);
+        app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{\"playAd\":{\"resourceType\":2,\"coverSixteen\":\"" + app.server.url("/ad/start.m3u8") + "\"}}],\"callbackId\":9}");
+        view("setResolutions", "[{\"resolution\":\"720P\",\"720P\":{\"addr\":\"" + app.server.url("/v720.mp4") + "\",\"canPlay\":true},\"currentSecond\":0}]");
+        assertTrue(AppHarness.await(() -> !played.isEmpty()));
+        assertEquals(app.server.url("/ad/start.m3u8"), played.get(0));
+        android.view.View seeMore = app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.ll_ad_see_more);
+        assertTrue(seeMore.isShown());
+        seeMore.performClick();
+        AppHarness.idle();
+        assertEquals("WebAppBridge.onEvent(\"p1\",\"event\",{\"type\":\"tapAd\",\"value\":\"start\"})", app.lastScript());
+        // the ad over, its controls go and the episode plays
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(played.toString(), AppHarness.await(() -> played.size() >= 2));
+        assertEquals(app.server.url("/v720.mp4"), played.get(1));
+        assertTrue(!seeMore.isShown());
     }
 
     @Test

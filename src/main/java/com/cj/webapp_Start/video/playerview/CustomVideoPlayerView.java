@@ -18,6 +18,7 @@ import com.cj.module_base.bean.VideoUserInfo;
 import com.cj.module_base.listener.CustomPlayerControllerCallBack;
 import com.cj.webapp_Start.video.view.EditDanmakuLayoutDialog;
 import com.cj.webapp_Start.video.view.VideoPlayerPauseAdLayout;
+import com.cj.webapp_Start.video.view.VideoPlayerStartAdLayout;
 import com.cj.webapp_Start.video.base.manager.video_player_manager.VideoDanMuManager;
 import com.cj.webapp_Start.video.base.player.video_player.CustomStandardGSYVideoPlayer;
 import com.cj.webapp_Start.video.listener.IVideoPlayer;
@@ -51,6 +52,8 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
     private VideoClickDanmakuTipsLayoutBinding danMuTips;
     private VideoPlayerPauseAdLayout pauseAdLayout;
     private boolean adPlaying;
+    /** The pre-roll ad's controls (countdown, skip, see more) over the ad while it plays. */
+    private VideoPlayerStartAdLayout startAdLayout;
     private IVideoStartClickListener videoStartClickListener;
     private View.OnClickListener startClickListener;
     private List<GSYVideoModel> videoModels = new ArrayList<>();
@@ -125,6 +128,7 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
         super.setStateAndUi(state);
         if (controllerCallBack == null || previous == state) return;
         if (state == CURRENT_STATE_PLAYING) {
+            if (adPlaying) startAdLayout.setCountDown(getDuration());
             if (!started) {
                 started = true;
                 controllerCallBack.onVideoStartPlay();
@@ -176,7 +180,16 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
         started = false;
         // a list that starts before its last source opens with the pre-roll ad
         adPlaying = currentSource == 0 && videoModels.size() > 1;
-        if (adPlaying && controllerCallBack != null) controllerCallBack.onAdStartPlay();
+        if (adPlaying && controllerCallBack != null) {
+            controllerCallBack.onAdStartPlay();
+            if (startAdLayout == null) {
+                startAdLayout = new VideoPlayerStartAdLayout(getContext());
+                addView(startAdLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                startAdLayout.setOnClick(controllerCallBack);
+            }
+            startAdLayout.setFirstCountDown();
+            startAdLayout.setViewVisible();
+        }
         if (!TextUtils.isEmpty(videoTitle)) setVideoTitle(videoTitle);
         return super.setUp(videoModels.get(currentSource).getUrl(), isLooping, videoTitle);
     }
@@ -186,6 +199,7 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
     public void onAutoCompletion() {
         if (mPlayPosition >= 0 && mPlayPosition + 1 < videoModels.size() && videoModels.get(mPlayPosition).getUrl().equals(mOriginUrl)) {
             if (adPlaying && controllerCallBack != null) controllerCallBack.onAdEndPlay();
+            if (adPlaying) startAdLayout.setViewGone();
             adPlaying = false;
             playNext();
             return;
