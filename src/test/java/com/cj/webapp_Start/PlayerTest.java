@@ -180,6 +180,11 @@ public class PlayerTest {
         like.performClick();
         AppHarness.idle();
         assertEquals("WebAppBridge.onEvent(\"p1\",\"event\",{\"type\":\"likeDanMu\",\"value\":11})", app.lastScript());
+        // an empty list leaves nothing to show
+        view("barrageList", "[[]]");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        danmaku.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(danmaku.getWidth(), danmaku.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(0, drawn.size());
     }
 
     @Test
