@@ -115,6 +115,11 @@ public class DownloadsTest {
         assertEquals("WebAppBridge.onCallback(\"1\",0)", app.call(item, "getState", "[]"));
         assertEquals("WebAppBridge.onCallback(\"1\",0.5)", app.call(item, "getProgress", "[]"));
         app.call(item, "resume", "[]");
+        // the item's state and progress reach the page as its events
+        java.util.List<String> events = app.collect(scripts -> scripts.contains("WebAppBridge.onEvent(\"" + item + "\",\"progress\",1.0)"));
+        for (String name : new String[]{"state", "progress"}) {
+            assertTrue(name + " " + events, events.stream().anyMatch(e -> e.startsWith("WebAppBridge.onEvent(\"" + item + "\",\"" + name + "\",")));
+        }
         assertTrue(AppHarness.await(() -> app.call(item, "getProgress", "[]").equals("WebAppBridge.onCallback(\"1\",1.0)")));
         // after a restart the manager has the task back from the download engine
         String url = app.call(item, "getUrl", "[]");

@@ -29,11 +29,16 @@ public class PlayerTest {
         app.close();
     }
 
-    /** What the player engine was handed to play. */
-    static String source() throws Exception {
+    /** The engine's current player. */
+    static android.media.MediaPlayer mediaPlayer() throws Exception {
         java.lang.reflect.Field field = com.shuyu.gsyvideoplayer.GSYVideoManager.class.getDeclaredField("mediaPlayer");
         field.setAccessible(true);
-        Object source = org.robolectric.Shadows.shadowOf((android.media.MediaPlayer) field.get(com.shuyu.gsyvideoplayer.GSYVideoManager.instance())).getDataSource();
+        return (android.media.MediaPlayer) field.get(com.shuyu.gsyvideoplayer.GSYVideoManager.instance());
+    }
+
+    /** What the player engine was handed to play. */
+    static String source() throws Exception {
+        Object source = org.robolectric.Shadows.shadowOf(mediaPlayer()).getDataSource();
         java.lang.reflect.Field uri = source.getClass().getDeclaredField("dataSource");
         uri.setAccessible(true);
         return (String) uri.get(source);
@@ -269,6 +274,9 @@ public class PlayerTest {
         AppHarness.idle();
         assertEquals(file.getPath(), source());
         assertEquals("WebAppBridge.onCallback(\"1\",true)", view("isPlaying", "[]"));
+        // played to its end, the page hears end
+        String end = "WebAppBridge.onEvent(\"p1\",\"event\",{\"type\":\"end\",";
+        assertTrue(app.collect(scripts -> scripts.stream().anyMatch(e -> e.startsWith(end)), 1000).stream().anyMatch(e -> e.startsWith(end)));
     }
 
     @Test
