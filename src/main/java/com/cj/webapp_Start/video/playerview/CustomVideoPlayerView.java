@@ -128,7 +128,7 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
         super.setStateAndUi(state);
         if (controllerCallBack == null || previous == state) return;
         if (state == CURRENT_STATE_PLAYING) {
-            if (adPlaying) startAdLayout.setCountDown(getDuration());
+            if (adPlaying && startAdLayout != null) startAdLayout.setCountDown(getDuration());
             if (!started) {
                 started = true;
                 controllerCallBack.onVideoStartPlay();
@@ -199,7 +199,7 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
     public void onAutoCompletion() {
         if (mPlayPosition >= 0 && mPlayPosition + 1 < videoModels.size() && videoModels.get(mPlayPosition).getUrl().equals(mOriginUrl)) {
             if (adPlaying && controllerCallBack != null) controllerCallBack.onAdEndPlay();
-            if (adPlaying) startAdLayout.setViewGone();
+            if (adPlaying && startAdLayout != null) startAdLayout.setViewGone();
             adPlaying = false;
             playNext();
             return;
