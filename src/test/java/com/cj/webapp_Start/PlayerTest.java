@@ -29,19 +29,22 @@ public class PlayerTest {
         app.close();
     }
 
-    /** The engine's current player. */
-    static android.media.MediaPlayer mediaPlayer() throws Exception {
-        java.lang.reflect.Field field = com.shuyu.gsyvideoplayer.GSYVideoManager.class.getDeclaredField("mediaPlayer");
-        field.setAccessible(true);
-        return (android.media.MediaPlayer) field.get(com.shuyu.gsyvideoplayer.GSYVideoManager.instance());
+    /** The location a player was handed (Robolectric keeps it private in its DataSource). */
+    private static String uriOf(org.robolectric.shadows.util.DataSource source) {
+        try {
+            java.lang.reflect.Field uri = org.robolectric.shadows.util.DataSource.class.getDeclaredField("dataSource");
+            uri.setAccessible(true);
+            return (String) uri.get(source);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** What the player engine was handed to play. */
     static String source() throws Exception {
-        Object source = org.robolectric.Shadows.shadowOf(mediaPlayer()).getDataSource();
-        java.lang.reflect.Field uri = source.getClass().getDeclaredField("dataSource");
-        uri.setAccessible(true);
-        return (String) uri.get(source);
+        java.lang.reflect.Field field = com.shuyu.gsyvideoplayer.GSYVideoManager.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        return uriOf(org.robolectric.Shadows.shadowOf((android.media.MediaPlayer) field.get(com.shuyu.gsyvideoplayer.GSYVideoManager.instance())).getDataSource());
     }
 
     private String view(String method, String args) {
@@ -215,16 +218,10 @@ public class PlayerTest {
     }
 
     /** Every source the engine is handed from now on, in order (each plays 3 s). */
-    private static java.util.List<String> recordSources() throws Exception {
+    private static java.util.List<String> recordSources() {
         java.util.List<String> played = new java.util.concurrent.CopyOnWriteArrayList<>();
-        java.lang.reflect.Field uri = org.robolectric.shadows.util.DataSource.class.getDeclaredField("dataSource");
-        uri.setAccessible(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            try {
-                played.add((String) uri.get(source));
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
+            played.add(uriOf(source));
             return new ShadowMediaPlayer.MediaInfo(3_000, 0);
         });
         return played;

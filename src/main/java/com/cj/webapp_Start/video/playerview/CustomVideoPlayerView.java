@@ -198,9 +198,11 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
     @Override
     public void onAutoCompletion() {
         if (mPlayPosition >= 0 && mPlayPosition + 1 < videoModels.size() && videoModels.get(mPlayPosition).getUrl().equals(mOriginUrl)) {
-            if (adPlaying && controllerCallBack != null) controllerCallBack.onAdEndPlay();
-            if (adPlaying && startAdLayout != null) startAdLayout.setViewGone();
-            adPlaying = false;
+            if (adPlaying) {
+                adPlaying = false;
+                if (controllerCallBack != null) controllerCallBack.onAdEndPlay();
+                if (startAdLayout != null) startAdLayout.setViewGone();
+            }
             playNext();
             return;
         }
