@@ -234,17 +234,39 @@ public class DownloadsTest {
     }
 
     @Test
-    public void anAudioNovelChapterDownloadsThroughItsManagerAndPlaysInItsReader() throws Exception {
+    public void anAudioNovelChapterDownloadsPlaysInItsReaderIsFollowedByTheNextChosenAfterItsEndAndIsRemovedWithoutTheNovelOfItsId() throws Exception {
         byte[] sound = new byte[5_000];
         app.server.put("/sound/1.mp3", sound);
-        downloadChapter("@StorySoundDownloadManager", "/sound/1.mp3", "\"id\":\"s1\",\"infoId\":\"a1\",\"title\":\"Voices\",\"format\":\".mp3\",\"chapterName\":\"Voice\"");
-        File file = new File(WebCons.STORY_SOUND_CACHE_FILE_PATH + File.separator + MD5.md5("a1"), "Voice.mp3");
-        assertTrue(AppHarness.await(() -> file.length() == sound.length));
+        app.server.put("/sound/2.mp3", new byte[4_000]);
+        app.server.put("/book/a1.txt", new byte[10]);
+        String book = "\"infoId\":\"a1\",\"title\":\"Voices\",\"format\":\".mp3\",\"chapterName\":";
+        downloadChapter("@StorySoundDownloadManager", "/sound/1.mp3", "\"id\":\"s1\"," + book + "\"Voice\"");
+        downloadChapter("@StorySoundDownloadManager", "/sound/2.mp3", "\"id\":\"s2\"," + book + "\"Echo\"");
+        downloadChapter("@StoryDownloadManager", "/book/a1.txt", "\"id\":\"c1\",\"infoId\":\"a1\",\"format\":\".txt\",\"chapterName\":\"Text\"");
+        File folder = new File(WebCons.STORY_SOUND_CACHE_FILE_PATH + File.separator + MD5.md5("a1"));
+        File novel = new File(WebCons.STORY_CACHE_FILE_PATH + File.separator + MD5.md5("a1"), "Text.txt");
+        assertTrue(AppHarness.await(() -> new File(folder, "Voice.mp3").length() == sound.length && new File(folder, "Echo.mp3").length() == 4_000 && novel.length() == 10));
 
-        // the chapter plays in the audio-novel reader
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30_000, 0));
+        // the chapter plays in the audio-novel reader; played to its end, the next one chosen plays
+        java.util.List<org.robolectric.shadows.util.DataSource> played = new java.util.concurrent.CopyOnWriteArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30_000, 0);
+        });
         app.post("{\"view\":\"s1\",\"method\":\"create\",\"type\":\"story-sound-reader\",\"args\":[{\"infoId\":\"a1\",\"id\":\"s1\",\"isExpire\":false}],\"callbackId\":2}");
         assertTrue(AppHarness.await(com.cj.webapp_Start.utils.MediaManager::isPlaying));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(!com.cj.webapp_Start.utils.MediaManager.isPlaying());
+        app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.llNext).performClick();
+        assertTrue(AppHarness.await(com.cj.webapp_Start.utils.MediaManager::isPlaying));
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(new File(folder, "Echo.mp3").getPath()), played.get(played.size() - 1));
+
+        // removing the audio novel leaves the novel of the same id
+        assertEquals("WebAppBridge.onCallback(\"1\",\"success\")", app.call("@StorySoundDownloadManager", "removeAll", "[[\"a1\"]]"));
+        assertEquals("WebAppBridge.onCallback(\"1\",[])", app.call("@StorySoundDownloadManager", "list", "[\"a1\"]"));
+        assertEquals(0, com.cj.mudule_file_download.db.DbHelper.getDbManager().selector(com.cj.mudule_file_download.model.StorySoundFileDao.class).where("infoId", "=", "a1").count());
+        assertTrue(!folder.exists() && novel.length() == 10);
+        assertEquals(1, com.cj.mudule_file_download.db.DbHelper.getDbManager().selector(com.cj.mudule_file_download.model.StoryFileDao.class).where("infoId", "=", "a1").count());
     }
 
     @Test

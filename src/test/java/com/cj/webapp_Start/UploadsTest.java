@@ -160,6 +160,28 @@ public class UploadsTest {
     }
 
     @Test
+    public void aTwelveMegabyteVideoIsStoredWholeFromItsPartsAndAnUploadTheServerRefusesEndsWithItsErrorText() throws Exception {
+        com.cj.webapp_Start.plugin.VideoPluginKt.setChooseType(com.cj.webapp_Start.plugin.ChooseType.CHOSEVIDE);
+        File big = new File(app.fragment.requireContext().getCacheDir(), "big.mp4");
+        byte[] bytes = new byte[12 * 1024 * 1024];
+        new java.util.Random(3).nextBytes(bytes);
+        java.nio.file.Files.write(big.toPath(), bytes);
+        String upload = "{\"plugin\":\"aws.sdk\",\"input\":{\"action\":\"upload\",\"id\":\"%s\",\"bucket\":\"media\",\"path\":\"" + big.getPath() + "\",\"key\":\"v/big.mp4\"},\"callbackId\":8}";
+        try (local.s3.LocalS3Server s3 = new local.s3.LocalS3Server()) {
+            plugin("{\"action\":\"host\",\"access\":\"a\",\"secret\":\"s\",\"token\":\"t\",\"endpoint\":\"" + s3.endpoint() + "\"}", "aws.sdk");
+            app.fragment.new Bridge().postMessage(String.format(upload, "big"));
+            java.util.List<String> events = app.collect(seen -> seen.stream().anyMatch(e -> e.contains("\"event\":\"complete\"")));
+            assertTrue(events.toString(), events.stream().anyMatch(e -> e.contains("\"event\":\"progress\"")));
+            assertTrue(java.util.Arrays.equals(bytes, s3.objects.get("media/v/big.mp4")));
+        }
+        // the endpoint gone, the next upload fails: the page hears complete with the error's text
+        app.fragment.new Bridge().postMessage(String.format(upload, "gone"));
+        java.util.List<String> events = app.collect(seen -> seen.stream().anyMatch(e -> e.contains("\"id\":\"gone\"") && e.contains("\"error\"")));
+        assertTrue(events.toString(), events.stream().anyMatch(e -> e.contains("\"event\":\"complete\"") && e.contains("\"error\":\"")));
+        assertTrue(plugin("{\"action\":\"cancel\",\"id\":\"none\"}", "aws.sdk").contains("\"success\":false"));
+    }
+
+    @Test
     public void aQrCodeInAPictureChosenOnTheScanScreenReachesThePageAsBackScanData() throws Exception {
         com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode("https://scan.example/x", com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);

@@ -336,6 +336,19 @@ public class BaseUnity extends Unity {
     }
 
     /**
+     * Deletes an audio novel's MD5-named folder under the sound cache path and its
+     * StorySoundFileDao rows; its cover row (type 0) is shared with a novel of the same id.
+     */
+    public void removeStorySoundAll(String storyId) {
+        FileUtils.delete(new File(WebCons.STORY_SOUND_CACHE_FILE_PATH + File.separator + MD5.md5(storyId)));
+        try {
+            DbHelper.getDbManager().delete(StorySoundFileDao.class, WhereBuilder.b("infoId", "=", storyId));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Same as removeStoryAll, but for cartoons, which use cover type 1 and the cartoon cache path.
      */
     public void removeCartoonAll(String storyId) {

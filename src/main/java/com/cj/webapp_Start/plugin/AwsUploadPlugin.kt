@@ -243,7 +243,7 @@ class AwsUploadPlugin : Plugin("aws.sdk"), TransferListener {
             data["id"] = ids[id] ?: ""
             data["event"] = "complete"
             ex?.let {
-                data["error"] = it
+                data["error"] = it.toString()
             }
             ex?.printStackTrace()
             Logger.e("data$data")

@@ -282,10 +282,7 @@ fun MutableList<CustomStorySoundDownloadItem>?.removeStorySound(infoId: String) 
         for (i in this.size-1 downTo 0) {
             if (this[i].storyFileDao.infoId == infoId){
                 this[i].fileDownloadTask.remove()
-                this.removeAt(i)
-                // Sound items are also removed by index from WebApplication.storyList, so that
-                // list must be aligned with this one.
-                WebApplication.storyList.removeAt(i)
+                WebApplication.storySoundList.remove(this.removeAt(i))
             }
         }
     }

@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 public class MediaManager {
     private static MediaPlayer player;
     private static boolean isPause;
+    private static boolean isComplete;
 
     public static void playSound(Context context, String path, MediaManagerListener listener) {
         if (player == null) player = new MediaPlayer();
@@ -19,9 +20,13 @@ public class MediaManager {
             player.setOnPreparedListener(mp -> {
                 mp.start();
                 isPause = false;
+                isComplete = false;
                 listener.onPrepared(mp);
             });
-            player.setOnCompletionListener(listener::onCompletion);
+            player.setOnCompletionListener(mp -> {
+                isComplete = true;
+                listener.onCompletion(mp);
+            });
             player.setOnErrorListener((mp, what, extra) -> {
                 listener.onError(mp, what, extra);
                 return true;
@@ -36,9 +41,9 @@ public class MediaManager {
         return player != null && player.isPlaying();
     }
 
-    /** No player, or one that is paused rather than playing. */
+    /** No player, or one that is paused or has played to its end. */
     public static boolean isIdle() {
-        return player == null || isPause;
+        return player == null || isPause || isComplete;
     }
 
     public static void setIsPause(boolean pause) {

@@ -212,7 +212,7 @@ class CustomStorySoundDownloadManager private constructor() : BaseUnity() {
         override fun call(cb: Unity.MethodCallback<Any?>, vararg args: Any?) {
             val infoIdList = (args[0] as ArrayList<*>).get(0) as ArrayList<*>
             for (i in infoIdList.size - 1 downTo 0) {
-                removeStoryAll(infoIdList[i] as String)
+                removeStorySoundAll(infoIdList[i] as String)
                 downloadItems.removeStorySound(infoIdList[i] as String)
             }
             cb.run("success")
