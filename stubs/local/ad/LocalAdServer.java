@@ -1,9 +1,9 @@
 /*
  * A plain stand-in for the ad SDK's ad server (an ad service that can't be had here) on
  * 127.0.0.1: pullAds answers the ads it holds (each with an image or video creative that it
- * serves itself), reportAdExposure and reportAdClick are counted. The requests come encrypted
- * for the real server; this one does not read them. The SDK reaches it through the setting
- * "informercial.base_url" (see ZjConfig).
+ * serves itself, named as the ad's resource and in its media list), reportAdExposure and
+ * reportAdClick are counted. The requests come encrypted for the real server; this one does not
+ * read them. The SDK reaches it through the setting "informercial.base_url" (see ZjConfig).
  */
 package local.ad;
 
@@ -49,7 +49,7 @@ public class LocalAdServer implements AutoCloseable {
         String path = "creative/" + adId;
         creatives.put("/" + path, creative);
         ads.add("{\"pullId\":\"pull-" + adId + "\",\"adId\":\"" + adId + "\",\"adTitle\":\"Ad " + adId + "\",\"adStyle\":\"" + adStyle + "\",\"adResourceUrl\":\"" + jumpUrl + "\","
-                + "\"adPullPlacementVO\":{\"adSpreadSize\":1,\"showConfigJson\":{\"skipTime\":" + skipSeconds + ",\"awardTime\":" + skipSeconds + "}},"
+                + "\"adResource\":\"" + baseUrl() + path + "\",\"adPullPlacementVO\":{\"adSpreadSize\":1,\"showConfigJson\":{\"skipTime\":" + skipSeconds + ",\"awardTime\":" + skipSeconds + "}},"
                 + "\"mediaResourceList\":[{\"type\":" + type + ",\"url\":\"" + baseUrl() + path + "\"}]}");
     }
 

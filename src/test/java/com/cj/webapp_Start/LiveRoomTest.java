@@ -93,6 +93,22 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void aSecondLoginKeepsTheRoomShownAndANewRoomAfterDestroyShowsItAgain() {
+        create("\"appId\":\"a1\",\"starLiveToken\":\"t1\",");
+        assertEquals("WebAppBridge.onCallback(\"3\",[{\"uid\":\"u2\",\"starLiveToken\":\"t2\",\"appId\":\"a1\",\"host\":\"h\"}])",
+                app.post("{\"view\":\"l1\",\"method\":\"loginLive\",\"args\":[{\"uid\":\"u2\",\"starLiveToken\":\"t2\",\"appId\":\"a1\",\"host\":\"h\"}],\"callbackId\":3}"));
+        AppHarness.idle();
+        androidx.fragment.app.Fragment room = StarLiveManager.getInstance().getLiveFragment();
+        assertTrue(room.isAdded() && app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.container).isShown());
+        app.post("{\"view\":\"l1\",\"method\":\"destroy\",\"args\":[],\"callbackId\":4}");
+        AppHarness.idle();
+        assertTrue(!room.isAdded());
+        create("\"appId\":\"a1\",\"starLiveToken\":\"t1\",");
+        AppHarness.idle();
+        assertTrue(room.isAdded() && app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.container).isShown());
+    }
+
+    @Test
     public void withoutItsTokenTheLiveRoomDoesNotLogIn() {
         create("\"appId\":\"a1\",");
         assertTrue(asked.toString(), !asked.contains("login"));

@@ -159,6 +159,17 @@ class AdSdkTest {
     }
 
     @Test
+    fun anIncentiveAdWithAPictureShowsThePulledPicture() {
+        initWithAd("ad7", "https://jump.example/g")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val incentive = com.xyz.informercial.view.ad.IncentiveVIew(activity)
+        activity.setContentView(incentive)
+        BusiAd.incentiveAd(incentive, "p7", "s7", back = listener)
+        val cover = { incentive.findViewById<android.widget.ImageView>(R.id.ivCover) }
+        assertTrue(await { heard.contains("loaded ad7") && cover()?.isShown == true && cover().drawable != null && server.hits("/creative/ad7") > 0 })
+    }
+
+    @Test
     fun everyInfoStreamStyleShowsThePulledAdInItsOwnLayout() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // the picture's size by style: half as high as wide, square, or a 120 dp thumbnail at 0.7

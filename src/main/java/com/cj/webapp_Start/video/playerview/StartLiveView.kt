@@ -25,7 +25,10 @@ class StartLiveView @JvmOverloads constructor(context: Context, attrs: Attribute
     private val view:View by lazy {
         LayoutInflater.from(context).inflate(R.layout.view_start_live, null)
     }
+    private var activity: FragmentActivity? = null
+
     fun loadView(activity: FragmentActivity){
+        this.activity = activity
         addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         val transaction = activity.supportFragmentManager.beginTransaction()
         // R.id.container must be inside the inflated layout added just above, so the view is added
@@ -36,8 +39,10 @@ class StartLiveView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Drops the inflated layout; a later loadView adds the same lazy view again.
+        // Drops the inflated layout and takes the process's one live fragment out with it, so
+        // that the next view can add it again.
         removeAllViews()
+        activity?.supportFragmentManager?.beginTransaction()?.remove(fragment)?.commitAllowingStateLoss()
     }
 
     override fun provideView(): StartLiveView {
