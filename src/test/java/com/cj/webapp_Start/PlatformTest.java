@@ -143,6 +143,36 @@ public class PlatformTest {
     }
 
     @Test
+    public void twoPushesShownTogetherEachDeliverTheirOwnDataWhenTapped() {
+        for (String id : new String[]{"7", "9"}) {
+            app.call("PushUnity", "addPush", "[{\"pushSwitch\":true,\"pushId\":\"" + id + "\",\"title\":\"Hi\",\"content\":\"C\",\"pushTime\":\"\"}]");
+        }
+        org.robolectric.shadows.ShadowNotificationManager notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
+        for (int id : new int[]{9, 7}) {
+            RuntimeEnvironment.getApplication().sendBroadcast(shadowOf(notifications.getNotification(id).contentIntent).getSavedIntent());
+            AppHarness.idle();
+            assertTrue(app.lastScript(), app.lastScript().startsWith("WebAppBridge.onEvent(\"PushUnity\",\"pushClick\",{") && app.lastScript().contains("\"pushId\":\"" + id + "\""));
+        }
+    }
+
+    @Test
+    public void aSharedLinkOpensTheShareSheetWithItsTextAndUrl() {
+        String answer = app.call("platformUnity", "nativeShare", "[{\"type\":1,\"url\":\"https://share.example/v\",\"text\":\"Watch\",\"description\":\"\",\"imageBase64Str\":\"\",\"width\":0,\"height\":0}]");
+        assertTrue(answer, answer.contains("\"url\":\"https://share.example/v\""));
+        Intent chooser = shadowOf(app.controller.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Watch\nhttps://share.example/v", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theAppsStartTimeGoesWithTheExitTime() {
+        com.cj.module_base.util.ZSpUtils.INSTANCE.put("244appKillTime", 5L);
+        String answer = app.call("backUnity", "destroyAppTime", "[]");
+        long initTime = Long.parseLong(answer.replaceAll(".*initTime\\\\\":(\\d+).*", "$1"));
+        assertTrue(answer, initTime > 0 && initTime <= System.currentTimeMillis() && answer.contains("killTime\\\":5"));
+    }
+
+    @Test
     public void aPushWithTheSwitchOffIsOnlySaved() {
         app.call("PushUnity", "addPush", "[{\"pushSwitch\":false,\"pushId\":\"8\",\"pushTime\":\"\"}]");
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.AlarmManager.class)).getNextScheduledAlarm());

@@ -76,6 +76,48 @@ public class PlayerTest {
         assertEquals("WebAppBridge.onCallback(\"1\",false)", view("isPlaying", "[]"));
     }
 
+    /** The back key, pressed 750 ms (wall clock) after the last screen change. */
+    private void back() throws InterruptedException {
+        Thread.sleep(750);
+        app.controller.get().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void theBackKeyClosesAnOpenPanelThenLeavesFullScreenBeforeThePageHearsItAndShareOpensTheShareSheet() throws Exception {
+        app.server.put("/v720.mp4", new byte[1000]);
+        app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{}],\"callbackId\":9}");
+        view("setResolutions", "[{\"resolution\":\"720P\",\"720P\":{\"addr\":\"" + app.server.url("/v720.mp4") + "\",\"canPlay\":true},\"currentSecond\":0}]");
+        view("pause", "[]");
+        app.call("backUnity", "h5CallBack", "[true]");
+        android.view.ViewGroup layer = app.fragment.getNativeLayer();
+        com.cj.webapp_Start.video.listener.IVideoPlayer player = ((com.cj.webapp_Start.video.nativeview.CustomVideoPlayerNativeView) layer.getChildAt(0)).getPlayer();
+        // (the player takes no screen change within 700 ms of the last, by the wall clock)
+        Thread.sleep(750);
+        layer.findViewById(io.saas.usyk7v.R.id.fullscreen).performClick();
+        AppHarness.idle();
+        assertTrue(player.provideView().isIfCurrentIsFullscreen());
+        layer.findViewById(io.saas.usyk7v.R.id.codes).performClick();
+        AppHarness.idle();
+        assertTrue(layer.findViewById(io.saas.usyk7v.R.id.rv_recycler_resolution).isShown());
+        String heard = app.lastScript();
+        back();
+        android.view.View panel = layer.findViewById(io.saas.usyk7v.R.id.rv_recycler_resolution);
+        assertTrue(panel == null || !panel.isShown());
+        assertTrue(player.provideView().isIfCurrentIsFullscreen());
+        back();
+        assertTrue(!player.provideView().isIfCurrentIsFullscreen());
+        assertEquals(heard, app.lastScript());
+        app.controller.get().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        String appDoBack = "WebAppBridge.onEvent(\"backUnity\",\"appDoBack\",true)";
+        assertTrue(app.collect(seen -> seen.contains(appDoBack)).contains(appDoBack));
+
+        view("shareVideo", "[{\"type\":1,\"url\":\"https://share.example/e1\",\"text\":\"Episode\",\"description\":\"\",\"imageBase64Str\":\"\"}]");
+        AppHarness.idle();
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(app.controller.get()).getNextStartedActivity();
+        assertEquals("Episode\nhttps://share.example/e1", chooser.<android.content.Intent>getParcelableExtra(android.content.Intent.EXTRA_INTENT).getStringExtra(android.content.Intent.EXTRA_TEXT));
+    }
+
     @Test
     public void anotherResolutionPickedInThePlayerGoesOnFromTheSameSecond() throws Exception {
         app.server.put("/v360.mp4", new byte[1000]);

@@ -90,9 +90,8 @@ public class NotificationUtil {
         if (notifyObject.param != null && notifyObject.param.trim().length() > 0) {
             notifyIntent.putExtra("param", notifyObject.param);
         }
-        // Request code 0 with no flags means every notification shares one PendingIntent, and its
-        // extras come from whichever call created it first.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, notifyIntent, 0);
+        // Each notification id has its own PendingIntent, carrying its latest push's extras.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notifyId.intValue(), notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= 26) {
             // From API 26 sound and importance belong to the channel. Once a channel id exists,
             // later changes to its sound are ignored, so toggling pushVolumeSwitch after the first

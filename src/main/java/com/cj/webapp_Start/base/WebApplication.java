@@ -135,6 +135,8 @@ public class WebApplication extends BaseApplication {
     public void onCreate() {
         long start = System.currentTimeMillis();
         super.onCreate();
+        // the app's start time, which destroyAppTime reports as initTime
+        ZSpUtils.INSTANCE.put("244initTime", start);
         StarLiveManager.getInstance().init(this);
         // the players' cache managers hand sources to this local proxy, which must be up first
         com.danikula.videocache.proxy.ProxyCacheDefaultManager.getInstance().init(this);

@@ -31,6 +31,7 @@ import com.cj.module_base.util.SystemUtil;
 import com.cj.module_base.util.ZSpUtils;
 import com.cj.webapp_Start.base.WebApplication;
 import com.cj.webapp_Start.listener.ShareImageCallBack;
+import com.cj.webapp_Start.listener.ShareInfoCallBack;
 import com.cj.webapp_Start.plugin.AwsUploadPlugin;
 import com.cj.webapp_Start.plugin.AwsUploadPluginKt;
 import com.cj.webapp_Start.plugin.ScannerPlugin;
@@ -84,7 +85,7 @@ import io.saas.usyk7v.R;
 import java.io.File;
 import java.util.Objects;
 
-public class MyPartnerFragment extends MainFragment implements ShareImageCallBack {
+public class MyPartnerFragment extends MainFragment implements ShareImageCallBack, ShareInfoCallBack {
     //返回按钮控制
     public BackUnity backUnity;
     //Tts文本转语音
@@ -169,6 +170,7 @@ public class MyPartnerFragment extends MainFragment implements ShareImageCallBac
         platformUnity = new PlatformUnity();
         clipboardUnity = new ClipboardUnity();
         platformUnity.setShareImageCallBack(this);
+        platformUnity.setShareInfoCallBack(this);
         live();
         liveSoundFloat();
         liveVideoFloat();
@@ -353,6 +355,13 @@ public class MyPartnerFragment extends MainFragment implements ShareImageCallBac
             e.printStackTrace();
         }
     }
+
+  /** A link shared by the page or the player: its text and url go to the system's share sheet. */
+  @Override
+  public void onShareInfoCallBack(Double type, String url, String text, String description, String imageBase64Str, Bitmap bitmap) {
+    Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text + "\n" + url);
+    startActivity(Intent.createChooser(send, text));
+  }
 
   @Override
   public void shareShowImageVertical(Bitmap bitmap) {

@@ -99,8 +99,8 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
             return;
         }
         if (cb == null) return;
-        if (id == R.id.back) cb.onBackClick(!isIfCurrentIsFullscreen());
-        else if (id == R.id.fullscreen || id == R.id.fullscreenH) cb.onCLickFull(!isIfCurrentIsFullscreen());
+        if (id == R.id.back) cb.onBackClick(isIfCurrentIsFullscreen());
+        else if (id == R.id.fullscreen || id == R.id.fullscreenH) cb.onCLickFull(isIfCurrentIsFullscreen());
         else if (id == R.id.next) cb.onClickPlayNext();
         else if (id == R.id.select) cb.showVideoEpisodeList();
         else if (id == R.id.codes) cb.showResolutionList();
