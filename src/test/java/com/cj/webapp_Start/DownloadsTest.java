@@ -270,7 +270,7 @@ public class DownloadsTest {
     }
 
     @Test
-    public void aDownloadedNovelChapterOpensInTheReaderInPagesThatTurnAndCloseAndAChapterWithoutARowShowsNothing() throws Exception {
+    public void aDownloadedNovelChapterOpensInTheReaderWithItsTitleInPagesThatTurnItsPanelTellsThePageAndAChapterWithoutARowShowsNothing() throws Exception {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 400; i++) text.append("Line ").append(i).append(" of the first chapter.\n");
         // chapter files come as the reader decodes them: a key byte, the text xor the key, one more byte
@@ -286,6 +286,7 @@ public class DownloadsTest {
         app.post("{\"view\":\"r1\",\"method\":\"create\",\"type\":\"story-reader\",\"args\":[{\"infoId\":\"b2\",\"id\":\"c2\",\"type\":\"novel\",\"isExpire\":false,\"fontSize\":16,\"width\":360,\"height\":640}],\"callbackId\":2}");
         android.view.ViewGroup nativeView = (android.view.ViewGroup) app.fragment.getNativeLayer().getChildAt(0);
         com.cj.webapp_Start.video.storyview.CustomStoryReadView reader = (com.cj.webapp_Start.video.storyview.CustomStoryReadView) nativeView.getChildAt(0);
+        assertTrue(AppHarness.await(() -> String.valueOf(app.lastScript()).contains("{\"type\":\"title\",\"value\":{\"title\":\"Two\",\"infoId\":\"b2\"")));
         assertTrue(AppHarness.await(() -> reader.getStoryAdapter().getPages().size() > 1));
         nativeView.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
         androidx.viewpager2.widget.ViewPager2 pager = reader.findViewById(io.saas.usyk7v.R.id.pageView);
@@ -293,6 +294,12 @@ public class DownloadsTest {
         reader.findViewById(io.saas.usyk7v.R.id.tvFontAdd).performClick();
         AppHarness.idle();
         assertEquals("WebAppBridge.onEvent(\"r1\",\"event\",{\"type\":\"fontSize\",\"value\":{\"fontSize\":18}})", app.lastScript());
+        reader.findViewById(io.saas.usyk7v.R.id.item2).performClick();
+        AppHarness.idle();
+        assertEquals("WebAppBridge.onEvent(\"r1\",\"event\",{\"type\":\"updateSelectMode\",\"value\":{\"selectMode\":\"2\"}})", app.lastScript());
+        reader.findViewById(io.saas.usyk7v.R.id.tvLight).performClick();
+        AppHarness.idle();
+        assertEquals("WebAppBridge.onEvent(\"r1\",\"event\",{\"type\":\"changeLight\",\"value\":{\"isLight\":\"false\"}})", app.lastScript());
         app.post("{\"view\":\"r1\",\"method\":\"back\",\"args\":[],\"callbackId\":4}");
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(android.view.View.GONE, reader.getVisibility());

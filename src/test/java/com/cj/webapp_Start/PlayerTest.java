@@ -269,26 +269,70 @@ public class PlayerTest {
         return played;
     }
 
+    /** With ads on, the ad SDK (against a stand-in ad server holding one ad of this type) pulls the pre-roll ad. */
+    private local.ad.LocalAdServer adsOn(int type, byte[] creative) throws Exception {
+        local.ad.LocalAdServer ads = new local.ad.LocalAdServer();
+        ads.addAd("pre", type, creative, "https://jump.example/pre", 3, "1");
+        System.setProperty("informercial.base_url", ads.baseUrl());
+        com.xyz.informercial.base.BusiAd.INSTANCE.init(org.robolectric.RuntimeEnvironment.getApplication(), "app1");
+        com.xyz.informercial.base.BusiAd.INSTANCE.initParams("client", "grant", android.util.Base64.encodeToString(new byte[16], android.util.Base64.NO_WRAP), com.xyz.informercial.base.BusiAd.Env.RELEASE);
+        com.cj.module_base.util.ZSpUtils.INSTANCE.put("adStatus", true);
+        com.cj.module_base.util.SharedPreferencesUtil.saveLoadAppSuccessAPIHost(org.robolectric.RuntimeEnvironment.getApplication(), app.server.url(""));
+        app.server.put("/api/app/applet/getPosterByAdsSdk", "{\"code\":\"0000\",\"msg\":\"\",\"data\":[{\"adPlacementId\":\"p1\",\"adSceneId\":\"s1\",\"scales\":1.0}]}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        app.server.put("/v720.mp4", new byte[1000]);
+        app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{}],\"callbackId\":9}");
+        view("setResolutions", "[{\"resolution\":\"720P\",\"720P\":{\"addr\":\"" + app.server.url("/v720.mp4") + "\",\"canPlay\":true},\"currentSecond\":0}]");
+        return ads;
+    }
+
     @Test
     public void withAdsOnThePulledPreRollAdPlaysBeforeTheEpisode() throws Exception {
         java.util.List<String> played = recordSources();
-        try (local.ad.LocalAdServer ads = new local.ad.LocalAdServer()) {
-            ads.addAd("pre", 2, new byte[2000], "https://jump.example/pre", 3, "1");
-            System.setProperty("informercial.base_url", ads.baseUrl());
-            com.xyz.informercial.base.BusiAd.INSTANCE.init(org.robolectric.RuntimeEnvironment.getApplication(), "app1");
-            com.xyz.informercial.base.BusiAd.INSTANCE.initParams("client", "grant", android.util.Base64.encodeToString(new byte[16], android.util.Base64.NO_WRAP), com.xyz.informercial.base.BusiAd.Env.RELEASE);
-            com.cj.module_base.util.ZSpUtils.INSTANCE.put("adStatus", true);
-            com.cj.module_base.util.SharedPreferencesUtil.saveLoadAppSuccessAPIHost(org.robolectric.RuntimeEnvironment.getApplication(), app.server.url(""));
-            app.server.put("/api/app/applet/getPosterByAdsSdk", "{\"code\":\"0000\",\"msg\":\"\",\"data\":[{\"adPlacementId\":\"p1\",\"adSceneId\":\"s1\",\"scales\":1.0}]}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            app.server.put("/v720.mp4", new byte[1000]);
-            app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{}],\"callbackId\":9}");
-            view("setResolutions", "[{\"resolution\":\"720P\",\"720P\":{\"addr\":\"" + app.server.url("/v720.mp4") + "\",\"canPlay\":true},\"currentSecond\":0}]");
+        try (local.ad.LocalAdServer ads = adsOn(2, new byte[2000])) {
             // the pulled ad plays first, the episode after it
             assertTrue(AppHarness.await(() -> !played.isEmpty()));
             org.robolectric.shadows.ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
             assertTrue(played.toString(), AppHarness.await(() -> played.size() >= 2));
             assertEquals(ads.baseUrl() + "creative/pre", played.get(0));
             assertEquals(app.server.url("/v720.mp4"), played.get(1));
+        }
+    }
+
+    /** Runs the main thread task by task (moving the clock on to each) until done holds, for 30 s at most. */
+    private static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        org.robolectric.shadows.ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
+            if (looper.isIdle()) Thread.sleep(50);
+            else looper.runOneTask();
+        }
+    }
+
+    @Test
+    public void withAdsOnAPulledPictureAdShowsItsCountdownAndLinkBeforeTheEpisode() throws Exception {
+        java.util.List<String> played = recordSources();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(32, 18, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        // the posters are held until the player is set up, so that its clock runs only as the test moves it
+        app.server.hold("/api/app/applet/getPosterByAdsSdk");
+        try (local.ad.LocalAdServer ads = adsOn(1, png.toByteArray())) {
+            app.server.release("/api/app/applet/getPosterByAdsSdk");
+            // the picture shows; the episode waits behind it
+            android.view.ViewGroup layer = app.fragment.getNativeLayer();
+            java.util.function.BooleanSupplier picture = () -> layer.findViewById(io.saas.usyk7v.R.id.ad_pic_bg) != null && layer.findViewById(io.saas.usyk7v.R.id.ad_pic_bg).isShown();
+            runUntil(picture);
+            assertTrue(picture.getAsBoolean() && played.isEmpty());
+            // its countdown and skip show a second later
+            android.widget.TextView countdown = layer.findViewById(io.saas.usyk7v.R.id.tv_ad_count_down);
+            runUntil(() -> countdown.isShown() && !countdown.getText().toString().isEmpty());
+            assertTrue(countdown.getText().toString(), countdown.getText().toString().matches("[1-5]") && picture.getAsBoolean());
+            // a tap on the picture opens the ad's link
+            ((android.view.View) layer.findViewById(io.saas.usyk7v.R.id.ad_pic_bg).getParent()).performClick();
+            assertEquals("https://jump.example/pre", org.robolectric.Shadows.shadowOf(app.controller.get()).getNextStartedActivity().getDataString());
+            // its countdown over, the episode plays
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(AppHarness.await(() -> !played.isEmpty()));
+            assertEquals(app.server.url("/v720.mp4"), played.get(0));
+            assertTrue(!picture.getAsBoolean() && ads.hits("/creative/pre") > 0);
         }
     }
 

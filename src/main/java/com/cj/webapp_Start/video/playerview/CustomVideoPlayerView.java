@@ -52,6 +52,8 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
     private VideoClickDanmakuTipsLayoutBinding danMuTips;
     private VideoPlayerPauseAdLayout pauseAdLayout;
     private boolean adPlaying;
+    /** How long a picture pre-roll ad shows. */
+    private static final long PIC_AD_MILLIS = 5_000;
     /** The pre-roll ad's controls (countdown, skip, see more) over the ad while it plays. */
     private VideoPlayerStartAdLayout startAdLayout;
     private IVideoStartClickListener videoStartClickListener;
@@ -180,50 +182,62 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
         started = false;
         // a list that starts before its last source opens with the pre-roll ad
         adPlaying = currentSource == 0 && videoModels.size() > 1;
-        if (adPlaying && controllerCallBack != null) {
-            controllerCallBack.onAdStartPlay();
-            if (startAdLayout == null) {
-                startAdLayout = new VideoPlayerStartAdLayout(getContext());
-                addView(startAdLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-                startAdLayout.setOnClick(controllerCallBack);
-            }
-            startAdLayout.setFirstCountDown();
-            startAdLayout.setViewVisible();
-        }
+        if (adPlaying) showStartAd(null);
         if (!TextUtils.isEmpty(videoTitle)) setVideoTitle(videoTitle);
         return super.setUp(videoModels.get(currentSource).getUrl(), isLooping, videoTitle);
+    }
+
+    /** The start-ad controls over the head ad; onPicOver is what a picture ad's countdown ends into. */
+    private void showStartAd(VideoPlayerStartAdLayout.OnAdPicOver onPicOver) {
+        if (controllerCallBack == null) return;
+        controllerCallBack.onAdStartPlay();
+        if (startAdLayout == null) {
+            startAdLayout = new VideoPlayerStartAdLayout(getContext());
+            addView(startAdLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            startAdLayout.setOnClick(controllerCallBack);
+        }
+        startAdLayout.setOnAdPicOver(onPicOver);
+        startAdLayout.setFirstCountDown();
+        startAdLayout.setViewVisible();
     }
 
     /** The pre-roll ad at the head of a list ends into the next source, as GSY's list player does. */
     @Override
     public void onAutoCompletion() {
         if (mPlayPosition >= 0 && mPlayPosition + 1 < videoModels.size() && videoModels.get(mPlayPosition).getUrl().equals(mOriginUrl)) {
-            if (adPlaying) {
-                adPlaying = false;
-                if (controllerCallBack != null) controllerCallBack.onAdEndPlay();
-                if (startAdLayout != null) startAdLayout.setViewGone();
-            }
             playNext();
             return;
         }
         super.onAutoCompletion();
     }
 
+    /** The next source of the list; the head ad, played out, skipped or its picture over, ends here. */
     @Override
     public boolean playNext() {
         if (mPlayPosition + 1 >= videoModels.size()) return false;
+        if (adPlaying) {
+            adPlaying = false;
+            if (controllerCallBack != null) controllerCallBack.onAdEndPlay();
+            if (startAdLayout != null) {
+                startAdLayout.cancelCountDownTimer();
+                startAdLayout.setViewGone();
+            }
+        }
         mPlayPosition++;
         super.setUp(videoModels.get(mPlayPosition).getUrl(), true, videoModels.get(mPlayPosition).getTitle());
         startPlayLogic();
         return true;
     }
 
-    /** A picture ad has no video to show: the playlist after it plays at once. */
+    /** A picture ad shows under the start-ad controls for PIC_AD_MILLIS; the playlist after it plays when it is over or skipped. */
     @Override
     public void picAdLogic(PlayAdData playAdData, List<GSYVideoModel> videoList) {
         if (videoList.size() < 2) return;
-        setUp(videoList, false, 1, isLocal, "");
-        startPlayLogic();
+        videoModels = new ArrayList<>(videoList);
+        mPlayPosition = 0;
+        adPlaying = true;
+        showStartAd(this::playNext);
+        if (startAdLayout != null) startAdLayout.setCountDown(PIC_AD_MILLIS, true, playAdData);
     }
 
     @Override

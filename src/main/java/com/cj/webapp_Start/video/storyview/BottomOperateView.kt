@@ -8,18 +8,33 @@ import com.cj.module_base.util.ZSpUtils
 import com.cj.webappStart.databinding.DialogBottomOperateBinding
 
 /**
- * The story reader's bottom toolbar (dialog_bottom_operate): font size down/up, to the book's
- * cover, collect. It tells the reader through the callbacks; the font size is kept in "font_size"
- * as the page adapter reads it.
+ * The story reader's bottom toolbar (dialog_bottom_operate): font size down/up, page-turn mode,
+ * brightness, night mode, to the book's cover, collect. It tells the reader through the callbacks;
+ * the font size is kept in "font_size" as the page adapter reads it.
  */
 class BottomOperateView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     val binding = DialogBottomOperateBinding.inflate(LayoutInflater.from(context), this, true)
     var onFontSize: ((Int) -> Unit)? = null
     var onCover: (() -> Unit)? = null
     var onCollect: (() -> Unit)? = null
+    var onSelectMode: ((Int) -> Unit)? = null
+    var onLight: ((Boolean) -> Unit)? = null
+    private var isLight = true
 
     init {
         showFontSize()
+        // page-turn modes 1 and 2, kept in "selectMode" as the page hands it in
+        binding.fanView.selectPos(ZSpUtils.getInt("selectMode", 1) - 1)
+        binding.fanView.setOnTabSelectListener { position ->
+            ZSpUtils.put("selectMode", position + 1)
+            onSelectMode?.invoke(position + 1)
+        }
+        binding.tvLight.setOnClickListener {
+            isLight = !isLight
+            binding.tvLight.isSelected = !isLight
+            binding.lightChange.setLightBlack(isLight)
+            onLight?.invoke(isLight)
+        }
         binding.tvFontAdd.setOnClickListener { changeFontSize(2) }
         binding.tvFontSub.setOnClickListener { changeFontSize(-2) }
         binding.tvCover.setOnClickListener { onCover?.invoke() }

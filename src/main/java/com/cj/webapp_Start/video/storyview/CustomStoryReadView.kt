@@ -9,7 +9,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.doOnLayout
+import com.cj.module_base.util.GsonUtil
 import com.cj.module_base.util.ZSpUtils
+import com.cj.mudule_file_download.db.DbHelper
+import com.cj.mudule_file_download.model.StoryFileDao
 import com.cj.webappStart.databinding.ViewStoryViewBinding
 import com.cj.webapp_Start.video.adapter.StoryPageAdapter
 import com.cj.webapp_Start.video.base.reader.story_reader.CustomStoryReader
@@ -18,13 +21,15 @@ import com.cj.webapp_Start.video.util.ShareDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The novel and comic reader of the "story-reader" native view. A novel chapter's file is read and
  * cut into pages that fit contentTv, shown by a horizontal pager; tapping a page shows or hides the
  * bottom toolbar, tapping its upper or lower part or a volume key turns the page. A comic chapter's
  * images are decoded one by one into the scrolling list. What the page must hear of goes to onEvent
- * as (type, value): "fontSize", "toCover", "vip" (a page past the free ones while expired).
+ * as (type, value): "title" (a novel chapter's, as it shows), "fontSize", "selectMode", "changeLight",
+ * "toCover", "vip" (a page past the free ones while expired).
  */
 class CustomStoryReadView(context: Context, private val onEvent: (Pair<String, String>) -> Unit) :
     CustomStoryReader(context), IStoryListener {
@@ -50,6 +55,11 @@ class CustomStoryReadView(context: Context, private val onEvent: (Pair<String, S
             onEvent("fontSize" to size.toString())
         }
         binding.operateView.onCover = { onEvent("toCover" to mStoryInfoId.ifEmpty { mCartoonInfoId }) }
+        binding.operateView.onSelectMode = { mode -> onEvent("selectMode" to mode.toString()) }
+        binding.operateView.onLight = { isLight -> onEvent("changeLight" to isLight.toString()) }
+        binding.operateView.binding.lightChange.lightAppChange = {
+            window?.let { changeAppBrightness(it, ZSpUtils.getFloat("light_app", -1f)) }
+        }
         binding.operateView.onCollect = {
             collected = !collected
             binding.operateView.setCollected(collected)
@@ -109,10 +119,17 @@ class CustomStoryReadView(context: Context, private val onEvent: (Pair<String, S
         mCartoonInfoId = infoId ?: ""
     }
 
+    /** Shows the chapter kept at path content, and tells the page its title (its row's chapterName). */
     override fun setStoryContent(content: String) {
         binding.scrollView.visibility = View.GONE
         binding.pageView.visibility = View.VISIBLE
-        mainScope.launch(Dispatchers.IO) { loadSContent(content, this@CustomStoryReadView) }
+        mainScope.launch(Dispatchers.IO) {
+            val chapter = DbHelper.getDbManager().selector(StoryFileDao::class.java).where("path", "=", content).findFirst()
+            (chapter?.customaryInfo?.let { GsonUtil.jsonToMap(it)["chapterName"] } as? String)?.let { title ->
+                withContext(Dispatchers.Main) { onEvent("title" to title) }
+            }
+            loadSContent(content, this@CustomStoryReadView)
+        }
     }
 
     override fun setCartoonContent(content: List<String>?) {
