@@ -188,11 +188,26 @@ public class PlatformTest {
     }
 
     @Test
-    public void theMallOverlayShowsOverThePageAndItsLogoutClosesIt() {
+    public void theMallOverlayShowsThePageUnderItsBackControlAndALogoutFromThePagesThreadClosesIt() throws Exception {
         app.call("platformUnity", "goJcWeb", "[\"" + app.server.url("/mall") + "\"]");
         JcWebView mall = app.fragment.jcWebView;
-        assertEquals(app.server.url("/mall"), shadowOf((android.webkit.WebView) mall.findViewById(io.saas.usyk7v.R.id.webView)).getLastLoadedUrl());
-        mall.new IJavascriptInterface().jcLogoutMall("{}");
+        android.webkit.WebView page = mall.findViewById(io.saas.usyk7v.R.id.webView);
+        assertEquals(app.server.url("/mall"), shadowOf(page).getLastLoadedUrl());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        View back = mall.findViewById(io.saas.usyk7v.R.id.viewBack);
+        assertTrue(back.getHeight() > 0 && back.getHeight() < mall.getHeight() / 4 && back.getBackground() != null);
+        // (Robolectric's WebView measures itself 0 x 0: the page is checked by the room it is given, all that is left)
+        android.widget.LinearLayout.LayoutParams room = (android.widget.LinearLayout.LayoutParams) page.getLayoutParams();
+        assertTrue(room.width == android.view.ViewGroup.LayoutParams.MATCH_PARENT && room.weight == 1f);
+        // the page calls jcInterface on the WebView's own thread
+        java.util.List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread bridge = new Thread(() -> mall.new IJavascriptInterface().jcLogoutMall("{}"));
+        bridge.setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        bridge.start();
+        bridge.join();
+        assertEquals(java.util.Collections.emptyList(), thrown);
+        // the overlay is closed by the main thread, not by the bridge's
+        assertEquals(View.VISIBLE, mall.getVisibility());
         AppHarness.idle();
         assertEquals(View.GONE, mall.getVisibility());
     }

@@ -221,4 +221,17 @@ public class UploadsTest {
         assertEquals(3, new File(app.fragment.realPath(copy)).length());
         assertTrue(plugin("{\"action\":\"cardCode\",\"type\":\"idcard\"}", "cardIOPlugin").contains("unknown param type idcard"));
     }
+
+    @Test
+    public void theBankCardScreenShowsItsWayBackAndALabelledFlashSwitchAndBackLeavesIt() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        com.cj.webapp_Start.activity.ScannerBankActivity screen = org.robolectric.Robolectric.buildActivity(com.cj.webapp_Start.activity.ScannerBankActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.widget.ImageView back = screen.findViewById(io.saas.usyk7v.R.id.iv_back);
+        android.widget.CheckBox flash = screen.findViewById(io.saas.usyk7v.R.id.cb_flash);
+        assertTrue(back.getWidth() > 0 && back.getHeight() > 0 && back.getDrawable() != null);
+        assertTrue(flash.isShown() && flash.getText().length() > 0);
+        back.performClick();
+        assertTrue(screen.isFinishing());
+    }
 }

@@ -132,11 +132,12 @@ class JcWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     inner class IJavascriptInterface {
 
         /**
-         * 商城进行回退
+         * 商城进行回退: called on the WebView's bridge thread, so the overlay goes back or closes on
+         * the main thread.
          */
         @JavascriptInterface
         fun jcLogoutMall(params: String) {
-            backUi()
+            post { backUi() }
         }
 
         @JavascriptInterface

@@ -150,6 +150,12 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
         }
     }
 
+    /** The start button shows pause while playing and play otherwise. */
+    @Override
+    protected void updateStartImage() {
+        if (mStartButton instanceof ImageView) ((ImageView) mStartButton).setImageResource(getCurrentState() == CURRENT_STATE_PLAYING ? R.mipmap.ic_pause : R.mipmap.ic_play);
+    }
+
     /** Plays the source again after an error. */
     public void rePlayByError() {
         onVideoReset();
