@@ -283,10 +283,11 @@ public class DownloadsTest {
         File file = new File(WebCons.STORY_CACHE_FILE_PATH + File.separator + MD5.md5("b2"), "Two.txt");
         assertTrue(AppHarness.await(() -> file.length() == chapter.length));
 
-        app.post("{\"view\":\"r1\",\"method\":\"create\",\"type\":\"story-reader\",\"args\":[{\"infoId\":\"b2\",\"id\":\"c2\",\"type\":\"novel\",\"isExpire\":false,\"fontSize\":16,\"width\":360,\"height\":640}],\"callbackId\":2}");
+        app.fragment.new Bridge().postMessage("{\"view\":\"r1\",\"method\":\"create\",\"type\":\"story-reader\",\"args\":[{\"infoId\":\"b2\",\"id\":\"c2\",\"type\":\"novel\",\"isExpire\":false,\"fontSize\":16,\"width\":360,\"height\":640}],\"callbackId\":2}");
+        String title = "{\"type\":\"title\",\"value\":{\"title\":\"Two\",\"infoId\":\"b2\"";
+        assertTrue(app.collect(seen -> seen.stream().anyMatch(e -> e.contains(title))).stream().anyMatch(e -> e.contains(title)));
         android.view.ViewGroup nativeView = (android.view.ViewGroup) app.fragment.getNativeLayer().getChildAt(0);
         com.cj.webapp_Start.video.storyview.CustomStoryReadView reader = (com.cj.webapp_Start.video.storyview.CustomStoryReadView) nativeView.getChildAt(0);
-        assertTrue(AppHarness.await(() -> String.valueOf(app.lastScript()).contains("{\"type\":\"title\",\"value\":{\"title\":\"Two\",\"infoId\":\"b2\"")));
         assertTrue(AppHarness.await(() -> reader.getStoryAdapter().getPages().size() > 1));
         nativeView.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
         androidx.viewpager2.widget.ViewPager2 pager = reader.findViewById(io.saas.usyk7v.R.id.pageView);
