@@ -19,7 +19,6 @@ class BottomOperateView @JvmOverloads constructor(context: Context, attrs: Attri
     var onCollect: (() -> Unit)? = null
     var onSelectMode: ((Int) -> Unit)? = null
     var onLight: ((Boolean) -> Unit)? = null
-    private var isLight = true
 
     init {
         showFontSize()
@@ -29,11 +28,11 @@ class BottomOperateView @JvmOverloads constructor(context: Context, attrs: Attri
             ZSpUtils.put("selectMode", position + 1)
             onSelectMode?.invoke(position + 1)
         }
+        // night mode is the switch's selected state
         binding.tvLight.setOnClickListener {
-            isLight = !isLight
-            binding.tvLight.isSelected = !isLight
-            binding.lightChange.setLightBlack(isLight)
-            onLight?.invoke(isLight)
+            it.isSelected = !it.isSelected
+            binding.lightChange.setLightBlack(!it.isSelected)
+            onLight?.invoke(!it.isSelected)
         }
         binding.tvFontAdd.setOnClickListener { changeFontSize(2) }
         binding.tvFontSub.setOnClickListener { changeFontSize(-2) }
