@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.io.File;
@@ -85,15 +84,22 @@ public class PlatformTest {
         assertEquals("WebAppBridge.onEvent(\"clipboardUnity\",\"clipboardNewData\",null)", app.lastScript());
     }
 
+    /** The latest tips dialog (the launch flow's own network-error dialog may come up beside it). */
+    private static AlertDialog latestTips() {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i) instanceof AlertDialog) return (AlertDialog) shown.get(i);
+        return null;
+    }
+
     @Test
     public void showTipsAnswersTheButtonThatWasTapped() {
         String tips = "[{\"title\":\"T\",\"message\":\"M\",\"sure\":\"OK\",\"cancel\":\"No\"}]";
         app.call("platformUnity", "showTips", tips);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        latestTips().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHarness.idle();
         assertEquals("WebAppBridge.onCallback(\"1\",\"sure\")", app.lastScript());
         app.call("platformUnity", "showTips", tips);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        latestTips().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppHarness.idle();
         assertEquals("WebAppBridge.onCallback(\"1\",\"cancel\")", app.lastScript());
     }
