@@ -13,6 +13,8 @@ public class ScannerView extends FrameLayout {
 
     public ScannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // the camera's picture behind the controls: dark, as no preview comes
+        setBackgroundColor(0xFF000000);
     }
 
     public void setViewFinder(IViewFinder viewFinder) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the live-streaming SDK (a host program that can't be had here): the settings its
- * Flutter bridge reads, an empty live-room fragment, and the room's recharge button, which opens
+ * Flutter bridge reads, a plain live-room fragment, and the room's recharge button, which opens
  * the page that the app's callback names. The app's StarLiveManager sets them.
  */
 package com.elroro.star.live;
@@ -64,9 +64,18 @@ public final class StarLiveSDK {
         if (intent != null) context.startActivity(intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    /** The live room's fragment; the SDK's own Flutter screen isn't here, so it is an empty one. */
+    /** The live room's fragment; the SDK's own Flutter screen isn't here, so it shows a plain dark room. */
     public androidx.fragment.app.Fragment createLiveFragment() {
-        return new androidx.fragment.app.Fragment();
+        return new RoomFragment();
+    }
+
+    public static class RoomFragment extends androidx.fragment.app.Fragment {
+        @Override
+        public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+            android.view.View room = new android.view.View(inflater.getContext());
+            room.setBackgroundColor(0xFF1E1E2E);
+            return room;
+        }
     }
 
     public enum Env {

@@ -260,6 +260,20 @@ public class DownloadsTest {
         app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.llNext).performClick();
         assertTrue(AppHarness.await(com.cj.webapp_Start.utils.MediaManager::isPlaying));
         assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(new File(folder, "Echo.mp3").getPath()), played.get(played.size() - 1));
+        // played to its end, play plays it again, and -15 s / +15 s move it
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(31, java.util.concurrent.TimeUnit.SECONDS);
+        app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.ivPlay).performClick();
+        assertTrue(com.cj.webapp_Start.utils.MediaManager.isPlaying());
+        java.lang.reflect.Field field = com.cj.webapp_Start.utils.MediaManager.class.getDeclaredField("player");
+        field.setAccessible(true);
+        android.media.MediaPlayer player = (android.media.MediaPlayer) field.get(null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.SECONDS);
+        app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.ivBack15).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(5_000, player.getCurrentPosition());
+        app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.ivFort15).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(20_000, player.getCurrentPosition());
 
         // removing the audio novel leaves the novel of the same id
         assertEquals("WebAppBridge.onCallback(\"1\",\"success\")", app.call("@StorySoundDownloadManager", "removeAll", "[[\"a1\"]]"));
@@ -267,6 +281,13 @@ public class DownloadsTest {
         assertEquals(0, com.cj.mudule_file_download.db.DbHelper.getDbManager().selector(com.cj.mudule_file_download.model.StorySoundFileDao.class).where("infoId", "=", "a1").count());
         assertTrue(!folder.exists() && novel.length() == 10);
         assertEquals(1, com.cj.mudule_file_download.db.DbHelper.getDbManager().selector(com.cj.mudule_file_download.model.StoryFileDao.class).where("infoId", "=", "a1").count());
+    }
+
+    /** The text of the page the reader shows, once laid out. */
+    private static android.widget.TextView page(androidx.viewpager2.widget.ViewPager2 pager) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) pager.getChildAt(0);
+        return pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(io.saas.usyk7v.R.id.tvContent);
     }
 
     @Test
@@ -283,24 +304,34 @@ public class DownloadsTest {
         File file = new File(WebCons.STORY_CACHE_FILE_PATH + File.separator + MD5.md5("b2"), "Two.txt");
         assertTrue(AppHarness.await(() -> file.length() == chapter.length));
 
-        app.fragment.new Bridge().postMessage("{\"view\":\"r1\",\"method\":\"create\",\"type\":\"story-reader\",\"args\":[{\"infoId\":\"b2\",\"id\":\"c2\",\"type\":\"novel\",\"isExpire\":false,\"fontSize\":16,\"width\":360,\"height\":640}],\"callbackId\":2}");
+        app.fragment.new Bridge().postMessage("{\"view\":\"r1\",\"method\":\"create\",\"type\":\"story-reader\",\"args\":[{\"infoId\":\"b2\",\"id\":\"c2\",\"type\":\"novel\",\"isExpire\":false,\"fontSize\":16,\"selectMode\":\"2\",\"width\":360,\"height\":640}],\"callbackId\":2}");
         String title = "{\"type\":\"title\",\"value\":{\"title\":\"Two\",\"infoId\":\"b2\"";
         assertTrue(app.collect(seen -> seen.stream().anyMatch(e -> e.contains(title))).stream().anyMatch(e -> e.contains(title)));
         android.view.ViewGroup nativeView = (android.view.ViewGroup) app.fragment.getNativeLayer().getChildAt(0);
         com.cj.webapp_Start.video.storyview.CustomStoryReadView reader = (com.cj.webapp_Start.video.storyview.CustomStoryReadView) nativeView.getChildAt(0);
         assertTrue(AppHarness.await(() -> reader.getStoryAdapter().getPages().size() > 1));
+        // the panel shows the font size and page-turn mode the page handed in
+        assertEquals("16", ((android.widget.TextView) reader.findViewById(io.saas.usyk7v.R.id.tvFontSize)).getText().toString());
+        assertEquals(android.graphics.Color.WHITE, ((android.widget.TextView) reader.findViewById(io.saas.usyk7v.R.id.item2)).getCurrentTextColor());
         nativeView.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
         androidx.viewpager2.widget.ViewPager2 pager = reader.findViewById(io.saas.usyk7v.R.id.pageView);
         assertEquals(1, pager.getCurrentItem());
         reader.findViewById(io.saas.usyk7v.R.id.tvFontAdd).performClick();
         AppHarness.idle();
         assertEquals("WebAppBridge.onEvent(\"r1\",\"event\",{\"type\":\"fontSize\",\"value\":{\"fontSize\":18}})", app.lastScript());
-        reader.findViewById(io.saas.usyk7v.R.id.item2).performClick();
+        reader.findViewById(io.saas.usyk7v.R.id.item1).performClick();
         AppHarness.idle();
-        assertEquals("WebAppBridge.onEvent(\"r1\",\"event\",{\"type\":\"updateSelectMode\",\"value\":{\"selectMode\":\"2\"}})", app.lastScript());
+        assertEquals("WebAppBridge.onEvent(\"r1\",\"event\",{\"type\":\"updateSelectMode\",\"value\":{\"selectMode\":\"1\"}})", app.lastScript());
+        // pages read dark on light; the night switch turns them light on dark and back
+        assertEquals(0xFF222222, page(pager).getCurrentTextColor());
         reader.findViewById(io.saas.usyk7v.R.id.tvLight).performClick();
         AppHarness.idle();
         assertEquals("WebAppBridge.onEvent(\"r1\",\"event\",{\"type\":\"changeLight\",\"value\":{\"isLight\":\"false\"}})", app.lastScript());
+        assertEquals(0xFFCCCCCC, page(pager).getCurrentTextColor());
+        assertEquals(android.graphics.Color.BLACK, ((android.graphics.drawable.ColorDrawable) page(pager).getBackground()).getColor());
+        reader.findViewById(io.saas.usyk7v.R.id.tvLight).performClick();
+        AppHarness.idle();
+        assertEquals(0xFF222222, page(pager).getCurrentTextColor());
         app.post("{\"view\":\"r1\",\"method\":\"back\",\"args\":[],\"callbackId\":4}");
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(android.view.View.GONE, reader.getVisibility());

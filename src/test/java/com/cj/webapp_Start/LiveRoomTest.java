@@ -72,11 +72,18 @@ public class LiveRoomTest {
                 + app.server.url("") + "\",\"uid\":\"u1\",\"width\":360,\"height\":640}],\"callbackId\":2}");
     }
 
+    /** The live fragment's view shows inside the start-live view's container. */
+    private boolean roomShown() {
+        android.view.View room = StarLiveManager.getInstance().getLiveFragment().getView();
+        return room != null && room.getParent() == app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.container) && room.isShown();
+    }
+
     @Test
     public void theLiveRoomLogsInShowsTheLiveFragmentAndOpensTheRechargePage() {
         assertEquals("WebAppBridge.onCallback(\"2\",\"l1\")", create("\"appId\":\"a1\",\"starLiveToken\":\"t1\","));
         assertTrue(asked.contains("login"));
-        assertTrue(StarLiveManager.getInstance().getLiveFragment().isAdded());
+        AppHarness.idle();
+        assertTrue(roomShown());
         assertEquals("WebAppBridge.onCallback(\"3\",[])", app.post("{\"view\":\"l1\",\"method\":\"hideLive\",\"args\":[],\"callbackId\":3}"));
 
         app.post("{\"view\":\"l1\",\"method\":\"initParams\",\"args\":[{\"url\":\"" + app.server.url("/pay") + "\"}],\"callbackId\":4}");
@@ -99,13 +106,13 @@ public class LiveRoomTest {
                 app.post("{\"view\":\"l1\",\"method\":\"loginLive\",\"args\":[{\"uid\":\"u2\",\"starLiveToken\":\"t2\",\"appId\":\"a1\",\"host\":\"h\"}],\"callbackId\":3}"));
         AppHarness.idle();
         androidx.fragment.app.Fragment room = StarLiveManager.getInstance().getLiveFragment();
-        assertTrue(room.isAdded() && app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.container).isShown());
+        assertTrue(roomShown());
         app.post("{\"view\":\"l1\",\"method\":\"destroy\",\"args\":[],\"callbackId\":4}");
         AppHarness.idle();
         assertTrue(!room.isAdded());
         create("\"appId\":\"a1\",\"starLiveToken\":\"t1\",");
         AppHarness.idle();
-        assertTrue(room.isAdded() && app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.container).isShown());
+        assertTrue(roomShown());
     }
 
     @Test

@@ -135,10 +135,15 @@ public class PlatformTest {
     }
 
     @Test
-    public void aTimedPushBecomesANotificationWhoseTapReachesThePage() {
-        String at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 60_000));
-        app.call("PushUnity", "addPush", "[{\"pushSwitch\":true,\"pushId\":\"7\",\"title\":\"Hi\",\"content\":\"C\",\"pushTime\":\"" + at + "\"}]");
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.AlarmManager.class)).getNextScheduledAlarm();
+    public void theLaterOfTwoTimedPushesBecomesANotificationWhoseTapReachesThePageAndClearingCancelsIt() throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String[] at = {format.format(new Date(System.currentTimeMillis() + 3_600_000)), format.format(new Date(System.currentTimeMillis() + 7_200_000))};
+        app.call("PushUnity", "addPush", "[{\"pushSwitch\":true,\"pushId\":\"6\",\"title\":\"Early\",\"content\":\"C\",\"pushTime\":\"" + at[0] + "\"}]");
+        app.call("PushUnity", "addPush", "[{\"pushSwitch\":true,\"pushId\":\"7\",\"title\":\"Hi\",\"content\":\"C\",\"pushTime\":\"" + at[1] + "\"}]");
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.AlarmManager.class));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(format.parse(at[1]).getTime(), alarm.triggerAtTime);
         ShadowPendingIntent alarmIntent = shadowOf(alarm.operation);
         Robolectric.buildService(AlarmService.class, alarmIntent.getSavedIntent()).create().startCommand(0, 1);
         Notification notification = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(7);
@@ -146,6 +151,8 @@ public class PlatformTest {
         RuntimeEnvironment.getApplication().sendBroadcast(shadowOf(notification.contentIntent).getSavedIntent());
         AppHarness.idle();
         assertTrue(app.lastScript(), app.lastScript().startsWith("WebAppBridge.onEvent(\"PushUnity\",\"pushClick\",{"));
+        com.cj.module_base.util.NotificationUtil.clearAllNotifyMsg(RuntimeEnvironment.getApplication());
+        assertEquals(0, alarms.getScheduledAlarms().size());
     }
 
     @Test

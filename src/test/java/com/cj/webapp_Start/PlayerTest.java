@@ -123,9 +123,14 @@ public class PlayerTest {
         app.server.put("/v360.mp4", new byte[1000]);
         app.server.put("/v480.mp4", new byte[1000]);
         String low = app.server.url("/v360.mp4").replace("127.0.0.1", "localhost"), high = app.server.url("/v480.mp4").replace("127.0.0.1", "localhost");
-        app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{}],\"callbackId\":9}");
+        app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{\"showType\":2,\"videoName\":\"River Town\",\"episodeId\":\"r12\","
+                + "\"episodes\":[{\"episodeId\":\"r12\",\"episode\":\"12\",\"coverImg\":{}}]}],\"callbackId\":9}");
+        android.widget.TextView title = app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.title);
         view("setResolutions", "[{\"resolution\":\"480P\",\"480P\":{\"addr\":\"" + high + "\",\"canPlay\":true},\"360P\":{\"addr\":\"" + low + "\",\"canPlay\":true},\"currentSecond\":0}]");
         view("seek", "[30]");
+        assertEquals("River Town Episode 12", title.getText().toString());
+        android.widget.ImageView back = app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.back);
+        assertEquals(android.graphics.Color.WHITE, back.getImageTintList().getDefaultColor());
         app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.codes).performClick();
         AppHarness.idle();
         androidx.recyclerview.widget.RecyclerView list = app.fragment.getNativeLayer().findViewById(io.saas.usyk7v.R.id.rv_recycler_resolution);
@@ -141,6 +146,7 @@ public class PlayerTest {
         AppHarness.idle();
         assertTrue(source(), source().contains("v360.mp4"));
         assertEquals("WebAppBridge.onCallback(\"1\",30)", view("getCurrentTime", "[]"));
+        assertEquals("River Town Episode 12", title.getText().toString());
     }
 
     @Test

@@ -231,6 +231,9 @@ public class UploadsTest {
         android.widget.CheckBox flash = screen.findViewById(io.saas.usyk7v.R.id.cb_flash);
         assertTrue(back.getWidth() > 0 && back.getHeight() > 0 && back.getDrawable() != null);
         assertTrue(flash.isShown() && flash.getText().length() > 0);
+        // over the preview, which is dark, the word is white
+        assertEquals(android.graphics.Color.BLACK, ((android.graphics.drawable.ColorDrawable) screen.findViewById(io.saas.usyk7v.R.id.sv).getBackground()).getColor());
+        assertEquals(android.graphics.Color.WHITE, flash.getCurrentTextColor());
         back.performClick();
         assertTrue(screen.isFinishing());
     }

@@ -24,8 +24,8 @@ public class AlarmTimerUtil {
             }
         }
         // requestId plus the action identify this PendingIntent, and cancelAlarmTimer must rebuild
-        // it with the same pair to cancel it.
-        PendingIntent pendingIntent = PendingIntent.getService(context, requestId, intent, 0);
+        // it with the same pair to cancel it; a later alarm of the same pair carries its own extras.
+        PendingIntent pendingIntent = PendingIntent.getService(context, requestId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Picks the most exact API the platform offers: idle-exempt exact from 23, alarm-clock
         // from 21, exact from 19, else plain set.
@@ -45,7 +45,7 @@ public class AlarmTimerUtil {
         intent.setAction(action);
         // Must match the intent built in setAlarmTimer by action and requestId, or nothing is
         // cancelled; extras do not take part in the match.
-        PendingIntent pendingIntent = PendingIntent.getService(context, requestId, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(context, requestId, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager  manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         manager.cancel(pendingIntent);
     }

@@ -57,16 +57,26 @@ public class MediaManager {
         }
     }
 
+    /** Goes on with a paused player, or plays one that played to its end again. */
     public static void resume() {
-        if (player != null && isPause) {
+        if (player != null && (isPause || isComplete)) {
             player.start();
             isPause = false;
+            isComplete = false;
+        }
+    }
+
+    /** Moves a started player's position by millis, within the sound. */
+    public static void seekBy(int millis) {
+        if (player != null && (player.isPlaying() || isPause || isComplete)) {
+            player.seekTo(Math.max(0, Math.min(player.getDuration(), player.getCurrentPosition() + millis)));
         }
     }
 
     public static void reset() {
         if (player != null) player.reset();
         isPause = false;
+        isComplete = false;
     }
 
     public static void release() {

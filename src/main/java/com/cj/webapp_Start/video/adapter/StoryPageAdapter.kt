@@ -46,8 +46,9 @@ class StoryPageAdapter : RecyclerView.Adapter<StoryPageAdapter.MyViewHolder>() {
         // up on the next rebind. TextView.setTextSize takes the value in sp.
         holder.tvContent.textSize = ZSpUtils.getInt("font_size", 20).toFloat()
         holder.tvContent.text = page.page_content
-        // Light mode uses a near-white background. Dark mode uses pure black.
+        // Light mode uses a near-white background with dark text. Dark mode uses pure black with light text.
         holder.tvContent.setBackgroundColor(if (isWhite) Color.parseColor("#f5f5f5") else Color.BLACK)
+        holder.tvContent.setTextColor(if (isWhite) Color.parseColor("#222222") else Color.parseColor("#cccccc"))
         // Listeners are set on every bind because holders are recycled. They call whatever
         // callbacks are current at click time.
         holder.tvContent.setOnClickListener {

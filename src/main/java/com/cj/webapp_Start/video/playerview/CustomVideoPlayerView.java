@@ -167,11 +167,10 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
         return this;
     }
 
-    /** The flag is GSY's cacheWithPlay, as every caller passes it (an ad's ".mp4" plays uncached). */
+    /** The flag is GSY's cacheWithPlay, as every caller passes it (an ad's ".mp4" plays uncached). The bar keeps the title setVideoTitle gave. */
     @Override
     public boolean setUp(String url, boolean isLooping, String title) {
         started = false;
-        setVideoTitle(title);
         return super.setUp(url, isLooping, title);
     }
 
@@ -180,7 +179,7 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
         return setUp(videoModelList, isLooping, currentSource, isLocal, videoTitle);
     }
 
-    /** Plays videoModelList[currentSource] (isLooping: cacheWithPlay, as above); playNext moves on through the list, cached. */
+    /** Plays videoModelList[currentSource] (isLooping: cacheWithPlay, as above; callers hand the episode id as videoTitle, so the bar keeps its title); playNext moves on through the list, cached. */
     @Override
     public boolean setUp(List<GSYVideoModel> videoModelList, boolean isLooping, int currentSource, boolean isLocal, String videoTitle) {
         videoModels = new ArrayList<>(videoModelList);
@@ -189,7 +188,6 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
         // a list that starts before its last source opens with the pre-roll ad
         adPlaying = currentSource == 0 && videoModels.size() > 1;
         if (adPlaying) showStartAd(null);
-        if (!TextUtils.isEmpty(videoTitle)) setVideoTitle(videoTitle);
         return super.setUp(videoModels.get(currentSource).getUrl(), isLooping, videoTitle);
     }
 

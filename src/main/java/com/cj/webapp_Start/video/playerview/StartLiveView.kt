@@ -30,6 +30,8 @@ class StartLiveView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun loadView(activity: FragmentActivity){
         this.activity = activity
         addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        // a previous view's removal of the fragment runs first, or it would undo this add's container
+        activity.supportFragmentManager.executePendingTransactions()
         val transaction = activity.supportFragmentManager.beginTransaction()
         // R.id.container must be inside the inflated layout added just above, so the view is added
         // before the transaction runs.

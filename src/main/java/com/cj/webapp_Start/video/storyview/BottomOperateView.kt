@@ -19,15 +19,14 @@ class BottomOperateView @JvmOverloads constructor(context: Context, attrs: Attri
     var onCollect: (() -> Unit)? = null
     var onSelectMode: ((Int) -> Unit)? = null
     var onLight: ((Boolean) -> Unit)? = null
+    // page-turn modes 1 and 2, kept in "selectMode" as the page hands it in
+    private val onTab = TabView.OnTabSelectListener { position ->
+        ZSpUtils.put("selectMode", position + 1)
+        onSelectMode?.invoke(position + 1)
+    }
 
     init {
-        showFontSize()
-        // page-turn modes 1 and 2, kept in "selectMode" as the page hands it in
-        binding.fanView.selectPos(ZSpUtils.getInt("selectMode", 1) - 1)
-        binding.fanView.setOnTabSelectListener { position ->
-            ZSpUtils.put("selectMode", position + 1)
-            onSelectMode?.invoke(position + 1)
-        }
+        showSettings()
         // night mode is the switch's selected state
         binding.tvLight.setOnClickListener {
             it.isSelected = !it.isSelected
@@ -46,6 +45,14 @@ class BottomOperateView @JvmOverloads constructor(context: Context, attrs: Attri
         ZSpUtils.put("font_size", size)
         showFontSize()
         onFontSize?.invoke(size)
+    }
+
+    /** Shows the stored font size and page-turn mode (the page stores its own after the panel is built) without telling the page. */
+    fun showSettings() {
+        showFontSize()
+        binding.fanView.setOnTabSelectListener(null)
+        binding.fanView.selectPos(ZSpUtils.getInt("selectMode", 1) - 1)
+        binding.fanView.setOnTabSelectListener(onTab)
     }
 
     private fun showFontSize() {

@@ -56,7 +56,11 @@ class CustomStoryReadView(context: Context, private val onEvent: (Pair<String, S
         }
         binding.operateView.onCover = { onEvent("toCover" to mStoryInfoId.ifEmpty { mCartoonInfoId }) }
         binding.operateView.onSelectMode = { mode -> onEvent("selectMode" to mode.toString()) }
-        binding.operateView.onLight = { isLight -> onEvent("changeLight" to isLight.toString()) }
+        storyAdapter.setWhiteOrBlack(!binding.operateView.binding.tvLight.isSelected)
+        binding.operateView.onLight = { isLight ->
+            storyAdapter.setWhiteOrBlack(isLight)
+            onEvent("changeLight" to isLight.toString())
+        }
         binding.operateView.binding.lightChange.lightAppChange = {
             window?.let { changeAppBrightness(it, ZSpUtils.getFloat("light_app", -1f)) }
         }
@@ -123,6 +127,7 @@ class CustomStoryReadView(context: Context, private val onEvent: (Pair<String, S
     override fun setStoryContent(content: String) {
         binding.scrollView.visibility = View.GONE
         binding.pageView.visibility = View.VISIBLE
+        binding.operateView.showSettings()
         mainScope.launch(Dispatchers.IO) {
             val chapter = DbHelper.getDbManager().selector(StoryFileDao::class.java).where("path", "=", content).findFirst()
             (chapter?.customaryInfo?.let { GsonUtil.jsonToMap(it)["chapterName"] } as? String)?.let { title ->

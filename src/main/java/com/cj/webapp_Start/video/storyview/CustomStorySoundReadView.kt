@@ -126,11 +126,11 @@ class CustomStorySoundReadView @JvmOverloads constructor(
             }
 
             ivBack15.setOnClickListener {
-
+                MediaManager.seekBy(-15_000)
             }
 
             ivFort15.setOnClickListener {
-
+                MediaManager.seekBy(15_000)
             }
         }
     }
