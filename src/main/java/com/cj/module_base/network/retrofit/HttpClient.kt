@@ -11,7 +11,7 @@ object HttpClient {
                 .addInterceptor(interceptor)
                 .proxy(Proxy.NO_PROXY)
                 .addInterceptor(HttpLoggingInterceptor().apply {
-                    this.level = HttpLoggingInterceptor.Level.BODY
+                    this.level = HttpLoggingInterceptor.Level.NONE
                 })
 
         //超时时间
