@@ -19,7 +19,7 @@ public class AlarmService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Expects a serialized NotifyObject under "KEY_NOTIFY"; a missing or blank extra posts
         // nothing.
-        String jsonNotify = intent.getStringExtra("KEY_NOTIFY");
+        String jsonNotify = intent == null ? null : intent.getStringExtra("KEY_NOTIFY");
         if (jsonNotify == null || jsonNotify.trim().length() == 0) {
             return super.onStartCommand(intent, flags, startId);
         }
