@@ -195,14 +195,14 @@ public class CommonUtil {
 		InputStream myInput = null;
 		OutputStream myOutput = null; 
 		try { 
-			File file = new File(extendPath, fileName);
+			File file = new File(extendPath, targetFileName);
 			File dir = new File(extendPath);
 			if (!dir.exists()) {   
 				dir.mkdirs();
 			}
-			// The asset opened is targetFileName, while the copy on disk is named fileName. The
+			// The asset opened is fileName, while the copy on disk is named targetFileName. The
 			// one-name overload passes the same name for both.
-			myInput = context.getResources().getAssets().open(targetFileName); 
+			myInput = context.getResources().getAssets().open(fileName); 
 			myOutput = new FileOutputStream(file);
 			byte[] buffer = new byte[1024];   
 			int length;   
