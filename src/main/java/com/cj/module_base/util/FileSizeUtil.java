@@ -100,8 +100,6 @@ public class FileSizeUtil {
                 // may be lower than the real length.
                 fileSize = input.available();
             }
-        } else {
-            file.createNewFile();
         }
 
         return fileSize;
