@@ -106,6 +106,8 @@ public class NotificationUtil {
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
                         .build();
                 channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) , attributes);
+            }else{
+                channel.setSound(null, null);
             }
             // The channel must be created before the notification is built against its id.
             nm.createNotificationChannel(channel);
