@@ -54,6 +54,6 @@ public class JwtTokenUtils {
     public static String getClaimsFromToken(String token) {
         String[] splits = token.split("\\.");
         String body = splits[1];
-        return new String(Base64.decode(body, Base64.NO_WRAP), StandardCharsets.UTF_8);
+        return new String(Base64.decode(body, Base64.URL_SAFE | Base64.NO_WRAP), StandardCharsets.UTF_8);
     }
 }
