@@ -211,7 +211,7 @@ public class FileNameUtil {
             encodeUrl = url + "?token=" + tokenIntact;
 
             if( encodeUrl.split("token=").length > 1) {
-                encodeUrl = encodeUrl.substring(0, destUrl.lastIndexOf("token%3D") - 1);
+                encodeUrl = encodeUrl.substring(0, encodeUrl.lastIndexOf("token=") - 1);
             }
         }
         Timber.tag("TTT").i("decodeUrl:"+FFConcatHelper.checkUrlRemoveToken(encodeUrl));
