@@ -155,7 +155,7 @@ public class FileUtils {
         while (line != null) {
             if (line != null && line.trim().toLowerCase().endsWith(".ts")) {
                 if (line.startsWith("http://") && line.endsWith(".ts") && !TextUtils.isEmpty(path)){//替换http为本地地址
-                    line = line.contains(".json") ? path + line.substring(line.indexOf(".json") + 4) : path + line.substring(line.indexOf(".mp4") + 4);
+                    line = line.contains(".json") ? path + line.substring(line.indexOf(".json") + 5) : path + line.substring(line.indexOf(".mp4") + 4);
                 }
                 buff.append(line);//添加ts文件
                 buff.append(System.getProperty("line.separator")); // 添加换行符
@@ -210,14 +210,15 @@ public class FileUtils {
                 buff.append(System.getProperty("line.separator")); // 添加换行符
             } else {
                 if (line.startsWith("#EXT-X-KEY:METHOD=AES-128,URI=")) {
-                    String mTsKey = line.substring(line.indexOf("URI=") + 5, line.length() - 1);
+                    int uriEnd = line.indexOf("\"", line.indexOf("URI=") + 5);
+                    String mTsKey = line.substring(line.indexOf("URI=") + 5, uriEnd);
                     //key为完整HTTP地址时，记录地址并改为相对路径
                     if (mTsKey.startsWith("http://")){
                         String ts = mTsKey.substring(mTsKey.lastIndexOf("/"));
                         String url = mTsKey.substring(0, mTsKey.lastIndexOf("/"));
                         HlsPlayConstant.putTsAndKeyHost(ts, url);
                         HlsPlayConstant.putHlsKey(mTsKey.substring(mTsKey.lastIndexOf("/")));
-                        line = "#EXT-X-KEY:METHOD=AES-128,URI="+mTsKey.substring(mTsKey.lastIndexOf("/"));
+                        line = "#EXT-X-KEY:METHOD=AES-128,URI=\""+mTsKey.substring(mTsKey.lastIndexOf("/"))+line.substring(uriEnd);
                     }
                     //针对URI包含auth_key参数的情况
                     if (mTsKey.contains("encryption.key") && mTsKey.contains("auth_key")) {
@@ -274,7 +275,7 @@ public class FileUtils {
     }
 
     public static void writeToBuffer(byte[] buff) throws IOException {
-        // The target file is fixed, whatever the caller passes. The stream is flushed but never
+        // The target file is fixed, whatever the caller passes. The stream is flushed and
         // closed.
         File f = new File("/storage/emulated/0/Android/data/com.example.gsyvideoplayer/cache/video-cache/xxx.m3u8");
         if (!f.exists()){
@@ -283,10 +284,11 @@ public class FileUtils {
         OutputStream os = new FileOutputStream(f.getAbsoluteFile());
         os.write(buff, 0, buff.length);
         os.flush();
+        os.close();
     }
 
     /**
-     * Replaces localFile completely. The stream is flushed but never closed.
+     * Replaces localFile completely. The stream is flushed and closed.
      */
     public static void writeToBuffer(byte[] buff, File localFile) throws IOException {
         File f = localFile;
@@ -297,6 +299,7 @@ public class FileUtils {
         OutputStream os = new FileOutputStream(f.getAbsoluteFile());
         os.write(buff, 0, buff.length);
         os.flush();
+        os.close();
     }
 
     public static void readToBuffer(StringBuffer buff, String filePath, String videoid, String host, int port) throws IOException {
