@@ -150,8 +150,8 @@ public class HttpProxyCacheServer {
         String mime = connection.getContentType();
         // a first request is answered whole, whatever range it asked for
         writeHead(out, 200, "OK", 0, length, length, mime);
-        File partial = new File(cacheFile.getPath() + ".download");
         cacheFile.getParentFile().mkdirs();
+        File partial = File.createTempFile(cacheFile.getName(), ".download", cacheFile.getParentFile());
         long done = 0;
         int lastPercent = -1;
         boolean clientOpen = true;
@@ -174,6 +174,9 @@ public class HttpProxyCacheServer {
                     notifyAvailable(partial, url, percent);
                 }
             }
+        } catch (IOException e) {
+            partial.delete();
+            throw e;
         } finally {
             connection.disconnect();
         }
