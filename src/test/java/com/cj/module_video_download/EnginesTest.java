@@ -171,6 +171,22 @@ public class EnginesTest {
     }
 
     @Test
+    public void aSegmentThatFailsOnceIsFetchedOnTheRetryPass() throws Exception {
+        byte[][] segments = servePlaylist("/vod/flaky.mp4/", null, true);
+        Recorder recorder = new Recorder() {
+            @Override
+            public void taskState(DloadTaskInfo info, int taskState) {
+                // the segment is served from the moment the retry pass begins
+                if (taskState == 3 && states.contains(3)) server.put("/vod/flaky.mp4/seg1.ts", segments[1]);
+                super.taskState(info, taskState);
+            }
+        };
+        M3U8DloaderTask task = download(server.url("/vod/flaky.mp4/index.m3u8"), recorder, 7);
+        assertTrue("states " + recorder.states, recorder.states.contains(7));
+        assertArrayEquals(segments[1], Files.readAllBytes(new File(task.getmDloadTaskInfo().getMoviePath(), "seg1.ts").toPath()));
+    }
+
+    @Test
     public void aStoryChapterIsDownloadedAndItsRowIsInTheDatabase() throws Exception {
         byte[] chapter = "Chapter one. It was a quiet morning.".getBytes(StandardCharsets.UTF_8);
         server.put("/book/1.txt", chapter);

@@ -535,8 +535,12 @@ public class M3U8DloaderTask<E extends MovieInfo> {
                     continuousErrorTimes = 0;
                     context.stop();
                     Log.i(TAG, "queueEnd retry time == " + retryTimes);
-                    // served okdownload reports no queue end after stop(): take the next pass here
-                    queueEnd(context, EndCause.CANCELED, remainCount);
+                    // the ended queue is started again from the bound segments, which it counts
+                    // afresh
+                    mDloadTaskInfo.setDloadTsCount(0);
+                    mDloadTaskInfo.setDloadSize(0);
+                    changeTaskState(3);
+                    startQueueTask();
                     return;
                 }
             }
@@ -554,8 +558,8 @@ public class M3U8DloaderTask<E extends MovieInfo> {
 
                 File movieFile = new File(mDloadTaskInfo.getMoviePath());
                 // After completion, index.m3u8 is rewritten in place through FileUtil, and the
-                // result is written back to the same file. The method returns without a state
-                // write if no index.m3u8 is found. An IOException is only printed, and the state
+                // result is written back to the same file. The rewrite is skipped if no
+                // index.m3u8 is found. An IOException is only printed, and the state
                 // stays at 7.
                 if (movieFile.isDirectory() && movieFile.listFiles().length > 0) {
                     File m3u8File = null;
@@ -566,13 +570,14 @@ public class M3U8DloaderTask<E extends MovieInfo> {
                         }
                     }
                     StringBuffer fileStringBuffer = new StringBuffer();
-                    if (m3u8File == null) return;
-                    try {
-                        FileUtil.downLoadEndReadM3U8Buf(fileStringBuffer, m3u8File.getAbsolutePath());
+                    if (m3u8File != null) {
+                        try {
+                            FileUtil.downLoadEndReadM3U8Buf(fileStringBuffer, m3u8File.getAbsolutePath());
 
-                        FileUtil.writeToBuffer(fileStringBuffer.toString().getBytes(), m3u8File);
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                            FileUtil.writeToBuffer(fileStringBuffer.toString().getBytes(), m3u8File);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             } else {
