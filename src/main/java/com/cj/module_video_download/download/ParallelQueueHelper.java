@@ -783,21 +783,23 @@ public class ParallelQueueHelper {
                 setFinishTask(dloadTaskInfo, totalTsCount, diffCount);
                 return;
             }
+            return;
         }
-        // A total of 10 or less that missed the first tolerance falls through here and gets the
-        // looser one. With 10 total and 8 on disk, diffCount is 2 and the task still counts as
-        // complete.
+        // A total of 10 or less that missed the first tolerance stops above and is not promoted.
+        // With 10 total and 8 on disk, diffCount is 2 and the task is not marked complete.
         if (totalTsCount <= 20) {
             if (diffCount <= 2) {
                 setFinishTask(dloadTaskInfo, totalTsCount, diffCount);
                 return;
             }
+            return;
         }
         if (totalTsCount <= 50) {
             if (diffCount <= 4) {
                 setFinishTask(dloadTaskInfo, totalTsCount, diffCount);
                 return;
             }
+            return;
         }
         if (totalTsCount <= 100) {
             if (diffCount <= 8) {
