@@ -280,10 +280,9 @@ public class VideoDownTask<E extends MovieInfo>{
      */
     private void startQueueTask() {
         // If addTsTask returned early (no info, an empty TS list or an empty base URL), no queue
-        // exists and the whole flow runs again from start(). With data that stays empty, this
-        // keeps repeating.
-        if (downloadBuilder == null) {//暂存Task尚未创建时重新开始整个下载流程
-            start();
+        // exists and the task ends with state 9.
+        if (downloadBuilder == null) {//暂存Task尚未创建时标记为失败
+            changeTaskState(9);
             return;
         }
         downloadContext = downloadBuilder.setListener(new MovieDownloadListener()).build();
@@ -456,7 +455,11 @@ public class VideoDownTask<E extends MovieInfo>{
         public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, Listener1Assist.Listener1Model model) {
             super.taskEnd(task, cause, realCause, model);
             // A NetworkPolicyException ends with state 14 and any other failed end with state 9.
-            // Only a completed M3U8 download goes on to parsing.
+            // Only a completed M3U8 download goes on to parsing. A download that ends after a
+            // pause or delete leaves the state as it is.
+            if (mDloadTaskInfo.getDownState() != 1) {
+                return;
+            }
             if (cause!= EndCause.COMPLETED) {
                 if (realCause instanceof NetworkPolicyException) {
                     changeTaskState(14);
