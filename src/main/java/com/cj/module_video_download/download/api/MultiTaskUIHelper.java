@@ -62,9 +62,9 @@ public abstract class MultiTaskUIHelper<T> implements M3U8DloadListener {
             T mViewHolder = holderMap.valueAt(i);
             if (mViewHolder == viewHolder) {
                 if (!isOriginalListener) {
-                    // The listener is removed by this task's id, the one being bound, not by the
-                    // id of the entry found.
-                    removeListener(mDloaderTask.getId());
+                    // The listener is removed by the id of the entry found, the task the holder
+                    // was bound to before.
+                    removeListener(holderMap.keyAt(i));
                 }
                 holderMap.removeAt(i);
                 break;
