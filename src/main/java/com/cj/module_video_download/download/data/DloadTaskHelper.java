@@ -147,7 +147,7 @@ public class DloadTaskHelper {
             }
             return protocol + "://" + joinUrl(netTempPath, File.separator);
         } else {
-            return protocol + "://" + authorityPath + localTsNamePath;
+            return protocol + "://" + authorityPath.split("/")[0] + localTsNamePath;
         }
     }
 
