@@ -116,7 +116,7 @@ public class UploadsTest {
     }
 
     @Test
-    public void aVideoOverTheLongestAllowedIsTrimmedOnTheCutScreenAndTheTrimmedFileIsAnswered() throws Exception {
+    public void aVideoOverTheLongestAllowedIsTrimmedOnTheCutScreenAndTheTrimmedFileIsAnsweredAfterATooShortRangeIsRefused() throws Exception {
         File clip = video("long.mp4", 8);
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
         org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
@@ -128,6 +128,10 @@ public class UploadsTest {
         ShadowActivity.IntentForResult cut = activity.getNextStartedActivityForResult();
         org.robolectric.android.controller.ActivityController<com.cj.webapp_Start.activity.VideoCutActivity> screen =
                 org.robolectric.Robolectric.buildActivity(com.cj.webapp_Start.activity.VideoCutActivity.class, cut.intent).setup();
+        screen.get().onRangeChange(null, 0, 0, 50);
+        screen.get().findViewById(io.saas.usyk7v.R.id.tvComplete).performClick();
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("a 4 s range is refused and its progress dialog closes", AppHarness.await(() -> !progress.isShowing()));
         screen.get().onRangeChange(null, 0, 0, 75);
         screen.get().findViewById(io.saas.usyk7v.R.id.tvComplete).performClick();
         File trimmed = new File(clip.getParent(), "_cut_long.mp4");

@@ -204,15 +204,20 @@ public class VideoCutActivity extends AppCompatActivity implements RangeSeekBar.
 
 
     private void onClipMp4Video() {
-        // A selection of 5000 ms or less stops here without dismissing the progress dialog shown
+        // A selection of 5000 ms or less stops here and dismisses the progress dialog shown
         // by onClipMp4.
         if (!checkVideoDuration(mEndTime - mStartTime, true)) {
+            runOnUiThread(() -> {
+                if (compressProgressDialog != null && compressProgressDialog.isShowing()) {
+                    compressProgressDialog.dismiss();
+                }
+            });
             return;
         }
         String srcPath = videoUrl;
         // The extension is read from the path as it was before any cache copy, and the copy reuses
-        // it. A path without a dot makes lastIndexOf return -1 and substring throws.
-        String ext = srcPath.substring(srcPath.lastIndexOf("."));
+        // it. A file name without a dot gives an empty extension.
+        String ext = extensionOf(srcPath);
         if (videoUrl.contains(" ")) {
             File path = new File(getExternalCacheDir(), "videoCache");
             if (!path.exists()) {
@@ -250,9 +255,15 @@ public class VideoCutActivity extends AppCompatActivity implements RangeSeekBar.
                 .subscribe(mClipShotMp4Subscriber);
     }
 
+    private static String extensionOf(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot);
+    }
+
     public void codeForFFMPEG() {
         String srcPath = videoUrl;
-        String ext = srcPath.substring(srcPath.lastIndexOf("."));
+        String ext = extensionOf(srcPath);
         if (videoUrl.contains(" ")) {
             File path = new File(getExternalCacheDir(), "videoCache");
             if (!path.exists()) {
