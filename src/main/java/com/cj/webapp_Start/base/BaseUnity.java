@@ -222,8 +222,8 @@ public class BaseUnity extends Unity {
 
 
     /**
-     * Rows are keyed by type plus infoId. An existing row only has its "horizontal" column
-     * updated, and in the non-horizontal branch that column receives the cover path. A new row is
+     * Rows are keyed by type plus infoId. An existing row only has the column of the downloaded
+     * cover updated, "horizontal" or "coverPath". A new row is
      * saved whole.
      */
     public void queryInsertCover(CoverDao coverDao, Boolean isHorizontal) {
@@ -240,7 +240,7 @@ public class BaseUnity extends Unity {
                 } else {
                     db.update(CoverDao.class,
                             WhereBuilder.b("infoId", "=", coverDao.getInfoId()).and("type", "=", coverDao.getType()),
-                            new KeyValue("horizontal", coverDao.getCoverPath()));
+                            new KeyValue("coverPath", coverDao.getCoverPath()));
                 }
             } else {
                 db.saveOrUpdate(coverDao);
