@@ -708,6 +708,7 @@ public class MyPartnerFragment extends MainFragment implements ShareImageCallBac
                 videoPlaying = isPlaying;});
         }
 
+        if (floatVideoView == null) return;
         // Only one source change per second is applied; a second request within 1000 ms is
         // dropped, so the float keeps playing the first source. The timestamp is set only after a
         // change is applied, so dropped calls do not extend the window.
