@@ -209,7 +209,7 @@ public class UploadsTest {
     }
 
     @Test
-    public void aBankCardScanAnswersItsNumberAndPictureAndAnotherTypeIsRefused() throws Exception {
+    public void aBankCardScanAnswersItsNumberAndPictureACancelledOneAFailureAndAnotherTypeIsRefused() throws Exception {
         app.post("{\"plugin\":\"cardIOPlugin\",\"input\":{\"action\":\"cardCode\",\"type\":\"bank\"},\"callbackId\":7}");
         ShadowActivity launch = shadowOf(app.controller.get());
         ShadowActivity.IntentForResult scan = launch.getNextStartedActivityForResult();
@@ -223,6 +223,10 @@ public class UploadsTest {
         assertTrue(answer, answer.contains("\"number\":\"6222020200112233\""));
         String copy = answer.replaceAll(".*\"(tmp:///[^\"]+)\".*", "$1");
         assertEquals(3, new File(app.fragment.realPath(copy)).length());
+        app.post("{\"plugin\":\"cardIOPlugin\",\"input\":{\"action\":\"cardCode\",\"type\":\"bank\"},\"callbackId\":8}");
+        launch.receiveResult(launch.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        AppHarness.idle();
+        assertTrue(app.lastScript(), app.lastScript().startsWith("WebAppBridge.onCallback(\"8\"") && app.lastScript().contains("scan canceled"));
         assertTrue(plugin("{\"action\":\"cardCode\",\"type\":\"idcard\"}", "cardIOPlugin").contains("unknown param type idcard"));
     }
 

@@ -63,6 +63,12 @@ class ScannerPlugin : Plugin("cardIOPlugin") {
                             // consumed.
                             return@ActivityResultListener false
                         }
+                        if (requestCode == SCANNER_BANK_CARD_REQ) {
+                            val result = HashMap<String, Any>()
+                            result["success"] = false
+                            result["msg"] = "scan canceled"
+                            this.callBack?.response(result)
+                        }
                         false
                     }
                     webViewFragment.addResultListeners(scanBankCardListener!!)
