@@ -142,9 +142,10 @@ class VideoPlugin : BasePlugin("videoPlugin") {
                 e.printStackTrace()
             }
             // Any path that does not reach the response, whether a missing key, a missing file or
-            // an exception, shows this toast, and the callback is never answered.
+            // an exception, shows this toast, and the callback is answered with a failure.
             if (!success) {
                 ToastUtils.showLong(language("该文件名字有特殊字符，请重新命名!"))
+                callback.response(hashMapOf("success" to false))
             }
         }.start()
     }
@@ -273,7 +274,7 @@ class VideoPlugin : BasePlugin("videoPlugin") {
             // index 2 starts it. Files converted this way are handled one at a time in arrival
             // order. An index at or above listSize - 1 also triggers it.
             if (index >= listSize - 1) {
-                getMd5(0, md5List)
+                getMd5(0, ArrayList(md5List))
             }
         }
     }
