@@ -68,9 +68,13 @@ class ClipboardUnity : Unity() {
             webViewFragment!!.handler
                 .postDelayed(
                     {
-                        val context = webViewFragment!!.context
+                        val context = webViewFragment?.context
+                        if (context == null) {
+                            cb?.run("报错")
+                            return@postDelayed
+                        }
                         // Resolved before the dialog so the dismiss listener can clear it.
-                        val clipboardManager = context!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                        val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         AlertDialog.Builder(context)
                             .setTitle(language(context.getString(R.string.system_tips)))
                             .setMessage(language(context.getString(R.string.open_clipboard_content)))
