@@ -21,6 +21,7 @@ import com.jalvivo.mh.webapps.unity.Unity
 import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher
 import java.io.File
 import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -314,7 +315,7 @@ class CustomCartoonDownloadManager private constructor() : BaseUnity() {
         val downCount = ZSpUtils.getString(appUserName + "_downloadCount", "1").toInt()
         DownloadDispatcher.setMaxParallelRunningCount(downCount)
 
-        downloadItems = ArrayList()
+        downloadItems = CopyOnWriteArrayList()
         val time = System.currentTimeMillis()
         GlobalScope.launch(Dispatchers.IO) {
             for (i in 0 until dbList.size) {
@@ -353,7 +354,7 @@ class CustomCartoonDownloadManager private constructor() : BaseUnity() {
         customCartoonDownloadItem.setDownRemove { _, item, _ ->
             try {
                 downloadItems?.remove(item)
-                WebApplication.cartoonList.remove(item)
+                synchronized(WebApplication.cartoonList) { WebApplication.cartoonList.remove(item) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -387,7 +388,7 @@ class CustomCartoonDownloadManager private constructor() : BaseUnity() {
 
         try {
             downloadItems?.add(customCartoonDownloadItem)
-            WebApplication.cartoonList.add(customCartoonDownloadItem)
+            synchronized(WebApplication.cartoonList) { WebApplication.cartoonList.add(customCartoonDownloadItem) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
