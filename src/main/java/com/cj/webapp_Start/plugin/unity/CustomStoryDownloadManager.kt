@@ -23,6 +23,7 @@ import com.liulishuo.okdownload.core.dispatcher.DownloadDispatcher
 import com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed
 import java.io.File
 import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -302,7 +303,7 @@ class CustomStoryDownloadManager private constructor() : BaseUnity() {
         DownloadDispatcher.setMaxParallelRunningCount(Integer.parseInt(ZSpUtils.getString("${userId}_downloadCount", "1")))
         // The list is replaced before the restore coroutines run, so every item restored from
         // dbList is added to the new list.
-        downloadItems = ArrayList()
+        downloadItems = CopyOnWriteArrayList()
         val time = System.currentTimeMillis()
         GlobalScope.launch(Dispatchers.IO) {
             for (i in 0 until dbList.size) {
@@ -358,7 +359,7 @@ class CustomStoryDownloadManager private constructor() : BaseUnity() {
         }
 
         downloadItems?.add(storyItem)
-        WebApplication.storyList.add(storyItem)
+        synchronized(WebApplication.storyList) { WebApplication.storyList.add(storyItem) }
         cb?.run(storyItem)
         // Each restored row gets its own MainScope, which is cancelled here once its task is
         // built. Calls from the download method pass no scope, so nothing is cancelled for them.
