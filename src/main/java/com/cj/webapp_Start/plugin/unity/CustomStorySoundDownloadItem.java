@@ -282,10 +282,10 @@ public class CustomStorySoundDownloadItem extends BaseUnity {
                 return;
             }
             if (task.getInfo() != null) {
-                // Completion is judged by the truncated percentage, so only a fully received file
-                // reaches 100; anything less, including a cancel or error, is stored as type 1 and
+                // A completed end cause counts as 100; otherwise the truncated percentage decides,
+                // and anything below 100, including a cancel or error, is stored as type 1 and
                 // status 3.
-                int progress = (int) (task.getInfo().getTotalOffset() / (float) task.getInfo().getTotalLength() * 100);
+                int progress = cause == EndCause.COMPLETED ? 100 : (int) (task.getInfo().getTotalOffset() / (float) task.getInfo().getTotalLength() * 100);
                 String size = Util.humanReadableBytes(task.getInfo().getTotalLength(), true).toString();
                 setProgress(storyFileDao.getInfoId(), storyFileDao.getId());
                 storyFileDao.setProgress(progress);
