@@ -326,8 +326,10 @@ class CustomStorySoundDownloadManager private constructor() : BaseUnity() {
         downloadItem.downloadId = storyFileDao.infoId + storyFileDao.id
         downloadItem.setContent(data)
         downloadItem.setDownRemove downRemove@{ storyItem: CustomStoryDownloadItem?, cartoonItem: CustomCartoonDownloadItem?, info: CustomStorySoundDownloadItem? ->
-            downloadItems?.remove(info)
-            WebApplication.storySoundList.remove(info)
+            synchronized(this@CustomStorySoundDownloadManager) {
+                downloadItems?.remove(info)
+                WebApplication.storySoundList.remove(info)
+            }
         }
 
         //图片下载
@@ -358,8 +360,10 @@ class CustomStorySoundDownloadManager private constructor() : BaseUnity() {
                 insertOrUpdateStory(storyFileDao)
             }
         }
-        downloadItems?.add(downloadItem)
-        WebApplication.storySoundList.add(downloadItem)
+        synchronized(this) {
+            downloadItems?.add(downloadItem)
+            WebApplication.storySoundList.add(downloadItem)
+        }
         if (cb != null) {
             cb.run(downloadItem)
         }
