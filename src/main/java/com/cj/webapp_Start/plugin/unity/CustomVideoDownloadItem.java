@@ -402,6 +402,7 @@ public class CustomVideoDownloadItem extends BaseUnity {
                 String id = m3U8DloaderTask.getId();
                 M3U8DloaderTask queryTaskById = M3U8ParallelDloader.with().parallelQueueHelper().queryTaskById(id);
                 m3U8DloaderTask = queryTaskById;
+                m3U8DloaderTask.setM3U8DloadListener(listener);
                 Logger.i("任务重复");
             }
             Logger.i("Download", "addTaskState:" + addTaskState + " dloadTaskInfo:" + m3U8DloaderTask.getmDloadTaskInfo().toString());
@@ -562,6 +563,8 @@ public class CustomVideoDownloadItem extends BaseUnity {
                     // Runs even when saving the running list fails, so the timer and the
                     // downingMap entry are always released once the download is done.
                     fRunning();
+                    localVideoInfo.setRunning("finished");
+                    localVideoInfo.setSpeed_info("下载完成");
                 }
                 Logger.e("下载完成: " + localVideoInfo.getUrl());
                 event("progress", null, 1.0f);
