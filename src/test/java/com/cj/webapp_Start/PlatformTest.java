@@ -51,11 +51,14 @@ public class PlatformTest {
     }
 
     @Test
-    public void deviceAndAppInfoAnswerTheDeviceIdAndAnEmptyConfigurationBeforeAnyVersionData() {
+    public void deviceAndAppInfoAnswerTheDeviceIdAndAnEmptyConfigurationBeforeAnyVersionDataAndTheChannelItsCopiedParams() {
         String deviceId = app.call("platformUnity", "deviceId", "[]");
         assertTrue(deviceId, deviceId.matches("WebAppBridge\\.onCallback\\(\"1\",\"[0-9a-f]{32}\"\\)"));
         assertEquals(deviceId, app.call("platformUnity", "deviceId", "[]"));
         assertEquals("WebAppBridge.onCallback(\"1\",{})", app.call("platformUnity", "getAppConfiguration", "[]"));
+        assertTrue(!app.call("platformUnity", "getChannelCode", "[]").contains("params"));
+        com.cj.module_base.util.SharedPreferencesUtil.saveCopyParams(app.fragment.requireContext(), "from=share");
+        assertTrue(app.call("platformUnity", "getChannelCode", "[]").contains("\"params\":\"from=share\""));
     }
 
     @Test
@@ -105,7 +108,7 @@ public class PlatformTest {
     }
 
     @Test
-    public void theStatusBarColourIsSetWithAFillAndRefusedWithoutAndTheScreenIsKeptOnWhenAsked() {
+    public void theStatusBarColourIsSetWithAFillAndRefusedWithoutAndTheScreenIsKeptOnAndTheSystemBarsShownWhenAsked() {
         assertEquals("WebAppBridge.onCallback(\"1\",\"success\")", app.call("colorUnity", "isLighterColor", "[{\"color\":\"white\",\"fill\":\"none\"}]"));
         assertEquals("WebAppBridge.onCallback(\"1\",\"\")", app.call("colorUnity", "isLighterColor", "[{\"color\":\"white\"}]"));
         int keepOn = android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
@@ -113,6 +116,11 @@ public class PlatformTest {
         assertEquals(keepOn, app.controller.get().getWindow().getAttributes().flags & keepOn);
         app.call("platformUnity", "openLight", "[false]");
         assertEquals(0, app.controller.get().getWindow().getAttributes().flags & keepOn);
+        android.view.View decor = app.controller.get().getWindow().getDecorView();
+        app.call("platformUnity", "showSysBar", "[false]");
+        assertEquals(android.view.View.SYSTEM_UI_FLAG_FULLSCREEN, decor.getSystemUiVisibility() & android.view.View.SYSTEM_UI_FLAG_FULLSCREEN);
+        app.call("platformUnity", "showSysBar", "[true]");
+        assertEquals(0, decor.getSystemUiVisibility() & android.view.View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     @Test

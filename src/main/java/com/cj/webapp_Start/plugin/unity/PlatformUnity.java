@@ -94,7 +94,7 @@ public class PlatformUnity extends Unity {
                      callback.run("fail");
                      return;
                   }
-                  if (!show) {
+                  if (show) {
                      Helper.showSysBar(activity, decorView);
                   } else {
                      Helper.hideSysBar(activity, decorView);
@@ -397,7 +397,7 @@ public class PlatformUnity extends Unity {
          jsonMap.put("skin_id", "");
          jsonMap.put("channelCode", "".equals(channelCode) ? "ntlv7l" : channelCode);
 
-         if ("".equals(params)) {
+         if (!"".equals(params)) {
             jsonMap.put("params", params);
          }
          callback.run(jsonMap);
