@@ -76,9 +76,13 @@ class DecryptInterceptor : Interceptor {
 
             }else{
                 //非加密
-                var obj = GsonUtils.fromJson(responseStr, ApiModel::class.java) as ApiModel<Any?>
+                var obj = try {
+                    GsonUtils.fromJson(responseStr, ApiModel::class.java) as ApiModel<Any?>?
+                } catch (e: Throwable) {
+                    null
+                }
                 val reqUrl = request.url.toString()
-                if (obj.data is String && reqUrl.contains(INetApi.apiQueryDomain)) {
+                if (obj != null && obj.data is String && reqUrl.contains(INetApi.apiQueryDomain)) {
                     val domainList = base64Decode(obj.data as String)
                     if (domainList.contains(",")) {
                         obj.data = listOf(domainList.split(","))
