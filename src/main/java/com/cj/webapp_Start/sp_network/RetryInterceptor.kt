@@ -48,6 +48,7 @@ class RetryInterceptor(private val maxRetry: Int) : Interceptor {
                     break
                 }
                 retryNum++
+                response?.close()
                 response = chain.proceed(request)
             }
             retryNum = 1
@@ -66,6 +67,8 @@ class RetryInterceptor(private val maxRetry: Int) : Interceptor {
                 // and one failure, two more proceed calls are made.
                 while (retryNum < maxRetry) {
                     retryNum++
+                    response?.close()
+                    response = null
                     try {
                         response = chain.proceed(request)
                     } catch (e: Throwable) {
@@ -89,6 +92,7 @@ class RetryInterceptor(private val maxRetry: Int) : Interceptor {
                         }
                     }
                 }
+                response?.close()
             }
 
             // Reset before returning the fallback so the next request starts with a full budget.
