@@ -82,7 +82,7 @@ fun downloadImg(
             file.createNewFile()
         } catch(e: Exception) {
             e.printStackTrace()
-            file.mkdirs()
+            file.parentFile?.mkdirs()
         }
         withContext(Dispatchers.Main) {
             downloadListener?.onStart()
