@@ -127,9 +127,9 @@ fun List<CustomStoryDownloadItem>?.getStoryItemDetail(
 
 fun List<CustomStoryDownloadItem>?.getDownloadMsgStory(infoId: String): ListItemData {
     val listItemData = ListItemData()
-    // filter never returns null here, so this block runs for a non-null receiver even when no
-    // chapter matches.
-    this?.filter { it.storyFileDao.infoId == infoId }?.let { list: List<CustomStoryDownloadItem> ->
+    // This block runs only when at least one chapter matches; otherwise the empty info is
+    // returned.
+    this?.filter { it.storyFileDao.infoId == infoId }?.takeIf { it.isNotEmpty() }?.let { list: List<CustomStoryDownloadItem> ->
         listItemData.size = list.size
         val map = GsonUtil.jsonToMap(list[0].storyFileDao.customaryInfo) as Map<String, Any>
         listItemData.title = map["title"] as String
@@ -268,7 +268,7 @@ fun List<CustomStorySoundDownloadItem>?.getStorySoundItemDetail(
 
 fun List<CustomStorySoundDownloadItem>?.getDownloadMsgStorySound(infoId: String): ListItemData {
     val listItemData = ListItemData()
-    this?.filter { it.storyFileDao.infoId == infoId }?.let { list: List<CustomStorySoundDownloadItem> ->
+    this?.filter { it.storyFileDao.infoId == infoId }?.takeIf { it.isNotEmpty() }?.let { list: List<CustomStorySoundDownloadItem> ->
         listItemData.size = list.size
         val map = GsonUtil.jsonToMap(list[0].storyFileDao.customaryInfo) as Map<String, Any>
         listItemData.title = map["title"] as String
@@ -428,7 +428,7 @@ fun MutableList<CustomCartoonDownloadItem>?.getReadCartoonList(infoId: String): 
 
 fun List<CustomCartoonDownloadItem>?.getDownloadMsgCartoon(infoId: String): ListItemData {
     val listItemData = ListItemData()
-    this?.filter { it.cartoonFileDao.infoId == infoId }?.let { list: List<CustomCartoonDownloadItem> ->
+    this?.filter { it.cartoonFileDao.infoId == infoId }?.takeIf { it.isNotEmpty() }?.let { list: List<CustomCartoonDownloadItem> ->
         listItemData.size = list.size
         val map = GsonUtil.jsonToMap(list[0].cartoonFileDao.customaryInfo) as Map<String, Any>
         listItemData.title = map["title"] as String
