@@ -139,9 +139,9 @@ public class ValueOf {
     }
 
     public static boolean toBoolean(Object value, boolean defaultValue) {
-        // A null value returns false regardless of defaultValue.
+        // A null value returns defaultValue.
         if (value == null)
-            return false;
+            return defaultValue;
         boolean result = defaultValue;
         try {
             // Any text other than exactly "false" after trimming, including "0" or "", gives true;
