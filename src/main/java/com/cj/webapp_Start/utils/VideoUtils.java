@@ -18,13 +18,17 @@ public class VideoUtils {
     public static long getTotalDuration(String videoPath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(videoPath);
-        // The first frame supplies width and height for the orientation check; a null frame would
-        // throw before release.
+        // The first frame supplies width and height for the orientation check; without a frame the
+        // stored video size is used instead.
         Bitmap frameAtTime = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         int duration = VideoUtils.getVideoIntData(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        int width = frameAtTime.getWidth();
-        int height = frameAtTime.getHeight();
-        frameAtTime.recycle();
+        int width = frameAtTime != null ? frameAtTime.getWidth()
+                : VideoUtils.getVideoIntData(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+        int height = frameAtTime != null ? frameAtTime.getHeight()
+                : VideoUtils.getVideoIntData(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        if (frameAtTime != null) {
+            frameAtTime.recycle();
+        }
         try {
             retriever.release();
         } catch (IOException e) {
