@@ -471,7 +471,9 @@ public class VideoDanMuManager {
         // Resuming is skipped until the view is prepared, so a resume before loading has no
         // effect.
         if (mDanmakuView != null && mDanmakuView.isPrepared()) {
-            mDanmakuView.show();
+            if (mDanmaKuShow) {
+                mDanmakuView.show();
+            }
             mDanmakuView.resume();
         }
     }
@@ -493,8 +495,7 @@ public class VideoDanMuManager {
      */
     public void addDanMaKus(String danMuText, int radiusInPx, boolean isShowOvalBg, boolean danMuMakeUp) {
         // This requires initDanMuSetting to have run first, or mDanmakuContext is null here. It
-        // also requires setDanMaKuFile to have set mParser, which is used below, and a non-null
-        // danMuText.
+        // also requires a non-null danMuText.
         BaseDanmaku danmu = mDanmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL, mDanmakuContext);
         if (danmu == null || mDanmakuView == null) {
             return;
@@ -509,7 +510,7 @@ public class VideoDanMuManager {
         danmu.setTime(mDanmakuView.getCurrentTime() + 500);
         // Text size scales with display density. For example, density 3.0 gives 25 * 2.4 = 60 px,
         // and density 2.0 gives 35 px.
-        danmu.textSize = 25 * (mParser.getDisplayer().getDensity() - 0.6f);
+        danmu.textSize = 25 * (mDanmakuContext.getDisplayer().getDensity() - 0.6f);
         // This replaces the context's cache stuffer for all danmaku drawn afterwards, not only
         // this one. setDefaultCacheStuffer switches back to a plain SpannedCacheStuffer.
         mDanmakuContext.setCacheStuffer(new BackgroundCacheStuffer(mContext), mCacheStufferAdapter);
