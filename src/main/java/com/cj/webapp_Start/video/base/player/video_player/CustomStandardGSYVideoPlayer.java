@@ -82,6 +82,7 @@ public abstract class CustomStandardGSYVideoPlayer extends StandardGSYVideoPlaye
     @Override
     public void onBufferingUpdate(int percent) {
         buffterPoint = percent;
+        super.onBufferingUpdate(percent);
     }
 
     /** The app's progress listener hears the same ticks as GSY's. */
