@@ -36,6 +36,7 @@ abstract class CustomSortVideoPlayerNativeView(context: Context) : NativeViewPlu
 
     //当前播放时间点
     private var currentPlaySecond = 0
+    private var lastCountedSecond = -1
     private var totalTimePlay = 0
     private var progressPlay = 0
 
@@ -246,9 +247,10 @@ abstract class CustomSortVideoPlayerNativeView(context: Context) : NativeViewPlu
                 ), null
         )
 
-        // Runs whenever the whole-second position is a multiple of 5, so several ticks inside the
-        // same second each add 5000 ms, and seeking can skip or repeat multiples.
-        if (currentPlaySecond % 5 == 0) {
+        // Runs once per whole-second position that is a multiple of 5; seeking can skip or
+        // repeat multiples.
+        if (currentPlaySecond % 5 == 0 && currentPlaySecond != lastCountedSecond) {
+            lastCountedSecond = currentPlaySecond
             total += 5000L //每5秒累计5000毫秒
             // Once 5 minutes (300000 ms) have piled up, one watch-time event is sent and the
             // counter restarts from zero.
