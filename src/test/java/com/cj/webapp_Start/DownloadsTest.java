@@ -291,7 +291,7 @@ public class DownloadsTest {
     }
 
     @Test
-    public void aDownloadedNovelChapterOpensInTheReaderWithItsTitleInPagesThatTurnItsPanelTellsThePageAndAChapterWithoutARowShowsNothing() throws Exception {
+    public void aDownloadedNovelChapterOpensInTheReaderWithItsTitleInPagesThatTurnItsPanelTellsThePageAndAChapterWithoutARowOpensWithNoPages() throws Exception {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 400; i++) text.append("Line ").append(i).append(" of the first chapter.\n");
         // chapter files come as the reader decodes them: a key byte, the text xor the key, one more byte
@@ -339,6 +339,7 @@ public class DownloadsTest {
         app.post("{\"view\":\"r2\",\"method\":\"create\",\"type\":\"story-reader\",\"args\":[{\"infoId\":\"none\",\"id\":\"none\",\"type\":\"novel\",\"isExpire\":false,\"fontSize\":16}],\"callbackId\":3}");
         assertEquals(1, app.fragment.getNativeLayer().getChildCount() - 1);
         android.view.ViewGroup empty = (android.view.ViewGroup) app.fragment.getNativeLayer().getChildAt(1);
-        assertEquals(0, empty.getChildCount());
+        androidx.viewpager2.widget.ViewPager2 noPages = empty.findViewById(io.saas.usyk7v.R.id.pageView);
+        assertEquals(0, noPages.getAdapter().getItemCount());
     }
 }

@@ -97,9 +97,8 @@ class CustomStoryReadNativeView (context: Context) : NativeViewPlugin.NativeView
                 reader?.setStoryInfoId(infoId)
                 reader?.setStoryId(id)
                 val fileList = selectStoryFiles(infoId, id)
-                if (fileList != null) {
-                    // Only the first matching row is used; an empty result list makes fileList[0]
-                    // throw, which the caller's catch absorbs.
+                if (!fileList.isNullOrEmpty()) {
+                    // Only the first matching row is used; an empty result list is skipped.
                     reader?.setStoryContent(fileList[0].path)
                 }
             } else {
@@ -107,9 +106,9 @@ class CustomStoryReadNativeView (context: Context) : NativeViewPlugin.NativeView
                 reader?.setCartoonId(id)
 
                 val fileList = selectCartoonFiles(infoId, id)
-                if (fileList != null) {
+                if (!fileList.isNullOrEmpty()) {
                     // As with stories, only the first row's pathList is read and an empty list
-                    // throws here.
+                    // is skipped.
                     reader?.setCartoonContent(fileList[0].pathList)
                 }
             }
