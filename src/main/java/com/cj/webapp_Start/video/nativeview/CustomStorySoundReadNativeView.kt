@@ -148,8 +148,8 @@ class CustomStorySoundReadNativeView(context: Context) : NativeView(context) {
             val soundFileList = selectStoryFiles(infoId, id)
             // Only the first matching file's path becomes the story content. A null result from
             // the query skips this step.
-            soundFileList?.apply {
-                reader?.setStoryContent(soundFileList[0].path!!)
+            soundFileList?.firstOrNull()?.let {
+                reader?.setStoryContent(it.path!!)
             }
 
         }
