@@ -33,6 +33,7 @@ class StartLiveNativeView(context: Context) : NativeViewPlugin.NativeView(contex
      * for the recharge page.
      */
     private val listActivity = mutableListOf<Activity>()
+    private var fadeAnimator: Animator? = null
 
     override fun onInitialize(params: Any?) {
         super.onInitialize(params)
@@ -100,8 +101,9 @@ class StartLiveNativeView(context: Context) : NativeViewPlugin.NativeView(contex
         webViewFragment.activity.runOnUiThread {
             // Any running fade is cleared first, so an earlier show or hide cannot fight this one.
             clearAnimation()
+            fadeAnimator?.cancel()
             visibility = View.VISIBLE
-            ObjectAnimator.ofFloat(this, "alpha", 0f, 1f).apply {
+            fadeAnimator = ObjectAnimator.ofFloat(this, "alpha", 0f, 1f).apply {
                 duration = 300
                 addListener(object : AnimatorListenerImpl {
                     override fun onAnimationEnd(animation: Animator) {
@@ -126,7 +128,8 @@ class StartLiveNativeView(context: Context) : NativeViewPlugin.NativeView(contex
         Logger.i(JS_CALL_BACK_TAG + "hideLive:  " + args)
         webViewFragment.activity.runOnUiThread {
             clearAnimation()
-            ObjectAnimator.ofFloat(this, "alpha", 1f, 0f).apply {
+            fadeAnimator?.cancel()
+            fadeAnimator = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f).apply {
                 duration = 300
                 addListener(object : AnimatorListenerImpl {
                     override fun onAnimationEnd(animation: Animator) {
@@ -336,10 +339,11 @@ class StartLiveNativeView(context: Context) : NativeViewPlugin.NativeView(contex
 
         override fun onActivityDestroyed(activity: Activity) {
             super.onActivityDestroyed(activity)
+            listActivity.remove(activity)
         }
 
-        // Every created activity except LaunchActivity is recorded. Entries are never removed on
-        // destroy, so finished activities stay in the list.
+        // Every created activity except LaunchActivity is recorded. Entries are removed on
+        // destroy.
         override fun onActivityCreated(activity: Activity) {
             super.onActivityCreated(activity)
             when (activity.javaClass.name) {
@@ -373,5 +377,15 @@ class StartLiveNativeView(context: Context) : NativeViewPlugin.NativeView(contex
         registerMethod("initParams", initParams)
         ActivityUtils.addActivityLifecycleCallbacks(callbacks)
 
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        ActivityUtils.addActivityLifecycleCallbacks(callbacks)
+    }
+
+    override fun onDetachedFromWindow() {
+        ActivityUtils.removeActivityLifecycleCallbacks(callbacks)
+        super.onDetachedFromWindow()
     }
 }
