@@ -27,8 +27,8 @@ class CustomSortVideoView @JvmOverloads constructor(context: Context, attrs: Att
 
     companion object{
         /**
-         * Shared by every instance because it lives in the companion; it starts at 0, so the first
-         * onPageSelected(0) returns early and page 0 is started by setUp instead.
+         * Shared by every instance because it lives in the companion; it starts at 0 and setUp sets
+         * it back to 0, so onPageSelected(0) returns early and page 0 is started by setUp instead.
          */
         var  playCurrentPosition = 0
     }
@@ -203,6 +203,10 @@ class CustomSortVideoView @JvmOverloads constructor(context: Context, attrs: Att
      */
     override fun setUp(videoDetailBean: MutableList<VideoDetailBean>): Boolean {
         myLiveAdapter?.setList(videoDetailBean)
+        // setUp starts page 0 itself, so the shared position is brought back to match it.
+        playCurrentPosition = 0
+        // The pager may have been hidden by an earlier one-item list; startPlay hides it again if needed.
+        justViewpager?.visibility = VISIBLE
         // Re-reads the inner RecyclerView in case setUp runs before init has stored it.
         mViewPagerImpl = justViewpager?.getChildAt(0) as RecyclerView
         // Posted so the adapter's pages exist before page 0 is started.
