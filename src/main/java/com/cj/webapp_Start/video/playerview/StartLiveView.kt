@@ -27,11 +27,20 @@ class StartLiveView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
     private var activity: FragmentActivity? = null
 
+    private companion object {
+        /** The view whose container currently holds the shared fragment. */
+        var owner: StartLiveView? = null
+    }
+
     fun loadView(activity: FragmentActivity){
         this.activity = activity
         addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         // a previous view's removal of the fragment runs first, or it would undo this add's container
         activity.supportFragmentManager.executePendingTransactions()
+        if (fragment.isAdded) {
+            fragment.parentFragmentManager.beginTransaction().remove(fragment).commitNowAllowingStateLoss()
+        }
+        owner = this
         val transaction = activity.supportFragmentManager.beginTransaction()
         // R.id.container must be inside the inflated layout added just above, so the view is added
         // before the transaction runs.
@@ -41,10 +50,13 @@ class StartLiveView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Drops the inflated layout and takes the process's one live fragment out with it, so
-        // that the next view can add it again.
+        // Drops the inflated layout and, if this view still holds the process's one live fragment,
+        // takes it out with it, so that the next view can add it again.
         removeAllViews()
-        activity?.supportFragmentManager?.beginTransaction()?.remove(fragment)?.commitAllowingStateLoss()
+        if (owner === this) {
+            owner = null
+            activity?.supportFragmentManager?.beginTransaction()?.remove(fragment)?.commitAllowingStateLoss()
+        }
     }
 
     override fun provideView(): StartLiveView {
