@@ -93,9 +93,10 @@ class CustomStorySoundReadView @JvmOverloads constructor(
 
             llLast.setOnClickListener {
                 storyList?.apply {
-                    // pos is -1 when storyId is not in storyList, so get(pos - 1) then throws;
-                    // this relies on llLast being disabled at index 0 by hasNextOrLast.
+                    // pos is -1 when storyId is not in storyList, and there is no earlier item at
+                    // index 0, so nothing happens in either case.
                     val pos = findPos(storyId)
+                    if (pos < 1) return@apply
                     // Only items with cornId 1 are held back once the VIP has expired; other items
                     // still play.
                     if (isExpire && get(pos - 1).cornId == 1) {
@@ -199,8 +200,8 @@ class CustomStorySoundReadView @JvmOverloads constructor(
     override fun setStoryContent(content: String) {
         super.setStoryContent(content)
         viewBinding.apply {
-            // When idle, the new track starts at once. When paused or in any other non-idle state
-            // nothing is played, so choosing a story while paused keeps the old track.
+            // When idle, the new track starts at once. In any other state the player is reset
+            // first and then the new track starts.
             if (MediaManager.isIdle()) {
                 playSound(content)
                 ivPlay.setImageResource(R.mipmap.ic_pause)
@@ -209,10 +210,10 @@ class CustomStorySoundReadView @JvmOverloads constructor(
                     // Pause and reset come before playSound so the player can be given a new
                     // source.
                     MediaManager.pause()
-                    MediaManager.reset()
-                    playSound(content)
-                    ivPlay.setImageResource(R.mipmap.ic_pause)
                 }
+                MediaManager.reset()
+                playSound(content)
+                ivPlay.setImageResource(R.mipmap.ic_pause)
             }
 
         }
