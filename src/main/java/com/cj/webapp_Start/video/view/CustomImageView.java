@@ -106,15 +106,8 @@ public class CustomImageView extends RelativeLayout implements ResourcePool.OnRe
 
     public void setUrl(String url, Map<String, String> headers) {
         try {
-            // The download only starts when a drawable is already showing and has no
-            // ConstantState; in every other case, including an empty view, the call returns
-            // without doing anything.
-            if (imageView == null
-                    || imageView.getDrawable() == null
-                    || imageView.getDrawable().getCurrent() == null) {
-                return;
-            }
-            if (imageView.getDrawable().getCurrent().getConstantState() != null) {
+            // The call returns without doing anything only when there is no image view.
+            if (imageView == null) {
                 return;
             }
             // The download and cache check run off the main thread, and the result is posted back
