@@ -156,6 +156,8 @@ public class CustomPlayerDialogFrameLayout extends FrameLayout {
         isShowing = false;
         if (contentView != null) {
             if (anim) {
+                final BasePlayerDialogView dismissed = contentView;
+                final int dismissedCount = llHalfContainer.getChildCount();
                 Animation animation = hiddenAnim(isBottomShow);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -165,9 +167,14 @@ public class CustomPlayerDialogFrameLayout extends FrameLayout {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        setVisibility(GONE);
-                        contentView.destroyView();
-                        llHalfContainer.removeAllViewsInLayout();
+                        if (contentView == dismissed) {
+                            setVisibility(GONE);
+                            dismissed.destroyView();
+                            llHalfContainer.removeAllViewsInLayout();
+                        } else {
+                            dismissed.destroyView();
+                            llHalfContainer.removeViewsInLayout(0, Math.min(dismissedCount, llHalfContainer.getChildCount()));
+                        }
                         if (callback != null) callback.onViewDismiss(flag);
                     }
 
