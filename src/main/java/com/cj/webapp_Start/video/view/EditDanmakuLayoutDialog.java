@@ -144,10 +144,10 @@ public class EditDanmakuLayoutDialog extends Dialog {
         editDanmakuText.setHint(KtxKt.language(content));
 
         if (!TextUtils.isEmpty(tvSendDanmaku.getText().toString())) {
-            // Compared against the raw resource string, not the localized one, so a placeholder
-            // already passed through KtxKt.language is copied as draft text whenever the two
-            // differ.
-            if (!tvSendDanmaku.getText().toString().equals(content)) {
+            // Compared against both the raw and the localized resource string, so a placeholder
+            // already passed through KtxKt.language is not copied as draft text.
+            if (!tvSendDanmaku.getText().toString().equals(content)
+                    && !tvSendDanmaku.getText().toString().equals(String.valueOf(KtxKt.language(content)))) {
                 editDanmakuText.setText(KtxKt.language(tvSendDanmaku.getText().toString()));
             }
         }
