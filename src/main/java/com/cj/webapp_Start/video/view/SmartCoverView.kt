@@ -53,8 +53,8 @@ open class SmartCoverView(
         coverOperationListener
 
     init {
-        // init inflates the layout once more; the lazy view above is not used by this call.
-        RelativeLayout.inflate(context, R.layout.widget_smart_cover, this)
+        // init inflates the layout through the lazy view above, so it is inflated only once.
+        view
         initView()
     }
 
