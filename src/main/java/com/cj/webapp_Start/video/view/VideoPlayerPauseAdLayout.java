@@ -107,6 +107,13 @@ public class VideoPlayerPauseAdLayout extends RelativeLayout {
                 break;
             case 2:
                 ivAdPause.setVisibility(View.GONE);
+                if (customVideoPauseAdLayoutView != null) {
+                    release();
+                    rlLayoutParent.removeView(customVideoPauseAdLayoutView);
+                }
+                if (ivVolume != null) {
+                    rlLayoutParent.removeView(ivVolume);
+                }
                 customVideoPauseAdLayoutView = getCustomVideoPauseAdLayoutView();
                 ivVolume = getVolumeImageBtn();
                 rlLayoutParent.addView(customVideoPauseAdLayoutView);
