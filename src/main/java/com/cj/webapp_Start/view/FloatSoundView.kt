@@ -18,6 +18,7 @@ import com.cj.webapp_Start.video.nativeview.CustomVideoPlayerNativeView
 import com.cj.webapp_Start.video.util.DecUtils
 import com.jalvivo.mh.webapp_extensions.matisse.internal.entity.SelectionSpec
 import io.saas.usyk7v.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -44,6 +45,7 @@ class FloatSoundView @JvmOverloads constructor(context: Context, attrs: Attribut
     private val ivBg by lazy { iView.findViewById<RoundedImageView>(R.id.ivBg) }
     val ivClose by lazy { iView.findViewById<ImageView>(R.id.ivClose) }
     private val vvView by lazy { iView.findViewById<View>(R.id.vvView) }
+    private var pollScope: CoroutineScope? = null
 
 
     init {
@@ -72,7 +74,9 @@ class FloatSoundView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun update() {
         ivPlay.setImageResource(if (CustomVideoPlayerNativeView.instance.player.isPlaying) R.mipmap.ic_pause else R.mipmap.ic_play)
         var isWait = true
+        pollScope?.cancel()
         val scope = MainScope()
+        pollScope = scope
         // Polls until the player starts, then switches the icon to pause
         scope.launch(Dispatchers.IO) {
             if (!isWait) return@launch
@@ -93,6 +97,12 @@ class FloatSoundView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (!TextUtils.isEmpty(imgSrc)) {
             SelectionSpec.getInstance().imageEngine.load(context, ivBg, imgSrc, DecUtils.isDecript(imgSrc))
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        pollScope?.cancel()
+        pollScope = null
+        super.onDetachedFromWindow()
     }
 
     private var dy = 0f
