@@ -223,6 +223,7 @@ class XyVideoView2 : CustomStandardGSYVideoPlayer, SeekBar.OnSeekBarChangeListen
         startPlay?.visibility = View.GONE
         loadingBar?.visibility = View.GONE
         tvRePlay?.visibility = View.GONE
+        ivThumbImg?.visibility = View.GONE
         startPlayBack?.invoke()
     }
 
