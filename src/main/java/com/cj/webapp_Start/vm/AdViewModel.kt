@@ -8,7 +8,6 @@ import com.cj.module_base.bean.PauseAdData
 import com.cj.module_base.bean.PlayAdData
 import com.cj.module_base.util.SharedPreferencesUtil
 import com.cj.webapp_Start.base.WebApplication
-import com.cj.webapp_Start.sp_network.PosterByAdsInfo
 import com.cj.webapp_Start.sp_network.RetrofitClient
 import com.cj.webapp_Start.utils.createBodyNoEncrypt
 import com.cj.webapp_Start.video.util.DecUtils
@@ -29,9 +28,6 @@ class AdViewModel : ViewModel() {
 
     //暂停广告数据
     private var pauseBean: PullAdBean? = null
-
-    // the play and pause requests add to it and read it at once, each on an IO thread
-    private val listData: MutableList<PosterByAdsInfo> by lazy { java.util.concurrent.CopyOnWriteArrayList() }
 
 
     val playAdData = MutableLiveData<PlayAdData>()
@@ -71,12 +67,11 @@ class AdViewModel : ViewModel() {
                     .getPosterByAdsSdk(createBodyNoEncrypt(naoMap))
                 val naoResult = builder.await()
                 if (naoResult.isSuccess() && naoResult.data != null) {
-                    // listData is never cleared, so each call appends to what earlier calls
-                    // fetched and the random pick draws from every response so far, duplicates
-                    // included.
-                    listData.addAll(naoResult.data!!)
+                    // Only this response is used, so the random pick draws from the posters
+                    // returned for this play ad request alone.
+                    val listData = naoResult.data!!.toList()
                     // Only posters whose scales is at least 1.0 are candidates; if none qualify,
-                    // the first cached poster is used so a non-empty list always yields one pick.
+                    // the first returned poster is used so a non-empty list always yields one pick.
                     var randomList = listData.filter { it.scales >= 1.0 }
                     if (randomList.isEmpty() && listData.isNotEmpty()) {
                         randomList = arrayListOf(listData[0])
@@ -105,7 +100,7 @@ class AdViewModel : ViewModel() {
                                             // Only the first media resource is shown; it may be a
                                             // video or an image, and the same url fills the cover,
                                             // horizontal and vertical image fields.
-                                            val model = pullAdBean.mediaResourceList?.get(0) ?: return
+                                            val model = pullAdBean.mediaResourceList?.firstOrNull() ?: return
                                             val data = PlayAdData()
                                             data.coverSixteen = model.url
                                             data.imgHorizontal = model.url
@@ -180,11 +175,11 @@ class AdViewModel : ViewModel() {
                     .getPosterByAdsSdk(createBodyNoEncrypt(naoMap))
                 val naoResult = builder.await()
                 if (naoResult.isSuccess() && naoResult.data != null) {
-                    // The same listData is shared with the play ad request, so both kinds of
-                    // request pick from every poster either one has fetched.
-                    listData.addAll(naoResult.data!!)
+                    // Only this response is used, so the pause ad never picks from posters
+                    // fetched for the play ad.
+                    val listData = naoResult.data!!.toList()
                     // Same choice as the play ad: candidates with scales of at least 1.0, falling
-                    // back to the first cached poster when none qualify.
+                    // back to the first returned poster when none qualify.
                     var randomList = listData.filter { it.scales >= 1.0 }
                     if (randomList.isEmpty() && listData.isNotEmpty()) {
                         randomList = arrayListOf(listData[0])
