@@ -3,6 +3,7 @@ package com.elroro.star.plugins.player.view
 import android.content.Context
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.elroro.star.plugins.player.LivePlayerFlutterPlugin
 import io.flutter.plugin.platform.PlatformView
@@ -26,7 +27,9 @@ class LivePlayerPlatformView(
             // The player view is only added when the container is empty, so repeated getView calls
             // never attach it twice.
             if(it.childCount == 0){
-                it.addView(LivePlayerFlutterPlugin.instance.ijkPlayer, FrameLayout.LayoutParams(
+                val player = LivePlayerFlutterPlugin.instance.ijkPlayer
+                (player?.parent as? ViewGroup)?.removeView(player)
+                it.addView(player, FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT))
             }
