@@ -104,6 +104,7 @@ class IjkPlayerView(context: Context) : FrameLayout(context) {
       log("[play] >>> url:$url")
       targetState = STATE_PLAYING
       videoUrl = url
+      releaseMediaPlayer(false)
       createRenderView()
       openVideo()
       requestLayout()
@@ -407,7 +408,9 @@ class IjkPlayerView(context: Context) : FrameLayout(context) {
     override fun surfaceCreated(holder: SurfaceHolder) {
       log("[surfaceCreated] >>> targetState:$targetState")
       surfaceHolder = holder
-      if (targetState == STATE_PLAYING) {
+      if (mediaPlayer != null) {
+        mediaPlayer?.setDisplay(holder)
+      } else if (targetState == STATE_PLAYING) {
         openVideo()
       }
     }
@@ -419,8 +422,7 @@ class IjkPlayerView(context: Context) : FrameLayout(context) {
     override fun surfaceDestroyed(holder: SurfaceHolder) {
       log("[surfaceDestroyed]")
       surfaceHolder = null
-      // The player keeps running without a display; a new surface is attached only through
-      // openVideo.
+      // The player keeps running without a display; a new surface is attached in surfaceCreated.
       mediaPlayer?.setDisplay(null)
     }
   }
