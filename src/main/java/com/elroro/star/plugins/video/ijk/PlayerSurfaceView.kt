@@ -89,12 +89,12 @@ class PlayerSurfaceView(context: Context) : SurfaceView(context) {
             // pixels.
             val height = (width / widthAdj).toInt().toFloat()
             // width / containerWidth is always 1, so rate is at least 1. If the derived height
-            // overflows the container, both sides are scaled up so that it fills the container
+            // overflows the container, both sides are scaled down so that it fits the container
             // height. Example: container 1080x500 with a 4:3 video gives a height of 810 and a
-            // rate of 1.62, so the result is 1749x1312.
+            // rate of 1.62, so the result is about 666x500.
             val rate = max(width / containerWidth, height / containerHeight)
-            val newWidthMeasureSpec = MeasureSpec.makeMeasureSpec((width * rate).toInt(), MeasureSpec.EXACTLY)
-            val newHeightMeasureSpec = MeasureSpec.makeMeasureSpec((height * rate).toInt(), MeasureSpec.EXACTLY)
+            val newWidthMeasureSpec = MeasureSpec.makeMeasureSpec((width / rate).toInt(), MeasureSpec.EXACTLY)
+            val newHeightMeasureSpec = MeasureSpec.makeMeasureSpec((height / rate).toInt(), MeasureSpec.EXACTLY)
             return Size(newWidthMeasureSpec, newHeightMeasureSpec)
         } else {
             return Size(widthMeasureSpec, heightMeasureSpec)
