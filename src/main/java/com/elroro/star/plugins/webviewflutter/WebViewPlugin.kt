@@ -44,8 +44,9 @@ class WebViewPlugin : FlutterPlugin, PluginRegistry.ActivityResultListener, Acti
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
-        //把监听移除
-        binding.removeActivityResultListener(this)
+        //重新添加监听
+        curActivity = binding.activity
+        binding.addActivityResultListener(this)
     }
     override fun onDetachedFromActivity() {
         //do nothing.
@@ -57,6 +58,11 @@ class WebViewPlugin : FlutterPlugin, PluginRegistry.ActivityResultListener, Acti
         if (resultCode == Activity.RESULT_OK) {
             if (data == null) return false
             releaseFilePathCallback(data.data)
+            return true
+        }
+        if (requestCode == 3 && currentFilePathCallback != null) {
+            currentFilePathCallback!!.onReceiveValue(null)
+            currentFilePathCallback = null
             return true
         }
         return false
