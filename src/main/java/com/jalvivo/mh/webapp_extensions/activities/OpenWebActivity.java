@@ -2,6 +2,7 @@ package com.jalvivo.mh.webapp_extensions.activities;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -31,10 +32,19 @@ public class OpenWebActivity extends Activity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (config != null) view.evaluateJavascript("window.baseData = " + new Gson().toJson(config) + ";", null);
+                if (config != null && sameOrigin(getIntent().getStringExtra("open_url"), url)) view.evaluateJavascript("window.baseData = " + new Gson().toJson(config) + ";", null);
             }
         });
         String url = getIntent().getStringExtra("open_url");
         if (url != null) webView.loadUrl(url);
+    }
+
+    private static boolean sameOrigin(String first, String second) {
+        if (first == null || second == null) return false;
+        Uri a = Uri.parse(first);
+        Uri b = Uri.parse(second);
+        return a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
+                && a.getScheme() != null && a.getScheme().equalsIgnoreCase(b.getScheme())
+                && a.getPort() == b.getPort();
     }
 }
