@@ -69,4 +69,15 @@ class FloatContainer_in_sdk(context: Context) : RelativeLayout(context) {
         }
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (bgLayout.isAttachedToWindow) {
+            try {
+                windowManager?.removeViewImmediate(bgLayout)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
 }
