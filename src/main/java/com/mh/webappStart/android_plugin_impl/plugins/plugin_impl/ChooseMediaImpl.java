@@ -91,8 +91,8 @@ public class ChooseMediaImpl extends BasePluginImpl<ChooseVideoParamsBean> {
         webViewFragment.addResultListeners(new ActivityResultListener() {
             @Override
             public boolean onSdkActivityResult(int requestCode, int resultCode, Intent data) {
-                // A cancelled picker, or any result other than OK, gets no callback at all, so the
-                // front end gets no response in that case.
+                // A cancelled picker, or any result other than OK, for this request is reported to
+                // the front end as a failure.
                 if (resultCode == Activity.RESULT_OK) { //选择成功返回
                     if (requestCode == REQUEST_CODE_PICK_VIDEO) {   //这个请求码相同了，说明是选择视频--回调值
                         List<String> paths = Matisse.obtainPathResult(data);
@@ -228,9 +228,9 @@ public class ChooseMediaImpl extends BasePluginImpl<ChooseVideoParamsBean> {
                                                 // selection index, so entries before it keep their
                                                 // order. This holds only while every earlier item
                                                 // was added; a skipped picture or video makes the
-                                                // list shorter, and a larger index then throws
-                                                // IndexOutOfBoundsException.
-                                                videoAndPicBeanList.add(pair.getFirst(),videoAndPicBean);
+                                                // list shorter, and a larger index is then capped
+                                                // at the end of the list.
+                                                videoAndPicBeanList.add(Math.min(pair.getFirst(), videoAndPicBeanList.size()),videoAndPicBean);
                                             }
 
                                             String videoAndPicBeanListStr = GsonUtil.getInstance().toJson(videoAndPicBeanList);
@@ -267,6 +267,8 @@ public class ChooseMediaImpl extends BasePluginImpl<ChooseVideoParamsBean> {
                             webViewFragment.getHandler().postDelayed(()-> responseFailure(pluginCallback, map),100);
                         }
                     }
+                } else if (requestCode == REQUEST_CODE_PICK_VIDEO) {
+                    webViewFragment.getHandler().postDelayed(()-> responseFailure(pluginCallback, map),100);
                 }
                 // It returns false whether or not the result was handled here.
                 return false;
