@@ -48,7 +48,13 @@ public class ChooseVideoImpl extends BasePluginImpl<ChooseVideoParamsBean> {
                 .forResult(REQUEST_CODE_PICK_VIDEO, Environment.getExternalStorageDirectory().getAbsolutePath());
         webViewFragment.setEmptyResultListeners();
         webViewFragment.addResultListeners((requestCode, resultCode, data) -> {
-            if (resultCode != Activity.RESULT_OK) return false;
+            if (resultCode != Activity.RESULT_OK) {
+                if (requestCode == REQUEST_CODE_PICK_VIDEO || requestCode == REQUEST_CODE_CUT_VIDEO) {
+                    responseFailure(callback, new HashMap<>());
+                    return true;
+                }
+                return false;
+            }
             if (requestCode == REQUEST_CODE_PICK_VIDEO) {
                 List<String> paths = Matisse.obtainPathResult(data);
                 if (paths.isEmpty()) {
