@@ -207,9 +207,10 @@ public class M3U8DloaderTask<E extends MovieInfo> {
      * pause download
      */
     public void pause(){
-        // Only a running (3), waiting (2) or pre-cleared (0) task has a context to stop. The state
-        // becomes paused (4) in every case, even when nothing was stopped.
+        // Only a running (3), playing (8), waiting (2) or pre-cleared (0) task has a context to
+        // stop. The state becomes paused (4) in every case, even when nothing was stopped.
         if (mDloadTaskInfo.getDownState() == 3
+                || mDloadTaskInfo.getDownState() == 8
                 || mDloadTaskInfo.getDownState() == 2
                 || mDloadTaskInfo.getDownState() == 0){
             if (downloadContext != null){
