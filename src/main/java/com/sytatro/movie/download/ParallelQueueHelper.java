@@ -72,10 +72,10 @@ public class ParallelQueueHelper {
                         return 1;
                     }
                 }
-               // Comparing by the cast difference of two creation times lets a gap wider than the
-               // int range wrap round and flip the order, and equal times give 0, so ties keep the
+               // Comparing the two creation times directly keeps the order right for any gap,
+               // and equal times give 0, so ties keep the
                // order queryAllTask returned, because Collections.sort is stable.
-               return (int) (o1.getmDloadTaskInfo().getCreateTaskTime() - o2.getmDloadTaskInfo().getCreateTaskTime());
+               return Long.compare(o1.getmDloadTaskInfo().getCreateTaskTime(), o2.getmDloadTaskInfo().getCreateTaskTime());
             }
         });
 
@@ -102,7 +102,7 @@ public class ParallelQueueHelper {
                         return 1;
                     }
                 }
-               return (int) (o1.getmDloadTaskInfo().getCreateTaskTime() - o2.getmDloadTaskInfo().getCreateTaskTime());
+               return Long.compare(o1.getmDloadTaskInfo().getCreateTaskTime(), o2.getmDloadTaskInfo().getCreateTaskTime());
             }
         });
 
@@ -150,7 +150,7 @@ public class ParallelQueueHelper {
                         return 1;
                     }
                 }
-               return (int) (o1.getmDloadTaskInfo().getCreateTaskTime() - o2.getmDloadTaskInfo().getCreateTaskTime());
+               return Long.compare(o1.getmDloadTaskInfo().getCreateTaskTime(), o2.getmDloadTaskInfo().getCreateTaskTime());
             }
         });
 
@@ -193,7 +193,7 @@ public class ParallelQueueHelper {
                         return 1;
                     }
                 }
-               return (int) (o1.getmDloadTaskInfo().getCreateTaskTime() - o2.getmDloadTaskInfo().getCreateTaskTime());
+               return Long.compare(o1.getmDloadTaskInfo().getCreateTaskTime(), o2.getmDloadTaskInfo().getCreateTaskTime());
             }
         });
 
@@ -233,7 +233,7 @@ public class ParallelQueueHelper {
                 // Negating the difference sorts newest first within each state group, so the head
                 // is the most recently created task in state 3; the same int wrap applies as in
                 // the ascending sorts.
-                return -(int) (o1.getmDloadTaskInfo().getCreateTaskTime() - o2.getmDloadTaskInfo().getCreateTaskTime());
+                return -Long.compare(o1.getmDloadTaskInfo().getCreateTaskTime(), o2.getmDloadTaskInfo().getCreateTaskTime());
             }
         });
 
@@ -270,7 +270,7 @@ public class ParallelQueueHelper {
                         return 1;
                     }
                 }
-              return (int) (o1.getmDloadTaskInfo().getCreateTaskTime() - o2.getmDloadTaskInfo().getCreateTaskTime());
+              return Long.compare(o1.getmDloadTaskInfo().getCreateTaskTime(), o2.getmDloadTaskInfo().getCreateTaskTime());
             }
         });
 
@@ -301,7 +301,7 @@ public class ParallelQueueHelper {
             public int compare(M3U8DloaderTask o1, M3U8DloaderTask o2){
                // Newest first; the list is already filtered to state 7, so creation time alone
                // decides the order.
-               return -(int) (o1.getmDloadTaskInfo().getCreateTaskTime() - o2.getmDloadTaskInfo().getCreateTaskTime());
+               return -Long.compare(o1.getmDloadTaskInfo().getCreateTaskTime(), o2.getmDloadTaskInfo().getCreateTaskTime());
             }
         });
 
