@@ -235,6 +235,9 @@ public class VideoDownTask<E extends MovieInfo> {
                 downloadContext.stop();
             }
         }
+        if (mDloadTaskInfo.getDownState() == 1) {
+            m3u8DownloadTask.cancel();
+        }
         changeTaskState(4);
     }
 
@@ -285,10 +288,9 @@ public class VideoDownTask<E extends MovieInfo> {
 
     private void startQueueTask() {
         // A null builder means addTsTask() returned early because segment info, segments or base
-        // URL were missing. The whole flow restarts, and it recurses through start() again if the
-        // playlist still yields no segments.
+        // URL were missing. The task is then marked as a playlist failure.
         if (this.downloadBuilder == null) {
-            this.start();
+            changeTaskState(9);
             return;
         }
         this.downloadContext = this.downloadBuilder.setListener(new MovieDownloadListener()).build();
@@ -358,7 +360,8 @@ public class VideoDownTask<E extends MovieInfo> {
                     // A cancel seen while still in state 3 or 8 did not come from pause(), which
                     // sets 4 first. Calling pause() here moves the task to 4 so the UI stops
                     // showing it as running.
-                    if (mDloadTaskInfo.getDownState() == 3 || mDloadTaskInfo.getDownState() == 8) {
+                    if (context == downloadContext && (mDloadTaskInfo.getDownState() == 3
+                            || mDloadTaskInfo.getDownState() == 8)) {
                         pause();
                     }
                 } else {
@@ -507,6 +510,7 @@ public class VideoDownTask<E extends MovieInfo> {
         @Override
         public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, Listener1Assist.Listener1Model model) {
             super.taskEnd(task, cause, realCause, model);
+            if (cause == EndCause.CANCELED || mDloadTaskInfo.getDownState() != 1) return;
             if (cause != EndCause.COMPLETED) {
                 // A network-policy failure gets state 14, which the TS listener later treats as a
                 // pause condition. All other failures get state 9.
