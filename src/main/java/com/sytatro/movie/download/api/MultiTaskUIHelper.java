@@ -106,8 +106,8 @@ public abstract class MultiTaskUIHelper<T> implements M3U8DloadListener{
      * 最好在页面销毁的时候去解绑
      */
     public void unbind(){
-        // Removes this helper from every bound task but leaves holderMap filled, so events still
-        // routed here keep updating the holders.
+        // Removes this helper from every bound task and empties holderMap, so events still
+        // routed here no longer reach the holders.
         if(this.holderMap != null && this.holderMap.size() != 0) {
             Set<String> keys = this.holderMap.keySet();
             Iterator it = keys.iterator();
@@ -116,6 +116,7 @@ public abstract class MultiTaskUIHelper<T> implements M3U8DloadListener{
                 String key = (String)it.next();
                 removeListener(key);
             }
+            this.holderMap.clear();
         }
     }
 
@@ -127,11 +128,8 @@ public abstract class MultiTaskUIHelper<T> implements M3U8DloadListener{
         if(task == null){
             return;
         }
-        // In original-listener mode nothing is removed, because this helper was set with
-        // setM3U8DloadListener rather than added.
-        if(!isOriginalListener){
-            task.removeM3U8DloadListener(this);
-        }
+        // This helper is removed whether it was set with setM3U8DloadListener or added.
+        task.removeM3U8DloadListener(this);
     }
 
     @Override
