@@ -88,7 +88,9 @@ public class M3U8Parse {
                 String method = parseStringAttr(line, pattern);
                 movieDloadInfo.setAesKey(method);
             } else if (line.toUpperCase().startsWith("#EXTINF:")) {
-                double duration = Double.parseDouble(line.substring(8, line.length() - 1));
+                int commaIndex = line.indexOf(',', 8);
+                String durationStr = commaIndex >= 0 ? line.substring(8, commaIndex) : line.substring(8);
+                double duration = Double.parseDouble(durationStr.trim());
                 totalDuration += duration;
                 tsInfo = new TsInfo();
                 tsInfo.setDuration(duration);
