@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -80,7 +81,14 @@ fun <DATA> View.requestApi(
             }
         })
     }
-    return doRequest(context, coroutineScope, block, showLoading, error, success)
+    return doRequest(
+        context,
+        coroutineScope,
+        block,
+        showLoading && ViewCompat.isAttachedToWindow(this),
+        error,
+        success
+    )
 }
 
 fun <DATA> Dialog.requestApi(
@@ -111,7 +119,7 @@ private fun <DATA> doRequest(
         LoadingDialog(context).apply { show() }
     } else null
     return request(coroutineScope, block) { _, result ->
-        withContext(Dispatchers.Main) {
+        withContext(if (result is RequestResult.Cancel) NonCancellable + Dispatchers.Main else Dispatchers.Main) {
             // The dialog is dismissed only after the callbacks return; if success or error throws,
             // it stays on screen.
             requestResult(result, error, success)
