@@ -10,6 +10,7 @@ import okhttp3.HttpUrl
 class LocalCookieJar : CookieJar {
     private val cache: MutableList<Cookie> = ArrayList()
 
+    @Synchronized
     override fun loadForRequest(url: HttpUrl): MutableList<Cookie> {
         val invalidCookies = mutableListOf<Cookie>()
         val validCookies: MutableList<Cookie> = ArrayList()
@@ -29,10 +30,12 @@ class LocalCookieJar : CookieJar {
     }
 
     /**
-     * Nothing is deduplicated, so a cookie set again is stored once per response.
+     * A cookie set again replaces the stored one with the same name, domain and path.
      */
+    @Synchronized
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         //内存缓存cookies
+        cache.removeAll { old -> cookies.any { it.name == old.name && it.domain == old.domain && it.path == old.path } }
         cache.addAll(cookies)
     }
 
