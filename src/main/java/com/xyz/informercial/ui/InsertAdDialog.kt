@@ -126,7 +126,7 @@ class InsertAdDialog(
         ) { list ->
             binding.apply { //加载数据
                 makeData(list) {
-                    it.mediaResourceList?.get(0)?.let { vo ->
+                    it.mediaResourceList?.firstOrNull()?.let { vo ->
                         if (adIsVideo) {
                             videoPlayer.visibility = View.VISIBLE
                             // A supplied customVideoView replaces the built-in player's content,
@@ -171,9 +171,9 @@ class InsertAdDialog(
             if (li.size > 0) {
                 pullAdBean = li[0]
                 loadSuccess = true
-                // A null mediaResourceList keeps the adIsVideo value left over from an earlier
-                // load; an empty one throws on get(0).
-                li[0].mediaResourceList?.get(0)?.let {
+                // A null or empty mediaResourceList keeps the adIsVideo value left over from an
+                // earlier load.
+                li[0].mediaResourceList?.firstOrNull()?.let {
                     adIsVideo = it.isVideo
                 }
                 call(li[0])
@@ -298,12 +298,12 @@ class InsertAdDialog(
         super.onWindowFocusChanged(hasFocus)
         try {
             if (hasFocus) {
-                if (binding.videoPlayer.isPlaying()) {
+                if (videoIsPlaying) {
                     binding.videoPlayer.resume()
                 }
             } else {
                 // The playing state is saved before pausing; on regaining focus, playback resumes
-                // only if the player still reports itself as playing.
+                // only if it was playing when focus was lost.
                 videoIsPlaying = binding.videoPlayer.isPlaying()
                 binding.videoPlayer.pause()
             }
