@@ -40,7 +40,7 @@ class WebFragment : Fragment() {
     private fun initView(view: View?) {
         webView = view?.findViewById(R.id.webView)
         webView?.run {
-            this.activity = activity
+            this.activity = this@WebFragment.activity
             // Pages reach IJavascriptInterface as window.android, the same name the injected
             // script calls.
             this.addJavascriptInterface(IJavascriptInterface(imageUrls), method)
