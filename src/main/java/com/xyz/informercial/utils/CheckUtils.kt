@@ -91,8 +91,6 @@ class CheckUtils private constructor() {
                             callback(false)
                         }
                     }
-                } catch (e: Throwable) {
-                    e.printStackTrace()
                 } finally {
                     conn.disconnect()
                 }
