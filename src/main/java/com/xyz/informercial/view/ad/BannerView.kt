@@ -200,6 +200,7 @@ class BannerView @JvmOverloads constructor(
         showTag("点击关闭")
         mOnBackListener?.onClickClose()
         timer?.cancel()
+        timer = null
         removeAllViews()
         // Setting the size to 0 collapses the slot after closing, and the timer is cancelled so no
         // refresh brings the ad back.
