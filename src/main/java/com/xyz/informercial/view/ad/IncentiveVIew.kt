@@ -104,7 +104,7 @@ class IncentiveVIew @JvmOverloads constructor(
                         videoPlayer.removeAllViews()
                         videoPlayer.addView(customVideoView)
                     } else {
-                        it.mediaResourceList?.get(0)?.apply { videoPlayer.setUrl(url) }
+                        it.mediaResourceList?.getOrNull(0)?.apply { videoPlayer.setUrl(url) }
                         videoPlayer.start()
                     }
                     it.adPullPlacementVO?.apply {
@@ -259,7 +259,7 @@ class IncentiveVIew @JvmOverloads constructor(
                 loadSuccess = true
                 // Only the first media resource decides video versus image; if the list or its
                 // first item is null, adIsVideo keeps its previous value.
-                this[0].mediaResourceList?.get(0)?.let { adIsVideo = it.isVideo }
+                this[0].mediaResourceList?.getOrNull(0)?.let { adIsVideo = it.isVideo }
                 call(this[0])
             }
         }
