@@ -3,6 +3,7 @@ package com.xyz.informercial.view.ad
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import com.xyz.informercial.R
 import com.xyz.informercial.ZjConfig
@@ -309,6 +310,7 @@ class InfoStreamView @JvmOverloads constructor(
                     if (customVideoView != null) {
                         //自定义视图
                         videoPlayer.removeAllViews()
+                        (customVideoView?.parent as? ViewGroup)?.removeView(customVideoView)
                         // A custom view replaces the default player's children, so url and
                         // playback flags are not set in this case.
                         videoPlayer.addView(customVideoView)
