@@ -130,9 +130,8 @@ class InsertView @JvmOverloads constructor(
         makeData(list) {
             val mediaResourceList: List<MediaResourceListVO?>? = it.mediaResourceList
             if (mediaResourceList != null) {
-                // Only the first media resource is used; an empty non-null list throws here, since
-                // get(0) is not bounds-checked.
-                val mediaResourceListVO: MediaResourceListVO? = mediaResourceList[0]
+                // Only the first media resource is used; an empty non-null list yields null here.
+                val mediaResourceListVO: MediaResourceListVO? = mediaResourceList.firstOrNull()
                 if (mediaResourceListVO != null) {
                     if (adIsVideo) {
                         binding.videoPlayer.visibility = VISIBLE
@@ -197,10 +196,9 @@ class InsertView @JvmOverloads constructor(
             loadSuccess = true
 
             list[0].mediaResourceList?.let {
-                // The same first-element access also applies to an empty mediaResourceList, so
-                // adIsVideo is set only from a non-null first item and otherwise keeps its earlier
-                // value.
-                it[0]?.let { vo: MediaResourceListVO ->
+                // adIsVideo is set only from a non-null first item; an empty mediaResourceList
+                // leaves it at its earlier value.
+                it.firstOrNull()?.let { vo: MediaResourceListVO ->
                     adIsVideo = vo.isVideo
                 }
             }
