@@ -5,6 +5,7 @@ import android.os.CountDownTimer
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.setMargins
 import com.blankj.utilcode.util.SizeUtils
@@ -171,6 +172,7 @@ class OpenScreenView @JvmOverloads constructor(
     private fun loadFull() {
         binding.botView.visibility = View.GONE
         customView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
             binding.logoView.addView(
                 it, FrameLayout.LayoutParams(
                     customViewWidth ?: 40F.dp2px, customViewHeight ?: 40F.dp2px
@@ -185,6 +187,7 @@ class OpenScreenView @JvmOverloads constructor(
         binding.botView.visibility =
             if (customView == null) View.GONE else View.VISIBLE
         customView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
             binding.botView.addView(it)
         }
     }
@@ -199,7 +202,7 @@ class OpenScreenView @JvmOverloads constructor(
                 // loaded.
                 pullAdBean = it[0]
                 loadSuccess = true
-                pullAdBean?.mediaResourceList?.get(0)?.let { vo ->
+                pullAdBean?.mediaResourceList?.firstOrNull()?.let { vo ->
                     adIsVideo = vo.isVideo
                     vo.url?.let { url ->call.invoke(url) }
                 }
