@@ -91,6 +91,16 @@ class BannerViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
         pager.adapter?.notifyDataSetChanged()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        start()
+    }
+
+    override fun onDetachedFromWindow() {
+        stop()
+        super.onDetachedFromWindow()
+    }
+
     companion object {
         private const val INTERVAL = 3000L
     }
