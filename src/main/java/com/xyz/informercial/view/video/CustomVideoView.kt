@@ -42,6 +42,7 @@ class CustomVideoView @JvmOverloads constructor(
             // failed or finished, ic_pause while preparing, playing or buffering.
             when (playState) {
                 VideoView.STATE_ERROR -> {
+                    progressBar?.visibility = View.GONE
                     ivPlayOrPause?.visibility = View.VISIBLE
                     ivPlayOrPause?.setImageResource(R.drawable.ic_play)
                 }
