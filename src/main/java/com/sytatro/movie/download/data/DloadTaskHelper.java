@@ -152,7 +152,7 @@ public class DloadTaskHelper {
             }
             return rootProcotol + "://" + joinUrl(list, File.separator);
         } else {
-            return rootProcotol + "://" + rootPath + path;
+            return rootProcotol + "://" + rootPath.split("/")[0] + path;
         }
     }
 
