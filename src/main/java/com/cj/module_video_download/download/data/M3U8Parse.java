@@ -93,7 +93,7 @@ public class M3U8Parse {
                 String aesKeyUri = parseStringAttr(line, pattern);
                 movieDloadInfo.setAesKey(aesKeyUri);
             } else if (line.toUpperCase().startsWith("#EXTINF:")) {//获取TS的总时长;
-                String time = line.substring(line.lastIndexOf(":") + 1, line.length() - 1);
+                String time = line.substring(line.indexOf(":") + 1).split(",")[0].trim();
                 double duration = Double.parseDouble(time);
                 totalDuration += duration;
                 tsInfo = new TsInfo();
