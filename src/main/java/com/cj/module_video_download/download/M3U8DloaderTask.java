@@ -166,8 +166,8 @@ public class M3U8DloaderTask<E extends MovieInfo> {
     }
 
     public void pause() {
-        // The queue is stopped only from states 3, 2 or 0, but the state always ends as 4.
-        if (mDloadTaskInfo.getDownState() == 3 || mDloadTaskInfo.getDownState() == 2 || mDloadTaskInfo.getDownState() == 0) {
+        // The queue is stopped only from states 3, 8, 2 or 0, but the state always ends as 4.
+        if (mDloadTaskInfo.getDownState() == 3 || mDloadTaskInfo.getDownState() == 8 || mDloadTaskInfo.getDownState() == 2 || mDloadTaskInfo.getDownState() == 0) {
             if (downloadContext != null) {
                 downloadContext.stop();
             }
@@ -441,10 +441,11 @@ public class M3U8DloaderTask<E extends MovieInfo> {
             } else if (cause == EndCause.COMPLETED || cause == EndCause.CANCELED) {
                 // Stopping the context cancels every pending segment. Only a state still at 3 or 8
                 // moves to paused here, so a cancel caused by delete, no-network or no-wifi keeps
-                // the state those calls set.
+                // the state those calls set. A late cancel from a queue stopped earlier leaves the
+                // running queue alone.
                 if (cause == EndCause.CANCELED) {
                     Log.i(TAG, "taskEnd canceled task state === " + mDloadTaskInfo.getDownState());
-                    if (mDloadTaskInfo.getDownState() == 3 || mDloadTaskInfo.getDownState() == 8) {
+                    if (context == downloadContext && (mDloadTaskInfo.getDownState() == 3 || mDloadTaskInfo.getDownState() == 8)) {
                         pause();
                     }
                 } else {

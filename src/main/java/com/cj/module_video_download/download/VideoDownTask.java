@@ -527,8 +527,9 @@ public class VideoDownTask<E extends MovieInfo>{
                 if (cause == EndCause.CANCELED) {
                     // A cancel while the state is 3 or 8 moves the task to paused (4). Cancels
                     // caused by pause() or delete() have already changed the state, so they do not
-                    // trigger this again.
-                    if (mDloadTaskInfo.getDownState() == 3 || mDloadTaskInfo.getDownState() == 8) {
+                    // trigger this again, and a late cancel from a queue stopped earlier leaves the
+                    // running queue alone.
+                    if (context == downloadContext && (mDloadTaskInfo.getDownState() == 3 || mDloadTaskInfo.getDownState() == 8)) {
                         pause();
                     }
                 } else {
