@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Downloads the page starts through the download managers, from a server on 127.0.0.1 (issue 9). */
+/** Downloads the page starts through the download managers, from a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
     private AppHarness app;

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** The launch flow against a backend on 127.0.0.1 (issue 8: J2-J5). */
+/** The launch flow against a backend on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
     private final Context context = RuntimeEnvironment.getApplication();

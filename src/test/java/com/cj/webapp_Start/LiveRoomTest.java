@@ -29,7 +29,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-/** The live room "start-live" laid over the page (issue 15, J37). */
+/** The live room "start-live" laid over the page. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     private AppHarness app;

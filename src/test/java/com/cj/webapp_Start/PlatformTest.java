@@ -35,7 +35,7 @@ import java.util.Date;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The platform modules the page calls (issue 7). */
+/** The platform modules the page calls. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
     private AppHarness app;

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 
-/** The native player "cj-player" laid over the page (issue 10). */
+/** The native player "cj-player" laid over the page. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private AppHarness app;

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Reading aloud through the ttsPlugin (issue 12, J34). */
+/** Reading aloud through the ttsPlugin. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadersTest {
     private AppHarness app;

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The README's start: the app boots, unpacks the bundled page and answers it (issue 6). */
+/** The README's start: the app boots, unpacks the bundled page and answers it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private AppHarness app;

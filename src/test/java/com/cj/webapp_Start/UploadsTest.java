@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-/** Picking media for an upload through videoPlugin (issue 13). */
+/** Picking media for an upload through videoPlugin. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadsTest {
     private AppHarness app;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
 
-/** The ad SDK as a host app calls it, against the stand-in ad server on 127.0.0.1 (issue 14). */
+/** The ad SDK as a host app calls it, against the stand-in ad server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class AdSdkTest {
     private val server = LocalAdServer()

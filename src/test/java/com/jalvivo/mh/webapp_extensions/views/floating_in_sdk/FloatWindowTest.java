@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
-/** The SDK's floating window (issue 15): shows a view, moves it and hides it. */
+/** The SDK's floating window: shows a view, moves it and hides it. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest {
     @Test
