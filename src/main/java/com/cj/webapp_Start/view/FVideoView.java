@@ -643,7 +643,7 @@ public class FVideoView extends CustomStandardGSYVideoPlayer implements IVideoPl
     public void showRePlay() { }
 
     @Override
-    public void setNextPlayBtnState(boolean on, boolean visibility) { }
+    public void setNextPlayBtnState(boolean isLastEpisode, boolean isSingleVideo) { }
 
     /**
      * start() 播放事件点击监听

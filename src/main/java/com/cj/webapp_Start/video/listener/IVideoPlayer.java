@@ -162,7 +162,7 @@ public interface IVideoPlayer {
 
     boolean isPlaying();
 
-    void setNextPlayBtnState(boolean IsVisible, boolean IsEnable);
+    void setNextPlayBtnState(boolean isLastEpisode, boolean isSingleVideo);
 
     /**
      * Unless overridden, this default always returns true without doing anything.

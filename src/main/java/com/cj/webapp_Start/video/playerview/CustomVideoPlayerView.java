@@ -479,11 +479,11 @@ public class CustomVideoPlayerView extends CustomStandardGSYVideoPlayer implemen
     }
 
     @Override
-    public void setNextPlayBtnState(boolean IsVisible, boolean IsEnable) {
+    public void setNextPlayBtnState(boolean isLastEpisode, boolean isSingleVideo) {
         View next = findViewById(R.id.next);
         if (next == null) return;
-        next.setVisibility(IsVisible ? GONE : VISIBLE);
-        next.setEnabled(!IsEnable);
+        next.setVisibility(isLastEpisode ? GONE : VISIBLE);
+        next.setEnabled(!isSingleVideo);
     }
 
     @Override
