@@ -400,8 +400,7 @@ public class CustomVideoDownloadItem extends BaseUnity {
             if (addTaskState == 5) {
                 //任务重复时使用已存在的任务
                 String id = m3U8DloaderTask.getId();
-                M3U8DloaderTask queryTaskById = M3U8ParallelDloader.with().parallelQueueHelper().queryTaskById(id);
-                m3U8DloaderTask = queryTaskById;
+                m3U8DloaderTask = M3U8ParallelDloader.with().parallelQueueHelper().queryTaskById(id);
                 m3U8DloaderTask.setM3U8DloadListener(listener);
                 Logger.i("任务重复");
             }

@@ -89,13 +89,11 @@ class WebViewPlugin : FlutterPlugin, PluginRegistry.ActivityResultListener, Acti
     private fun releaseFilePathCallback(uri: Uri? = null) {
         if (uri != null) {
             if (currentFilePathCallback != null) {
-                val results = uri
-                currentFilePathCallback!!.onReceiveValue(arrayOf(results))
+                currentFilePathCallback!!.onReceiveValue(arrayOf(uri))
             }
         } else {
             if (currentFilePathCallback != null) {
-                val results = Uri.parse("")
-                currentFilePathCallback!!.onReceiveValue(arrayOf(results))
+                currentFilePathCallback!!.onReceiveValue(arrayOf(Uri.parse("")))
             }
         }
         // Cleared so the next chooser request can register its callback.
