@@ -329,7 +329,7 @@ class CustomStoryDownloadManager private constructor() : BaseUnity() {
         // application-wide story list.
         storyItem.setDownRemove { storyItem, cartoonItem, soundItem ->
             downloadItems?.remove(storyItem)
-            WebApplication.storyList.remove(storyItem)
+            synchronized(WebApplication.storyList) { WebApplication.storyList.remove(storyItem) }
         }
 
         val destFolder = File(WebCons.STORY_CACHE_FILE_PATH, MD5.md5(storyFileDao.infoId))
