@@ -371,9 +371,13 @@ public class PlayerTest {
     @Test
     public void aStartAdFromThePagePlaysBeforeTheEpisodeUnderItsControlsAndItsSeeMoreGoesToThePage() throws Exception {
         java.util.List<String> played = recordSources();
+        // the played-ad records of an earlier day, this episode's among them
+        com.cj.module_base.bean.VideoEpisodePlayedAdInfo stale = new com.cj.module_base.bean.VideoEpisodePlayedAdInfo();
+        stale.playDates = "2000/01/01";
+        for (String episode : new String[]{"e1", "e0"}) com.cj.module_base.util.MMKVUtil.putCache(com.cj.module_base.util.MMKVUtil.CacheType.EPISODE_PLAYED_AD, episode, stale);
         app.server.put("/ad/start.m3u8", new byte[100]);
         app.server.put("/v720.mp4", new byte[1000]);
-        app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{\"playAd\":{\"resourceType\":2,\"coverSixteen\":\"" + app.server.url("/ad/start.m3u8") + "\"}}],\"callbackId\":9}");
+        app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{\"episodeId\":\"e1\",\"playAd\":{\"resourceType\":2,\"coverSixteen\":\"" + app.server.url("/ad/start.m3u8") + "\"}}],\"callbackId\":9}");
         view("setResolutions", "[{\"resolution\":\"720P\",\"720P\":{\"addr\":\"" + app.server.url("/v720.mp4") + "\",\"canPlay\":true},\"currentSecond\":0}]");
         assertTrue(AppHarness.await(() -> !played.isEmpty()));
         assertEquals(app.server.url("/ad/start.m3u8"), played.get(0));
@@ -387,6 +391,29 @@ public class PlayerTest {
         assertTrue(played.toString(), AppHarness.await(() -> played.size() >= 2));
         assertEquals(app.server.url("/v720.mp4"), played.get(1));
         assertTrue(!seeMore.isShown());
+        // the stale records are cleared and this episode's is written anew
+        assertEquals(null, com.cj.module_base.util.MMKVUtil.getCacheToBean(com.cj.module_base.util.MMKVUtil.CacheType.EPISODE_PLAYED_AD, "e0", com.cj.module_base.bean.VideoEpisodePlayedAdInfo.class));
+        assertTrue(com.cj.module_base.util.MMKVUtil.getCacheToBean(com.cj.module_base.util.MMKVUtil.CacheType.EPISODE_PLAYED_AD, "e1", com.cj.module_base.bean.VideoEpisodePlayedAdInfo.class).isPlayedAd);
+    }
+
+    @Test
+    public void aPortraitVideoAskedForFullScreenStaysInItsPlace() throws Exception {
+        app.post("{\"view\":\"p1\",\"method\":\"create\",\"type\":\"cj-player\",\"args\":[{\"portrait\":true}],\"callbackId\":9}");
+        Thread.sleep(750);
+        view("setFullscreen", "[true]");
+        AppHarness.idle();
+        assertEquals("WebAppBridge.onCallback(\"1\",false)", view("isFullscreen", "[]"));
+    }
+
+    @Test
+    public void playingStopsTheStoredP2pDownloadsOfEveryGroupWithoutAFinishedTask() {
+        com.cj.module_base.util.ZSpUtils.INSTANCE.put("KEY_Play_Download_List", "[{\"itemVideos\":[{\"url\":\"xg://a1\",\"running\":\"finished\",\"done\":true},{\"url\":\"xg://a2\",\"running\":\"started\"}]},"
+                + "{\"itemVideos\":[{\"url\":\"xg://b1\",\"running\":\"started\"},{\"url\":\"xg://play\",\"running\":\"stopped\"}]}]");
+        com.cj.webapp_Start.video_ftp.utils.XGUtil.stopAll("xg://play", true);
+        java.util.List<com.cj.webapp_Start.video_ftp.bean.PlayDownLoadInfo> groups = com.cj.webapp_Start.video_ftp.utils.XGUtil.loadPlaydownList();
+        assertEquals("started", groups.get(0).getItemVideos().get(1).getRunning());
+        assertEquals("stopped", groups.get(1).getItemVideos().get(0).getRunning());
+        assertEquals("started", groups.get(1).getItemVideos().get(1).getRunning());
     }
 
     @Test

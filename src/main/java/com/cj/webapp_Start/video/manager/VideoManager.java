@@ -869,10 +869,9 @@ public class VideoManager {
      * 记录当前剧集已播放过片头广告
      */
     public void handleHeadAdHistoryPlay() {
-        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis()));
-        // today is built from the current clock, so this check is true for it and the clear does
-        // not run.
-        if (!CommonUtil.isToday(today)) {
+        VideoEpisodePlayedAdInfo playedAdInfo = getVideoEpisodePlayedAdInfo();
+        // A record of this episode from an earlier day means the records are stale.
+        if (playedAdInfo != null && !CommonUtil.isToday(playedAdInfo.playDates)) {
             MMKVUtil.clearAll(MMKVUtil.CacheType.EPISODE_PLAYED_AD);
         }
         MMKVUtil.createEpisodePlayedAdInfoByEpisodeId(currentVideoUserInfo.getCurrentUserId(), currentVideoPlayInfoData.getCurrentEpisodeId(), true);

@@ -1519,15 +1519,15 @@ public class CustomVideoPlayerNativeView extends CustomSortVideoPlayerNativeView
             }
         }
 
-        // The flag is set before the layout check below, so it is already updated if that check
-        // returns.
-        _isFullscreen = isFull;
-        if (layoutParams == null) {
+        // initLayout has run once the player is in place; a portrait video records no inline
+        // layout there, so it stays as it is and keeps its flag.
+        if (layoutParams == null && getPlayerView().getParent() == null) {
             initLayout();
         }
         if(layoutParams == null){
             return;
         }
+        _isFullscreen = isFull;
 
         try {
             if (isFull) {

@@ -244,9 +244,9 @@ public class XGUtil {
                     }
                 }
 
-                // nothing is stopped once a task of this group has finished
+                // nothing is stopped in a group once one of its tasks has finished
                 if (runn.equals("finished")) {
-                    return;
+                    continue;
                 }
             }
 
@@ -307,8 +307,7 @@ public class XGUtil {
             }
         }
 
-        // All groups are written back together, carrying the running states changed above. This
-        // line is skipped when the early return fires.
+        // All groups are written back together, carrying the running states changed above.
         savePlaydownList(playDownLoadInfos);
     }
 
