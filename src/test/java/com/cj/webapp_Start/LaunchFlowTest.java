@@ -123,4 +123,51 @@ public class LaunchFlowTest {
             assertEquals(true, AppHarness.await(() -> !shown.isEmpty()));
         }
     }
+
+    @Test
+    public void whenTheDownloadInfoFailsTheAcceptedUpdateStillAppliesTheAppInfo() throws Exception {
+        try (LocalHttpServer server = new LocalHttpServer()) {
+            backend(server);
+            answer(server, "/api/app/applet/queryAppletVersion", "\"{\\\"androidVersionCode\\\":99,\\\"currentPackageVersion\\\":\\\"9.9.9\\\"}\"");
+            server.put("/api/open/applet/landing/queryDownloadInfo", "{\"code\":\"5000\",\"msg\":\"busy\"}".getBytes(StandardCharsets.UTF_8));
+            SharedPreferencesUtil.saveConfigString(context, "API_HOST", server.url(""));
+            Robolectric.buildActivity(LaunchActivity.class).setup();
+            AppHarness.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.cj.webapp_Start.video.util.UpdateDialog);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(io.saas.usyk7v.R.id.tvOk).performClick();
+            assertEquals(true, AppHarness.await(() -> !SharedPreferencesUtil.getConfigString("API_BIZ_HOST", context).isEmpty()));
+        }
+    }
+
+    @Test
+    public void aFailedRefreshOfACachedLanguagePackGoesOnOnceAndAFailedVersionRequestIsReported() throws Exception {
+        try (LocalHttpServer server = new LocalHttpServer()) {
+            // the activity's own flow stops at the invite lookup, which is not answered
+            answer(server, "/api/open/applet/app/loading", "\"ok\"");
+            answer(server, "/api/app/applet/language/queryAllConfig", "[{\"languageCode\":\"zh\",\"isEnable\":1}]");
+            server.put("/api/app/applet/language/selectConfig", "{\"code\":\"5000\",\"msg\":\"busy\"}".getBytes(StandardCharsets.UTF_8));
+            ZSpUtils.INSTANCE.put("languageSelectConfig", "1");
+            SharedPreferencesUtil.saveConfigString(context, "API_HOST", server.url(""));
+            com.cj.webapp_Start.vm.LaunchViewModel model = new com.cj.webapp_Start.vm.LaunchViewModel(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+            model.init();
+            java.util.concurrent.atomic.AtomicInteger goneOn = new java.util.concurrent.atomic.AtomicInteger();
+            model.languageConfig(server.url(""), () -> {
+                goneOn.incrementAndGet();
+                return kotlin.Unit.INSTANCE;
+            });
+            AppHarness.await(() -> server.hits("/api/app/applet/language/selectConfig") > 0);
+            for (int i = 0; i < 40; i++) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            assertEquals(1, goneOn.get());
+
+            // neither the applet info nor the version is answered
+            java.util.concurrent.atomic.AtomicInteger failed = new java.util.concurrent.atomic.AtomicInteger();
+            model.loadApp(server.url(""), (info, version) -> kotlin.Unit.INSTANCE, () -> {
+                failed.incrementAndGet();
+                return kotlin.Unit.INSTANCE;
+            });
+            assertEquals(true, AppHarness.await(() -> failed.get() == 1));
+        }
+    }
 }

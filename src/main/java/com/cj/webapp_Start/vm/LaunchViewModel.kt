@@ -141,8 +141,8 @@ class LaunchViewModel(internal val activity: LaunchActivity) : ViewModel() {
     }
 
     fun loadApp(host: String, suc: (data: ApiModel<String>?, version: VersionInfo) -> Unit, err: () -> Unit) {
-        try {
-            activity.lifecycleScope.launch(Dispatchers.IO)  {
+        activity.lifecycleScope.launch(Dispatchers.IO)  {
+            try {
                 var channelCode = SharedPreferencesUtil.getLiquidChannelCode(activity.applicationContext)
                 // Falls back to the built-in channel code when no channel code has been stored
                 // yet.
@@ -182,10 +182,10 @@ class LaunchViewModel(internal val activity: LaunchActivity) : ViewModel() {
                         backAppInfoVersion(await, await2, suc)
                     }
                 }
+            } catch (e: Exception) {
+                err()
+                e.printStackTrace()
             }
-        } catch (e: Exception) {
-            err()
-            e.printStackTrace()
         }
     }
 
@@ -290,9 +290,10 @@ class LaunchViewModel(internal val activity: LaunchActivity) : ViewModel() {
                         return@launch
                     }
                 }
-                call.invoke()
+                // With a cached selection, call already ran at the top.
+                if (!ZSpUtils.contains("languageSelectConfig")) call.invoke()
             } catch (e: Exception) {
-                call.invoke()
+                if (!ZSpUtils.contains("languageSelectConfig")) call.invoke()
                 e.printStackTrace()
             }
         }
@@ -313,11 +314,11 @@ class LaunchViewModel(internal val activity: LaunchActivity) : ViewModel() {
                     ).await()
                 if (pair.isSuccess() && pair.data != null) {
                     val bean = fromJsonObj<DownloadInfo>(pair.data!!, DownloadInfo::class.java)
-                    // A missing bean or infoList returns without calling loadAppInfo, so configApp
-                    // and call do not run on these paths.
-                    if (bean == null) return@launch
+                    // A missing bean or infoList has nothing to download, so the app info is
+                    // applied directly.
+                    if (bean == null) return@launch loadAppInfo(infoData, call, configApp)
                     val infoList = bean.infoList
-                    if (infoList == null) return@launch
+                    if (infoList == null) return@launch loadAppInfo(infoData, call, configApp)
                     for (platInfo in infoList) {
                         val platform = platInfo.platFormType
                         // Only entries with platform type 4 start a download, and each one calls
@@ -334,6 +335,8 @@ class LaunchViewModel(internal val activity: LaunchActivity) : ViewModel() {
                             }
                         }
                     }
+                } else {
+                    loadAppInfo(infoData, call, configApp)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
