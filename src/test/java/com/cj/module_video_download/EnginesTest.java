@@ -2,6 +2,7 @@ package com.cj.module_video_download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,10 @@ import android.app.Application;
 import com.cj.module_video_download.download.M3U8DloaderTask;
 import com.cj.module_video_download.download.M3U8ParallelDloader;
 import com.cj.module_video_download.download.api.M3U8DloadListener;
+import com.cj.module_video_download.download.api.M3U8DloadListenerBunch;
 import com.cj.module_video_download.download.data.CustomDownloadData;
 import com.cj.module_video_download.download.data.DloadTaskInfo;
+import com.cj.module_base.util.FileUtil;
 import com.danikula.videocache.proxy.ProxyCacheDefaultManager;
 
 import org.junit.After;
@@ -93,7 +96,7 @@ public class EnginesTest {
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n");
         if (key != null) {
             server.put(dir + "key.key", key);
-            m3u8.append("#EXT-X-KEY:METHOD=AES-128,URI=\"key.key\"\n");
+            m3u8.append("#EXT-X-KEY:METHOD=AES-128,URI=\"key.key\",IV=0x00000000000000000000000000000000\n");
         }
         byte[][] segments = new byte[3][];
         for (int i = 0; i < 3; i++) {
@@ -118,6 +121,7 @@ public class EnginesTest {
     private static class Recorder implements M3U8DloadListener {
         final List<Integer> states = new CopyOnWriteArrayList<>();
         final List<Integer> progress = new CopyOnWriteArrayList<>();
+        final List<Long> sizes = new CopyOnWriteArrayList<>();
 
         @Override
         public void taskState(DloadTaskInfo info, int taskState) {
@@ -128,13 +132,18 @@ public class EnginesTest {
         public void progress(DloadTaskInfo info, int percent) {
             progress.add(percent);
         }
+
+        @Override
+        public void dloadFileSize(DloadTaskInfo info, long fileSize) {
+            sizes.add(fileSize);
+        }
     }
 
     private int addState;
 
     private M3U8DloaderTask download(String url, Recorder recorder, int until) throws Exception {
         M3U8DloaderTask task = M3U8DloaderTask.toBuilder(url).setMovieInfo(new CustomDownloadData())
-                .setM3U8DloadListener(recorder).builder();
+                .setM3U8DloadListener(new M3U8DloadListenerBunch.Builder().append(recorder).build()).builder();
         addState = M3U8ParallelDloader.with().addTask(task);
         long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end && !recorder.states.contains(until)) {
@@ -152,13 +161,17 @@ public class EnginesTest {
             Recorder recorder = new Recorder();
             M3U8DloaderTask task = download(server.url(dir + "index.m3u8"), recorder, 7);
             assertTrue(dir + " add " + addState + " free " + com.common.use.util.SDCardUtils.getSDAvailableSize() + " states " + recorder.states, recorder.states.contains(7));
-            assertTrue(dir + " progress " + recorder.progress, !recorder.progress.isEmpty());
+            assertTrue(dir + " progress " + recorder.progress + " sizes " + recorder.sizes, !recorder.progress.isEmpty() && !recorder.sizes.isEmpty());
             File movieDir = new File(task.getmDloadTaskInfo().getMoviePath());
             for (int i = 0; i < 3; i++) {
                 assertArrayEquals(segments[i], Files.readAllBytes(new File(movieDir, "seg" + i + ".ts").toPath()));
             }
             if (key != null) assertArrayEquals(key, Files.readAllBytes(new File(movieDir, "key.key").toPath()));
         }
+        // the key is fetched by its URI alone, the attributes after it left out
+        assertTrue(server.hits.keySet().toString(), server.hits.keySet().stream().noneMatch(path -> path.contains("IV=")));
+        // playlists outside that layout have folders of their own too
+        assertNotEquals(FileUtil.getVideoSecretFilePathByUrl(server.url("/hls/one/index.m3u8")), FileUtil.getVideoSecretFilePathByUrl(server.url("/hls/two/index.m3u8")));
     }
 
     @Test

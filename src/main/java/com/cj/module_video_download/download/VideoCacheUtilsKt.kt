@@ -16,6 +16,8 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
+    private const val MAX_PRELOAD_RETRY_TIMES = 3
+
     /**
      * 提供视频预加载功能
      * @param videoUrl 预加载视频的url地址
@@ -55,6 +57,7 @@ import okhttp3.Request
         m3u8Url: String,
         cacheFile: File,
         callBack: () -> Unit,
+        retryTimes: Int = 0,
     ) {
 
 
@@ -71,12 +74,13 @@ import okhttp3.Request
             .enqueue(object : okhttp3.Callback {
 
                 override fun onFailure(call: okhttp3.Call, e: IOException) {
-                    // On any I/O failure the same request is issued again, with no counter or
-                    // delay.
-                    downloadAndCacheM3u8(
+                    // An I/O failure issues the same request again, up to MAX_PRELOAD_RETRY_TIMES
+                    // times; after that the playlist stays unloaded and callBack is not called.
+                    if (retryTimes < MAX_PRELOAD_RETRY_TIMES) downloadAndCacheM3u8(
                         m3u8Url,
                         cacheFile,
-                        callBack
+                        callBack,
+                        retryTimes + 1
                     )
                 }
 
@@ -100,13 +104,12 @@ import okhttp3.Request
 
                                     // AES加密
                                     if (line.contains("#EXT-X-KEY:METHOD=AES-128,URI=")) {
-                                        // Takes the text after the opening quote of the URI
-                                        // attribute and drops the last character. For example,
-                                        // URI="key.key" becomes key.key. This relies on URI being
-                                        // quoted and being the last attribute on the line.
+                                        // Takes the text between the quotes of the URI
+                                        // attribute. For example, URI="key.key",IV=0x1 gives
+                                        // key.key. This relies on URI being quoted.
                                         var encryptionPath = line.substring(
                                             line.indexOf("URI=") + 5,
-                                            line.length - 1
+                                            line.indexOf('"', line.indexOf("URI=") + 5)
                                         )
                                         if (encryptionPath.startsWith("http")) {
                                             // 通过绝对路径下载加密key，把key文件预缓存到本地
@@ -164,6 +167,9 @@ import okhttp3.Request
                             callBack()
                             response.body?.close()
                         }
+                    } else {
+                        // An error status loads no playlist, so callBack is not called.
+                        response.body?.close()
                     }
                 }
 

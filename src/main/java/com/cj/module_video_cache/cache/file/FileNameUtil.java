@@ -275,7 +275,7 @@ public class FileNameUtil {
         return hexString.toString();
     }
 
-    // 取url中.mp4或.json之前的路径（去掉第一级目录）做MD5，作为缓存目录名
+    // 取url中.mp4或.json之前的路径（去掉第一级目录）做MD5，作为缓存目录名；其他url取去掉第一级目录后的整段路径
     public static String getVideoSecretFilePathByUrl(String mVideoUrl) {
         Uri uri = Uri.parse(mVideoUrl);
 
@@ -294,6 +294,8 @@ public class FileNameUtil {
             if(videoUrl.contains("/")) {
                 videoUrl = videoUrl.substring(videoUrl.indexOf("/") + 1);
             }
+        }else {
+            videoUrl = uriReplaceHost.substring(index + 1);
         }
         return computeMD5(videoUrl);
     }

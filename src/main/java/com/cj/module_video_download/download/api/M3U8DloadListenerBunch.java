@@ -42,6 +42,13 @@ public class M3U8DloadListenerBunch implements M3U8DloadListener{
         }
     }
 
+    @Override
+    public void dloadFileSize(DloadTaskInfo dloadTaskInfo, long fileSize) {
+        for (M3U8DloadListener mDloadListener:listenerList){
+            mDloadListener.dloadFileSize(dloadTaskInfo, fileSize);
+        }
+    }
+
 
     public static class Builder {
         private List<M3U8DloadListener> listenerList;
