@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.view.View
 import com.xyz.informercial.base.BusiAd
 import com.xyz.informercial.entity.PullAdBean
+import com.xyz.informercial.ktx.loadUrl
 import com.xyz.informercial.listener.OnBackListener
 import com.xyz.informercial.view.ad.OpenScreenView
 import local.ad.LocalAdServer
@@ -189,6 +190,38 @@ class AdSdkTest {
                 assertEquals(style, size, "${cover.width}x${cover.height}")
             }
         }
+    }
+
+    @Test
+    fun aFileDownloadAnswersItsBytesAndOneIntoAMissingFolderReportsItsError() {
+        initWithAd("ad9", "https://jump.example/f")
+        val picture = kotlinx.coroutines.runBlocking { com.xyz.informercial.net.http.api(server.baseUrl()).download(server.baseUrl() + "creative/ad9").bytes() }
+        assertTrue(android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.size).width == 30)
+        val ends = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val missing = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "none/ad9.png").path
+        com.xyz.informercial.ktx.downloadFile(server.baseUrl() + "creative/ad9", missing, object : com.xyz.informercial.listener.DownloadFileListener {
+            override fun error(error: String) { ends.add("error") }
+            override fun end() { ends.add("end") }
+        })
+        assertTrue("$ends", await { ends == listOf("error", "end") })
+    }
+
+    @Test
+    fun anEncryptedPictureStillDrawsAfterItsViewLeavesTheWindowAndComesBack() {
+        // a "-ssl" picture is served with a first byte that the rest is xored with
+        val picture = ByteArrayOutputStream()
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture)
+        server.addAd("ad10-ssl", 1, byteArrayOf(0x5a) + picture.toByteArray().map { (it.toInt() xor 0x5a).toByte() }, "https://jump.example/g", 3, "1")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = android.widget.ImageView(activity)
+        val frame = android.widget.FrameLayout(activity)
+        activity.setContentView(frame)
+        frame.addView(view, 30, 20)
+        view.loadUrl(server.baseUrl() + "creative/ad10-ssl")
+        assertTrue(await { view.drawable is android.graphics.drawable.BitmapDrawable })
+        frame.removeView(view)
+        frame.addView(view, 30, 20)
+        assertTrue(!(view.drawable as android.graphics.drawable.BitmapDrawable).bitmap.isRecycled)
     }
 
     private fun firstLeaf(group: android.view.ViewGroup): View? {

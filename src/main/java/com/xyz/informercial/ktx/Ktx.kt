@@ -219,12 +219,12 @@ fun downloadFile(url: String, path: String, listener: DownloadFileListener) {
             listener.start()
         }
         val file = File(path)
-        // The target file is always emptied before the request, so a failed download leaves an
-        // empty or partial file at path.
-        if (file.exists()) file.delete()
-        file.createNewFile()
         var conn: HttpURLConnection? = null
         try {
+            // The target file is always emptied before the request, so a failed download leaves an
+            // empty or partial file at path.
+            if (file.exists()) file.delete()
+            file.createNewFile()
             conn = URL(url).openConnection() as HttpURLConnection?
             if (conn == null) return@launch
             conn.apply {

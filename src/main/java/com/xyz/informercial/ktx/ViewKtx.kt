@@ -189,14 +189,16 @@ private fun ImageView.loadSslImage(url: String,filePath:String, @DrawableRes def
         // and the default image is not set here either.
         val bitmap= BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         if (null != bitmap) {
-            GlideManager.loadUrl(bitmap,this,defaultRes,defaultRes,object :
+            // Glide decodes the bytes into a bitmap of its own, so the view never draws the one
+            // recycled below.
+            GlideManager.loadUrl(bytes,this,defaultRes,defaultRes,object :
                 RequestListener<Drawable> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                     Log.i("loadSslImage","加载失败：$filePath")
 
                     File(filePath).delete()
 
-                    // Glide reports failure, so this bitmap is not shown and can be freed here;
+                    // Glide reports failure, so the decoded bitmap is freed here;
                     // the cached file was deleted just above, so a fresh download starts from an
                     // empty slot.
                     if (!bitmap.isRecycled) {
@@ -215,8 +217,8 @@ private fun ImageView.loadSslImage(url: String,filePath:String, @DrawableRes def
                     Log.i("loadSslImage","加载成功：$filePath")
 
                     this@loadSslImage.run {
-                        // A view already detached will not draw the bitmap again, so it is
-                        // recycled at once; an attached view keeps it until it leaves the window.
+                        // The decoded check copy is recycled at once for a view not attached,
+                        // and when an attached view leaves the window.
                         if (!ViewCompat.isAttachedToWindow(this)) {
                             if (!bitmap.isRecycled) {
                                 bitmap.recycle()

@@ -81,5 +81,5 @@ interface INetService {
      */
     @GET
     @Streaming
-    suspend fun download(@Url fileUrl: String): BaseResponse<ResponseBody>
+    suspend fun download(@Url fileUrl: String): ResponseBody
 }
