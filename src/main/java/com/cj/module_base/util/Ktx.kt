@@ -1,11 +1,13 @@
 package com.cj.module_base.util
 
+import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Build
 import android.os.FileUtils
+import android.provider.MediaStore
 import android.util.Pair
 import android.widget.TextView
 import androidx.annotation.ColorRes
@@ -87,10 +89,15 @@ fun Context.saveFile(bitmap: Bitmap, filePath: File, fileName: String) {
     val fo = FileOutputStream(reFile)
     val mimeType = getMimeType(reFile)
     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fo)
+    fo.close()
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         try {
-            val uri: Uri? = Uri.parse(filePath.path)
+            // On Q and above a copy goes into the shared images collection
+            val uri: Uri? = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.Images.Media.DISPLAY_NAME, reFile.name)
+                put(MediaStore.Images.Media.MIME_TYPE, mimeType)
+            })
             if (uri == null) {
                 LogUtils.e("图片保存失败")
                 return
