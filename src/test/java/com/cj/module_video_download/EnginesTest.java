@@ -12,6 +12,7 @@ import android.app.Application;
 
 import com.cj.module_video_download.download.M3U8DloaderTask;
 import com.cj.module_video_download.download.M3U8ParallelDloader;
+import com.cj.module_video_download.download.VideoCacheUtilsKt;
 import com.cj.module_video_download.download.api.M3U8DloadListener;
 import com.cj.module_video_download.download.api.M3U8DloadListenerBunch;
 import com.cj.module_video_download.download.data.CustomDownloadData;
@@ -172,6 +173,27 @@ public class EnginesTest {
         assertTrue(server.hits.keySet().toString(), server.hits.keySet().stream().noneMatch(path -> path.contains("IV=")));
         // playlists outside that layout have folders of their own too
         assertNotEquals(FileUtil.getVideoSecretFilePathByUrl(server.url("/hls/one/index.m3u8")), FileUtil.getVideoSecretFilePathByUrl(server.url("/hls/two/index.m3u8")));
+    }
+
+    @Test
+    public void aPreloadCallsBackOnceTheKeyIsOnDiskAndTakesARotatedKeyOfTheSameSize() throws Exception {
+        File dir = new File(app.getCacheDir(), "preload");
+        dir.mkdirs();
+        File keyFile = new File(dir, "key.key");
+        for (String key : new String[]{"0123456789abcdef", "fedcba9876543210"}) {
+            servePlaylist("/vod/rotated.mp4/", key.getBytes(StandardCharsets.US_ASCII), false);
+            server.hold("/vod/rotated.mp4/key.key");
+            int keyHits = server.hits("/vod/rotated.mp4/key.key");
+            java.util.concurrent.CompletableFuture<String> atCallBack = new java.util.concurrent.CompletableFuture<>();
+            VideoCacheUtilsKt.preloadVideo(app, server.url("/vod/rotated.mp4/index.m3u8"), dir, () -> {
+                atCallBack.complete(keyFile.isFile() ? new String(kotlin.io.FilesKt.readBytes(keyFile), StandardCharsets.US_ASCII) : "");
+                return kotlin.Unit.INSTANCE;
+            });
+            for (int i = 0; i < 500 && server.hits("/vod/rotated.mp4/key.key") == keyHits; i++) Thread.sleep(20);
+            Thread.sleep(300);
+            server.release("/vod/rotated.mp4/key.key");
+            assertEquals(key, atCallBack.get(20, java.util.concurrent.TimeUnit.SECONDS));
+        }
     }
 
     @Test

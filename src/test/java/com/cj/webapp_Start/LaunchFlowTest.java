@@ -42,7 +42,7 @@ public class LaunchFlowTest {
         answer(server, "/api/open/user_c/inviteRelation/findDetail", "{\"channelCode\":\"ch1\",\"appId\":\"244\",\"invitationCode\":\"INV1\"}");
         answer(server, "/api/app/applet/language/queryAllConfig", "[{\"languageCode\":\"zh\",\"isEnable\":1}]");
         answer(server, "/api/app/applet/language/selectConfig", "{\"hello\":\"Hello\"}");
-        answer(server, "/api/app/applet/queryAppletInfo", "\"{\\\"startPageUrl\\\":\\\"\\\",\\\"apiDomainJson\\\":\\\"{\\\\\\\"api_url\\\\\\\":\\\\\\\"http://127.0.0.1:1/biz\\\\\\\"}\\\"}\"");
+        answer(server, "/api/app/applet/queryAppletInfo", "\"{\\\"adStatus\\\":false,\\\"startPageUrl\\\":\\\"\\\",\\\"apiDomainJson\\\":\\\"{\\\\\\\"api_url\\\\\\\":\\\\\\\"http://127.0.0.1:1/biz\\\\\\\"}\\\"}\"");
         answer(server, "/api/app/applet/queryAppletVersion", "\"{\\\"androidVersionCode\\\":0,\\\"currentPackageVersion\\\":\\\"0.0.7\\\"}\"");
     }
 
@@ -51,12 +51,25 @@ public class LaunchFlowTest {
         try (LocalHttpServer server = new LocalHttpServer()) {
             backend(server);
             SharedPreferencesUtil.saveConfigString(context, "API_HOST", server.url(""));
+            ZSpUtils.INSTANCE.put("adStatus", true); // an earlier run had ads; this applet info turns them off
             Robolectric.buildActivity(LaunchActivity.class).setup();
             AppHarness.await(() -> !SharedPreferencesUtil.getConfigString("API_BIZ_HOST", context).isEmpty());
+            assertEquals(false, ZSpUtils.INSTANCE.getBoolean("adStatus"));
             assertEquals(server.url(""), SharedPreferencesUtil.getLoadAppSuccessAPIHost(context));
             assertEquals("INV1", SharedPreferencesUtil.getInvitationCode(context));
             assertEquals("http://127.0.0.1:1/biz", SharedPreferencesUtil.getConfigString("API_BIZ_HOST", context));
             assertEquals("{\"hello\":\"Hello\"}", ZSpUtils.INSTANCE.getString("Language_key", ""));
+        }
+    }
+
+    @Test
+    public void anInviteAnswerWithoutItsKeysStillGoesOnWithTheLaunch() throws Exception {
+        try (LocalHttpServer server = new LocalHttpServer()) {
+            backend(server);
+            answer(server, "/api/open/user_c/inviteRelation/findDetail", "{\"channelCode\":\"ch1\"}");
+            SharedPreferencesUtil.saveConfigString(context, "API_HOST", server.url(""));
+            Robolectric.buildActivity(LaunchActivity.class).setup();
+            assertEquals(true, AppHarness.await(() -> !SharedPreferencesUtil.getConfigString("API_BIZ_HOST", context).isEmpty()));
         }
     }
 
@@ -141,7 +154,7 @@ public class LaunchFlowTest {
     @Test
     public void aFailedRefreshOfACachedLanguagePackGoesOnOnceAndAFailedVersionRequestIsReported() throws Exception {
         try (LocalHttpServer server = new LocalHttpServer()) {
-            // the activity's own flow stops at the invite lookup, which is not answered
+            // the activity's own flow goes on past the unanswered invite lookup with callbacks of its own
             answer(server, "/api/open/applet/app/loading", "\"ok\"");
             answer(server, "/api/app/applet/language/queryAllConfig", "[{\"languageCode\":\"zh\",\"isEnable\":1}]");
             server.put("/api/app/applet/language/selectConfig", "{\"code\":\"5000\",\"msg\":\"busy\"}".getBytes(StandardCharsets.UTF_8));
@@ -168,6 +181,15 @@ public class LaunchFlowTest {
                 return kotlin.Unit.INSTANCE;
             });
             assertEquals(true, AppHarness.await(() -> failed.get() == 1));
+
+            // the applet info is answered, the version is refused
+            backend(server);
+            server.put("/api/app/applet/queryAppletVersion", "{\"code\":\"5000\",\"msg\":\"busy\"}".getBytes(StandardCharsets.UTF_8));
+            model.loadApp(server.url(""), (info, version) -> kotlin.Unit.INSTANCE, () -> {
+                failed.incrementAndGet();
+                return kotlin.Unit.INSTANCE;
+            });
+            assertEquals(true, AppHarness.await(() -> failed.get() == 2));
         }
     }
 }

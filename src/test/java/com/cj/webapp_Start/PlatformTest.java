@@ -248,7 +248,7 @@ public class PlatformTest {
 
     @Test
     public void aScreenshotIsSavedToThePicturesAndTheCoverImageIsAnsweredAsBase64() {
-        app.call("platformUnity", "screenshot", "[]");
+        assertTrue(app.call("platformUnity", "screenshot", "[]").contains("\"success\":true"));
         File[] saved = new File(com.mh.webappStart.util.Constants.GALLERY_PATH).listFiles((dir, name) -> name.endsWith(".jpg"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);

@@ -46,6 +46,16 @@ public class StartTest {
         assertEquals("WebAppBridge.onCallback(\"1\",\"0.0.7\")", app.call("platformUnity", "appVersion", "[]"));
     }
 
+    @Test
+    public void anImageViewLeftBehindIsNotKeptByTheImagePool() throws Exception {
+        java.lang.ref.WeakReference<View> view = new java.lang.ref.WeakReference<>(new com.cj.webapp_Start.video.view.CustomImageView(app.controller.get()));
+        for (int i = 0; i < 50 && view.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertEquals(null, view.get());
+    }
+
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";

@@ -162,8 +162,8 @@ import okhttp3.Request
                             e.printStackTrace()
                         } finally {
                             // This runs on success or exception, but never for a non-2xx response.
-                            // Key downloads are asynchronous, so it can run before the key files
-                            // are written.
+                            // Key downloads finish on this thread before it, so the key files are
+                            // written by then.
                             callBack()
                             response.body?.close()
                         }
@@ -197,8 +197,8 @@ import okhttp3.Request
         builder.connectTimeout(10, TimeUnit.SECONDS)
         builder.readTimeout(10, TimeUnit.SECONDS)
         builder.writeTimeout(10, TimeUnit.SECONDS)
-        builder.build().newCall(build)
-            .enqueue(object : okhttp3.Callback {
+        val call = builder.build().newCall(build)
+        val callback = object : okhttp3.Callback {
                 override fun onFailure(call: okhttp3.Call, e: IOException) {
                 }
 
@@ -234,19 +234,13 @@ import okhttp3.Request
 
                                 // 判断是否需要重新下载秘钥文件
                                 // 加密文件名字是一样的，但是可用于加密的key不一样，这时候就需要重新下载
-                                val length = encryptionFile.length()
-                                val contentLength = response.body?.contentLength()
-                                // OkHttp reports -1 when the length is unknown, which never
-                                // matches, so the file is rewritten. A key whose size is unchanged
-                                // is not downloaded again, even if its bytes differ.
-                                if (contentLength == null || length != contentLength) {
+                                // The stored key is compared byte for byte, since AES-128 keys
+                                // all have the same length.
+                                val key = inputStream.readBytes()
+                                if (!key.contentEquals(encryptionFile.readBytes())) {
                                     val fileOutputStream =
                                         FileOutputStream(encryptionFile)
-                                    var len = 0
-                                    val buffer = ByteArray(1024 * 4)
-                                    // Copies in 4 KB chunks until read returns -1.
-                                    while (inputStream.read(buffer).also { len = it } != -1)
-                                        fileOutputStream.write(buffer, 0, len)
+                                    fileOutputStream.write(key)
                                     fileOutputStream.flush()
                                     fileOutputStream.close()
                                 }
@@ -261,7 +255,13 @@ import okhttp3.Request
                     }
                 }
 
-            })
+            }
+        // Runs on the playlist's response thread, so the key is on disk before the preload calls back
+        try {
+            callback.onResponse(call, call.execute())
+        } catch (e: IOException) {
+            callback.onFailure(call, e)
+        }
     }
 
     /**

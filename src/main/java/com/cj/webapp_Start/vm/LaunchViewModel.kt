@@ -96,7 +96,7 @@ class LaunchViewModel(internal val activity: LaunchActivity) : ViewModel() {
                     if (!result.data.isNullOrEmpty()) {
                         Logger.d("findInviteRelation : data = ${result.data}")
                         // getValue throws if a key is absent. The outer catch then handles it, and
-                        // call is not invoked on that path.
+                        // the launch still goes on through call below.
                         val channelCode = result.data!!.getValue("channelCode").toString()
                         val appId = result.data!!.getValue("appId").toString()
                         val invitationCode = result.data!!.getValue("invitationCode").toString()
@@ -130,13 +130,11 @@ class LaunchViewModel(internal val activity: LaunchActivity) : ViewModel() {
 
                     }
                 }
-                // Reached after a successful or empty response, but not when the request or
-                // parsing throws.
-                call.invoke()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-
+            // Reached after any response, and also when the request or parsing throws.
+            call.invoke()
         }
     }
 
@@ -179,7 +177,7 @@ class LaunchViewModel(internal val activity: LaunchActivity) : ViewModel() {
                     withContext(Dispatchers.Main) {
                         val await = dataInfo?.await()
                         val await2 = dataVersion?.await()
-                        backAppInfoVersion(await, await2, suc)
+                        backAppInfoVersion(await, await2, suc, err)
                     }
                 }
             } catch (e: Exception) {
@@ -192,11 +190,12 @@ class LaunchViewModel(internal val activity: LaunchActivity) : ViewModel() {
     internal fun backAppInfoVersion(
         infoData: ApiModel<String>?,
         versionData: ApiModel<String>?,
-        suc: (data: ApiModel<String>?, version: VersionInfo) -> Unit
+        suc: (data: ApiModel<String>?, version: VersionInfo) -> Unit,
+        err: () -> Unit
     ) {
         try {
-            // suc runs only when the version call succeeds and parses. infoData is passed through
-            // as-is, even if it is null or failed.
+            // suc runs only when the version call succeeds and parses, else err runs. infoData is
+            // passed through as-is, even if it is null or failed.
             if (versionData != null) {
                 if (versionData.isSuccess()) {
                     SharedPreferencesUtil.saveConfigString(
@@ -205,9 +204,9 @@ class LaunchViewModel(internal val activity: LaunchActivity) : ViewModel() {
                         versionData.data
                     )
                     GsonUtil.jsonToBean(versionData.data, VersionInfo::class.java)
-                        ?.let { suc(infoData, it) }
-                }
-            }
+                        ?.let { suc(infoData, it) } ?: err()
+                } else err()
+            } else err()
         } catch (e: JSONException) {
             e.printStackTrace()
             "数据解析错误".toast()
@@ -398,7 +397,7 @@ class LaunchViewModel(internal val activity: LaunchActivity) : ViewModel() {
             GsonUtil.jsonToBean(info.data, AppletSetupInfo::class.java)?.let {
                 try {
                     // Ad credentials are initialised and stored only when adStatus is true. Any
-                    // throwable forces adStatus to false.
+                    // throwable, or adStatus false, stores adStatus false.
                     if (it.adStatus) {
                         BaseApplication.getInstance().initAd(it.adCode, it.clientCode, it.grantCode, it.secretKey)
                         ZSpUtils.put("adCode", it.adCode)
@@ -406,6 +405,8 @@ class LaunchViewModel(internal val activity: LaunchActivity) : ViewModel() {
                         ZSpUtils.put("grantCode", it.grantCode)
                         ZSpUtils.put("adStatus", it.adStatus)
                         ZSpUtils.put("secretKey", it.secretKey)
+                    } else {
+                        ZSpUtils.put("adStatus", false)
                     }
                 } catch (e: Throwable) {
                     ZSpUtils.put("adStatus", false)

@@ -615,6 +615,7 @@ public class PlatformUnity extends Unity {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(file));
             getWebViewFragment().getContext().sendBroadcast(intent);
+            map.put("success", true);
 
             getWebViewFragment().getHandler().post(new Runnable() {
                @Override
@@ -624,13 +625,10 @@ public class PlatformUnity extends Unity {
                }
             });
          } catch (FileNotFoundException e) {
-            callback.run(map);
             e.printStackTrace();
          } catch (IOException e) {
-            callback.run(map);
             e.printStackTrace();
          } catch (Exception e) {
-            callback.run(map);
             e.printStackTrace();
          }
          callback.run(map);

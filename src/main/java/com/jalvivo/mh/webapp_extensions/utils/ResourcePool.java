@@ -1,14 +1,16 @@
 package com.jalvivo.mh.webapp_extensions.utils;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Views that hold resources (images) register here to be told when to let go of them.
  */
 public class ResourcePool {
     private static final ResourcePool CURRENT = new ResourcePool();
-    private final List<OnReleaseListener> listeners = new ArrayList<>();
+    // Held weakly, so a registered view that is gone is not kept alive by the pool.
+    private final Set<OnReleaseListener> listeners = Collections.newSetFromMap(new WeakHashMap<>());
 
     public static ResourcePool current() {
         return CURRENT;

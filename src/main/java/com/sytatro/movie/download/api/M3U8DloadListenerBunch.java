@@ -7,8 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fans each callback out to every listener in array order; dloadFileSize is not overridden, so it
- * stays the empty default and reaches no listener.
+ * Fans each callback out to every listener in array order.
  */
 public class M3U8DloadListenerBunch implements M3U8DloadListener{
 
@@ -41,6 +40,13 @@ public class M3U8DloadListenerBunch implements M3U8DloadListener{
         for (M3U8DloadListener m3U8DloadListener : listenerList) {
             m3U8DloadListener.progress(dloadTaskInfo, curProgress);
 
+        }
+    }
+
+    @Override
+    public void dloadFileSize(DloadTaskInfo dloadTaskInfo, long fileSize) {
+        for (M3U8DloadListener m3U8DloadListener : listenerList) {
+            m3U8DloadListener.dloadFileSize(dloadTaskInfo, fileSize);
         }
     }
 
